@@ -1,0 +1,25 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+
+import c.k.b.m.c_2;
+
+import com.obdera.english.R;
+
+public final class CopyDialog {
+
+    /**
+     * Configured entirely in its constructor; it adds no listeners or setters.
+     */
+    public static final class CopyDialogBuilder
+            extends c.k.b.f_2.b_2<CopyDialogBuilder> {
+        public CopyDialogBuilder(Context context) {
+            super(context);
+            H(R.layout.copy_dialog);
+            w(c_2.M);
+            J(Gravity.BOTTOM);
+        }
+    }
+
+}

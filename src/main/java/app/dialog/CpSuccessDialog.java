@@ -1,0 +1,90 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import app.aop.SingleClick;
+
+import com.obdera.english.R;
+
+public final class CpSuccessDialog {
+
+    public static final class CpSuccessDialogBuilder
+            extends c.k.b.f_2.b_2<CpSuccessDialogBuilder>  {
+
+        private TextView numberOneView;
+        private TextView numberTwoView;
+
+        private CpSuccessListener listener;
+
+
+
+        /**
+         * initViews runs here, so setNumberOne and setNumberTwo can be chained right after
+         * construction.
+         */
+        public CpSuccessDialogBuilder(Context context) {
+            super(context);
+            H(R.layout.cp_success_dialog);
+            J(Gravity.CENTER);
+            initViews();
+
+            t0(R.id.img_ok,R.id.img_close);
+
+        }
+
+        private void initViews() {
+            numberOneView = findViewById(R.id.tv_num_1);
+            numberTwoView = findViewById(R.id.tv_num_2);
+
+
+        }
+
+        @SingleClick
+        @Override
+        public void onClick(View view) {
+           // Close and OK both call onConfirm before n(), so the listener cannot tell them apart.
+           // setListener must be called before either is tapped.
+           c.k.b.m.f_2.a(this, view);
+           if (view.getId() == R.id.img_close){
+               listener.onConfirm();
+               n();
+           }
+
+           if (view.getId() == R.id.img_ok){
+               listener.onConfirm();
+               n();
+
+           }
+        }
+
+        public interface CpSuccessListener {
+
+            void onConfirm();
+        }
+
+        public CpSuccessDialogBuilder setListener(CpSuccessListener cpSuccessListener) {
+            listener = cpSuccessListener;
+            return this;
+        }
+
+        public CpSuccessDialogBuilder setNumberOne(String s) {
+            numberOneView.setText(s);
+            return this;
+        }
+
+        public CpSuccessDialogBuilder setNumberTwo(String s) {
+            numberTwoView.setText(s);
+
+
+            return this;
+        }
+    }
+
+
+
+
+
+}

@@ -1,0 +1,10 @@
+package app.dialog;
+
+/**
+ * onCancel ignores both its arguments, so either may be null.
+ */
+public final class DateDialogHelper {
+    // Default cancel handling: does nothing.
+    public static void onCancel(DateDialog.OnDateSelectedListener listener, c.k.b.f_2 dialog) {
+	}
+}

@@ -1,0 +1,66 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import app.aop.SingleClick;
+
+import com.obdera.english.R;
+
+public final class ExRecordDialog {
+
+    public static final class ExRecordDialogBuilder
+            extends c.k.b.f_2.b_2<ExRecordDialogBuilder>  {
+
+
+        private ExRecordListener listener;
+        public ExRecordDialogBuilder(Context context) {
+            super(context);
+            H(R.layout.is_exrecord_dialog);
+            J(Gravity.CENTER);
+
+
+            t0(R.id.tv_dismiss, R.id.tv_submit);
+
+        }
+
+
+        @SingleClick
+        @Override
+        public void onClick(View view) {
+            // Dismiss only runs n(). Submit hands this builder to the listener and leaves any
+            // closing to it, so setListener must be called before submit is tapped.
+            c.k.b.m.f_2.a(this, view);
+            if (view.getId() == R.id.tv_dismiss){
+                n();
+            }
+
+            if (view.getId() == R.id.tv_submit){
+                listener.onSubmit(ExRecordDialogBuilder.this);
+            }
+
+
+        }
+        public interface ExRecordListener {
+
+            void onSubmit(ExRecordDialogBuilder dialog);
+
+
+
+
+
+        }
+
+
+        public ExRecordDialogBuilder setListener(ExRecordListener exRecordListener) {
+            listener = exRecordListener;
+            return this;
+        }
+    }
+
+
+
+
+
+}

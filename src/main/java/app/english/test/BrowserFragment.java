@@ -1,0 +1,235 @@
+package app.english.test;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import b.b.k0;
+
+import app.english.core.action.StatusAction;
+import app.english.core.annotation.CheckNet;
+import app.english.core.annotation.Log;
+import app.english.core.base.BaseFragment;
+import app.english.core.base.CourseLogBinding;
+import app.english.core.manager.AppHolder;
+
+import com.obdera.english.R;
+import com.obdera.english.aop.CheckNetAspect;
+import com.obdera.english.aop.LogAspect;
+import com.obdera.english.ui.activity.BrowserActivity;
+import com.obdera.english.widget.BrowserView;
+import com.obdera.english.widget.StatusLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import h.a.b.f_2;
+
+import java.lang.annotation.Annotation;
+
+public final class BrowserFragment extends BaseFragment<CourseLogBinding>
+        implements StatusAction, c.m.a.a.b.d.g_2 {
+
+    /**
+     * Must equal the literal key written in createWithUrl, or initData loads with a missing URL.
+     */
+    private static final String URL_KEY = "url";
+    private static h.a.b.c_2.b_2 newInstanceJoinPoint = null;
+    private static Annotation newInstanceAnnotation;
+    private static h.a.b.c_2.b_2 reloadJoinPoint = null;
+    private static Annotation reloadAnnotation;
+
+    @Log
+    public static BrowserFragment newInstance(String url) throws Throwable {
+        h.a.b.c_2 joinPoint = h.a.c.c.e_2.F(newInstanceJoinPoint, null, null, url);
+        LogAspect aspect = LogAspect.aspectOf();
+        Object[] state = {url, joinPoint};
+        // The state order (url, then join point) is the order BrowserInstanceJoinPoint reads it
+        // back.
+        f_2 proceedingJoinPoint = new BrowserInstanceJoinPoint(state).e(65536);
+        Annotation annotation = newInstanceAnnotation;
+        // The annotation is looked up by reflection once and cached in a static field for later
+        // calls.
+        if (annotation == null) {
+            annotation = BrowserFragment.class.getDeclaredMethod("newInstance", String.class).getAnnotation(Log.class);
+            newInstanceAnnotation = annotation;
+        }
+        return (BrowserFragment) aspect.aroundJoinPoint(proceedingJoinPoint, (Log) annotation);
+    }
+
+
+    private StatusLayout statusLayout;
+    private SmartRefreshLayout refreshLayout;
+    private BrowserView browserView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.browser_fragment;
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void initView() {
+        statusLayout = findViewById(R.id.hl_browser_hint);
+        refreshLayout = findViewById(R.id.sl_browser_refresh);
+        browserView = findViewById(R.id.wv_browser_view);
+        // A network failure installs a retry listener on the status layout; tapping retry runs P4
+        // through RetryListener and onRetryLayout.
+        browserView.setLifecycleOwner(this);
+        // A pull to refresh arrives in h0 and also reloads through P4.
+        refreshLayout.J(this);
+    }
+
+    @Override
+    public void initData() {
+        browserView.setBrowserViewClient(new BrowserClient());
+        browserView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(browserView));
+        browserView.loadUrl(O0(URL_KEY));
+        onRetry();
+    }
+
+    @Override
+    public void h0(@k0 c.m.a.a.b.a.f_2 refreshLayout) {
+        P4();
+    }
+
+
+    public class BrowserClient extends BrowserView.BrowserViewClient {
+
+        private BrowserClient() { }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) { }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            refreshLayout.u();
+            // Every finished page, including a reload after an error, swaps the status layout back
+            // to content.
+            showContent();
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            b1(() -> {
+                postRetry();
+            });
+        }
+
+        private void postRetry() {
+            setStatusRetryListener(new RetryListener(this));
+        }
+
+        public void onRetryLayout(StatusLayout statusLayout) {
+            P4();
+        }
+
+        private void onRetryLayoutPrivate(final StatusLayout statusLayout) {
+            P4();
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String scheme = Uri.parse(url).getScheme();
+            // A URL with no scheme is consumed and dropped.
+            if (scheme == null) {
+                return true;
+            }
+            // Always returns true, so the WebView never navigates by itself: http and https links
+            // open a new BrowserActivity and other schemes are ignored.
+            switch (scheme.toLowerCase()) {
+                case "http":
+                case "https":
+                    BrowserActivity.start(BrowserFragment.this.u4(), url);
+                    break;
+                default:
+                    break;
+            }
+            return true;
+        }
+    }
+
+    // Looked up by this name through reflection below, so the name stays
+    @CheckNet
+    private void P4() {
+        try {
+            h.a.b.c_2 joinPoint = h.a.c.c.e_2.E(reloadJoinPoint, this, this);
+            CheckNetAspect aspect = CheckNetAspect.aspectOf();
+            f_2 proceedingJoinPoint = (f_2) joinPoint;
+            Annotation annotation = reloadAnnotation;
+            if (annotation == null) {
+                // Cached after the first lookup; this relies on P4 keeping its name and the
+                // CheckNet annotation.
+                annotation = BrowserFragment.class.getDeclaredMethod("P4").getAnnotation(CheckNet.class);
+                reloadAnnotation = annotation;
+            }
+            checkNetworkThenReload(this, joinPoint, aspect, proceedingJoinPoint, (CheckNet) annotation);
+        } catch (Throwable undeclared$) {
+            // The generic rethrow passes checked throwables through unwrapped.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    private static final void doReload(BrowserFragment fragment, h.a.b.c_2 joinPoint) {
+        fragment.browserView.reload();
+    }
+
+    private static final void checkNetworkThenReload(BrowserFragment fragment, h.a.b.c_2 joinPoint, CheckNetAspect aspect,
+            f_2 proceedingJoinPoint, CheckNet checkNet) {
+        Application app = AppHolder.getInstance().getApplication();
+        // Without an application or a connectivity service the reload goes ahead unchecked; only a
+        // missing or disconnected active network shows the hint and skips it.
+        if (app != null) {
+            // 判断网络是否可用
+            ConnectivityManager connectivityManager = b.i.d.c_2.n(app, ConnectivityManager.class);
+            if (connectivityManager != null) {
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                if (networkInfo == null || !networkInfo.isConnected()) {
+                    c.k.g.k.t(R.string.common_network_hint);
+                    return;
+                }
+            }
+        }
+        doReload(fragment, proceedingJoinPoint);
+    }
+
+    static {
+        // Both join points must exist before newInstance or P4 first runs, so they are built in
+        // the static initializer.
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        h.a.c.c.e_2 factory = new h.a.c.c.e_2("BrowserFragment.java", BrowserFragment.class);
+
+        newInstanceJoinPoint = factory.V("method-execution", factory.S("9", "newInstance",
+                "c.l.a.i.d.k", "java.lang.String", "url", "",
+                "c.l.a.i.d.k"), 36);
+
+        reloadJoinPoint = factory.V("method-execution", factory.S("2", "reload",
+                "c.l.a.i.d.k", "", "", "", "void"), 82);
+    }
+
+    /**
+     * Builds the fragment the aspect wraps; the join point argument is not used.
+     */
+    public static final BrowserFragment createWithUrl(String url, h.a.b.c_2 joinPoint) {
+        BrowserFragment fragment = new BrowserFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        fragment.O3(bundle);
+        return fragment;
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the original throwable is thrown unchanged without
+        // being declared.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,214 @@
+package app.english.test;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.k.b.m.f_2;
+import app.english.core.annotation.SingleClick;
+import app.english.core.base.BaseFragment2;
+import app.common.LocalEvent;
+import app.ui.adapter.LevelAdapter;
+import app.shared.common.util.CommonUtil;
+import c.k.d.b_2;
+
+import com.obdera.english.R;
+import com.obdera.english.aop.SingleClickAspect;
+import com.obdera.english.http.api.GetIntTestLevelBean;
+import com.obdera.english.http.model.HttpData;
+import com.obdera.english.ui.activity.HomeActivity;
+import com.obdera.english.ui.activity.ImagePreviewResActivity;
+import com.obdera.english.ui.activity.IntroductoryTestActivity;
+
+import java.lang.annotation.Annotation;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * @Description: 探索
+ */
+
+public final class FindFragment extends BaseFragment2<HomeActivity>
+        implements c.g.a.c.a.c_2.k {
+
+    private static h.a.b.c_2.b_2 onClickJoinPoint = null;
+    private static Annotation onClickAnnotation;
+
+    static {
+        // The click join point must exist before the first onClick runs, so it is built at class
+        // load.
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        h.a.c.c.e_2 factory = new h.a.c.c.e_2("FindFragment.java", FindFragment.class);
+        onClickJoinPoint = factory.V("method-execution",
+                factory.S("1", "onClick", "c.l.a.i.d.n", "android.view.View", "view", "", "void"), 66);
+    }
+
+    public static FindFragment newInstance() {
+        return new FindFragment();
+    }
+
+    @Override
+    public boolean isLoadingDisabled() {
+        // Returns the opposite of the base class value.
+        return !super.isLoadingDisabled();
+    }
+
+    private RelativeLayout qrLayout;
+
+    private RecyclerView listView;
+    private LevelAdapter adapter;
+    @Override
+    public int getLayoutId() {
+        return R.layout.find_fragment;
+    }
+
+    @Override
+    public void initView() {
+        h.b.a.c_2.f().v(this);
+        qrLayout = findViewById(R.id.qr_layout);
+        listView = findViewById(R.id.list);
+        adapter = new LevelAdapter();
+        listView.U1(adapter);
+        // The QR row click reaches onClick, which opens the teacher QR image.
+        t0(R.id.qr_layout);
+    }
+
+    @Override
+    public void initData() {
+        adapter.h2(this);
+        loadIntTestLevel();
+    }
+
+    @Override
+    public void B2() {
+        super.B2();
+        h.b.a.c_2.f().A(this);
+    }
+
+    private void loadIntTestLevel() {
+
+        ((c.k.d.n.g_2) CommonUtil.createRequest("SchNet.GetIntTestLevel", CommonUtil.createParams(), b_2.f(this))).s(new c.k.d.l.a_2<HttpData<GetIntTestLevelBean>>(this) {
+            @Override
+            public void r0(HttpData<GetIntTestLevelBean> data) {
+                // The adapter's item list is what W and onMessageEvent read and update.
+                adapter.d2(data.getData().getDtlevel());
+            }
+        });
+
+
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        try {
+            h.a.b.c_2 joinPoint = h.a.c.c.e_2.F(onClickJoinPoint, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            h.a.b.f_2 proceedingJoinPoint = (h.a.b.f_2) joinPoint;
+            Annotation annotation = onClickAnnotation;
+            if (annotation == null) {
+                // Cached after the first reflective lookup; this relies on onClick keeping its
+                // signature and annotation.
+                annotation = FindFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
+                onClickAnnotation = annotation;
+            }
+            checkSingleClick(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    private static final void handleClick(FindFragment fragment, View view, h.a.b.c_2 joinPoint) throws Throwable {
+        f_2.a(fragment, view);
+        if (view.getId() == R.id.qr_layout) {
+            ImagePreviewResActivity.start(fragment.M0(), R.drawable.share_teacher_qr);
+        }
+
+    }
+
+    // Skips the click when the same method with the same arguments was clicked within the allowed interval
+    private static final void checkSingleClick(FindFragment fragment, View view, h.a.b.c_2 joinPoint, SingleClickAspect aspect,
+            h.a.b.f_2 proceedingJoinPoint, SingleClick singleClick) throws Throwable {
+        h.a.b.g_2 signature = (h.a.b.k.g_2) proceedingJoinPoint.h();
+        String className = signature.a().getName();
+        String methodName = signature.getName();
+        StringBuilder builder = new StringBuilder(CommonUtil.concat(className, ".", methodName));
+        builder.append("(");
+        Object[] parameters = proceedingJoinPoint.e();
+        // The tag is "Class.method(arg1, arg2)", built from each argument's string form, so clicks
+        // on different views get different tags.
+        for (int index = 0; index < parameters.length; index++) {
+            Object parameter = parameters[index];
+            if (index != 0) {
+                builder.append(", ");
+            }
+            builder.append(parameter);
+        }
+        String tag = builder.append(")").toString();
+        long currentTimeMillis = System.currentTimeMillis();
+        // Example with a 1000 ms interval and taps on one view at 0, 600 and 1200 ms: 600 is
+        // skipped, and 1200 runs because the window counts from the last accepted tap.
+        if (currentTimeMillis
+                - SingleClickAspect.ajc$inlineAccessFieldGet$com_obdera_english_aop_SingleClickAspect$com_obdera_english_aop_SingleClickAspect$mLastTime(aspect)
+                < singleClick.value()
+                && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_obdera_english_aop_SingleClickAspect$com_obdera_english_aop_SingleClickAspect$mLastTag(aspect))) {
+            i.a.b_2.q("SingleClick");
+            i.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            return;
+        }
+        // Only accepted clicks update the stored time and tag, so skipped taps never extend the
+        // window.
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_obdera_english_aop_SingleClickAspect$com_obdera_english_aop_SingleClickAspect$mLastTime(aspect,
+                currentTimeMillis);
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_obdera_english_aop_SingleClickAspect$com_obdera_english_aop_SingleClickAspect$mLastTag(aspect,
+                tag);
+        handleClick(fragment, view, proceedingJoinPoint);
+    }
+
+    @Override
+    public void W(c.g.a.c.a.c_2 adapter, View view, int position) {
+         // Finished levels ignore taps. Level 0 is always open, and any other level opens only
+         // after the one before it is finished.
+         if(this.adapter.z0().get(position).getIsfinsh()){
+             //已经完成
+             return;
+         }else if(position==0||this.adapter.z0().get(position-1).getIsfinsh()){
+             Bundle bundle =new Bundle();
+             bundle.putInt("levelid", this.adapter.z0().get(position).getLevelid());
+             // A missing audio path is passed on as an empty string, never null.
+             bundle.putString("mainaudio",this.adapter.z0().get(position).getMainaudio()==null?"":this.adapter.z0().get(position).getMainaudio());
+             c.e.a.d.a_2.C0(bundle, IntroductoryTestActivity.class);
+         }else{
+             S0("请先完成上一级的测评！");
+         }
+
+    }
+
+
+    /**
+     * Runs on the main thread, so it may update the adapter directly.
+     */
+    @h.b.a.m(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LocalEvent event) {
+        if(event.getType().equals("LEVEL_TYPE")){
+            //级别测试完成
+            for (int i=0;i<adapter.z0().size();i++){
+                // The event value must be a numeric level id; a non-numeric value makes parseInt
+                // throw. Every level with that id is marked finished.
+                if(adapter.z0().get(i).getLevelid()==Integer.parseInt(event.getValue())){
+                    adapter.z0().get(i).setIsfinsh(true);
+                }
+            }
+            adapter.j();
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

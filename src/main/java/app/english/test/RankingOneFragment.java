@@ -1,0 +1,141 @@
+package app.english.test;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.c0.b.d_2;
+
+import app.ui.adapter.TabBarAdapter;
+import app.english.core.base.BaseFragment;
+import app.english.core.base.BaseFragment2;
+import app.english.core.base.CourseLogBinding;
+import c.e.a.d.b1;
+
+import com.hjq.widget.layout.NoScrollViewPager;
+import com.obdera.english.R;
+
+public final class RankingOneFragment extends BaseFragment2<CourseLogBinding>
+        implements d_2.j, TabBarAdapter.OnTabSelectListener {
+
+    private static final String RANKING_ONE_TYPE_KEY = "RANKING_ONE_TYPE";
+
+    /**
+     * Children created in initView read this value back under the same key.
+     */
+    public static RankingOneFragment newInstance(int type) {
+        RankingOneFragment fragment = new RankingOneFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(RANKING_ONE_TYPE_KEY, type);
+        fragment.O3(bundle);
+        return fragment;
+    }
+
+    private RecyclerView tabRecycler;
+    private NoScrollViewPager pager;
+    private TabBarAdapter tabAdapter;
+    private c.k.b.j<BaseFragment<?>> pagerAdapter;
+    private ImageView rankImage;
+
+    /**
+     * Tab i (0..2) creates a RankingTwoFragment with second type i + 1, so 1 to 3.
+     */
+    private String[] tabTitles = new String[]{"本班级", "本校区", "全部校区"};
+
+    private TextView scoreText, rankText;
+
+    /**
+     * Call only after initView; before that both text views are null.
+     */
+    public void setScoreAndRank(String score, String rank) {
+        scoreText.setText("我的    " + score + "分");
+        rankText.setText("排名    " + rank);
+    }
+
+
+    @Override
+    public void onPageSelected(int position) {
+        // The page listener is registered before tabAdapter is created in initView, so a page
+        // callback can arrive while it is still null.
+        if (tabAdapter == null) return;
+        tabAdapter.setSelectedIndex(position);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
+
+    @Override
+    public void onPageScrollStateChanged(int state) { }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ranking_one_fragment;
+    }
+
+    @Override
+    public void initView() {
+        tabRecycler = findViewById(R.id.rv_home_tab);
+        pager = findViewById(R.id.vp_home_pager);
+        rankImage = findViewById(R.id.rank_img);
+        scoreText = findViewById(R.id.tv_my_jf);
+        rankText = findViewById(R.id.tv_my_pm);
+        pagerAdapter = new c.k.b.j<>(this);
+
+        // Pages are added in tab order, so pager index and tab index match and the tab titles
+        // label them.
+        for (int i = 0; i < tabTitles.length; i++) {
+            pagerAdapter.e(RankingTwoFragment.newInstance(y0(RANKING_ONE_TYPE_KEY), i + 1), tabTitles[i]);
+        }
+        pager.g0(pagerAdapter);  // adapter
+        pager.e(this); // 切换监听
+        this.tabAdapter = new TabBarAdapter(u4()); // TabView 适配器
+        tabRecycler.U1(tabAdapter);  // TabView 视图列表
+        // Type 1 shows the points banner; any other value shows the price banner.
+        if(y0(RANKING_ONE_TYPE_KEY)==1){
+            rankImage.setImageResource(R.drawable.banner_jifen);
+        }else{
+            rankImage.setImageResource(R.drawable.banner_price);
+        }
+    }
+
+    @Override
+    public void initData() {
+        for (String title : tabTitles) {
+            tabAdapter.b0(title);  // 添加选项卡
+        }
+        tabAdapter.setTabSelectListener(this);  // tab监听
+    }
+
+    /** 切换第一个Tab */
+
+    @Override
+    public boolean onTabSelect(RecyclerView recyclerView, int position) {
+        b1.b0("FRIST_PHB",false);
+        pager.i0(position, false);
+        // Every page is a RankingTwoFragment, so the cast holds; the page or its inner list may
+        // not exist yet, hence the null checks.
+        RankingTwoFragment typeFragment = (RankingTwoFragment) pagerAdapter.a(position);
+        if (typeFragment != null) {
+            RankingListFragment listFragment = typeFragment.getCurrentFragment();
+            if (listFragment != null) {
+                listFragment.requestRankingData();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void z2() {
+        super.z2();
+        pager.g0(null); // 释放Adapter
+        pager.c0(this);  // 移除Page监听
+        tabAdapter.setTabSelectListener(null);  // tab监听
+    }
+
+    public RankingTwoFragment getCurrentFragment() {
+        // Depends on onPageSelected keeping the tab selection in step with the pager.
+        return (RankingTwoFragment) pagerAdapter.a(tabAdapter.getSelectedIndex());
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.base.AppBaseAdapter;
+import app.image.loader.ImageLoader;
+
+import com.obdera.english.R;
+import com.obdera.english.http.api.classOutDetailsBean;
+
+/**
+ * A single view type, so x() ignores viewType.
+ */
+public final class ClassOutAdapter extends AppBaseAdapter<classOutDetailsBean.DtbookData> {
+
+    public ClassOutAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    @b.b.k0
+    public ClassOutHolder x(@b.b.k0 ViewGroup viewGroup, int i) {
+        return new ClassOutHolder();
+    }
+
+    public final class ClassOutHolder extends c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 {
+        private ImageView bgImage;
+        private ImageView readImage;
+        private TextView bookName;
+
+        ClassOutHolder() {
+            super(R.layout.item_class_out_list);
+            bgImage = findViewById(R.id.bg_img);
+            readImage = findViewById(R.id.img_isread);
+            bookName = findViewById(R.id.tv_book_name);
+        }
+
+        @Override
+        public void S(int position) {
+            bookName.setText(getItem(position).getBook());
+            // The read marker shows only for the exact text "1", and GONE also drops its space. A
+            // null getIsread() throws here.
+            readImage.setVisibility(getItem(position).getIsread().equals("1") ? View.VISIBLE : View.GONE);
+            // Loaded with the adapter's context, on every bind, so a reused view gets the current
+            // cover.
+            ImageLoader.with(ClassOutAdapter.this.getContext()).t(getItem(position).getCoverpic()).x(R.drawable.i_zhanwei).k1(bgImage);
+        }
+    }
+}

@@ -1,0 +1,461 @@
+package app.ui.adapter;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.shape.layout.ShapeLinearLayout;
+import com.hjq.shape.view.ShapeTextView;
+import com.obdera.english.R;
+import com.obdera.english.http.api.GetIntTestQuizBean;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.AppBaseAdapter;
+import app.image.loader.ImageLoader;
+import c.k.b.e_2;
+
+/**
+ * 选项适配器
+ */
+public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQuizDTO.OptionsDTO>
+        implements e_2.c_2 {
+
+    /**
+     * TYPE_TAB and TYPE_ITEM are the only view types onCreateViewHolder accepts. getItemViewType
+     * returns the columns field, so columns must hold one of them.
+     */
+    public static final int TYPE_TAB = 2;
+    public static final int TYPE_ITEM = 1;
+    // 是否是表格模式
+    private final boolean gridMode;
+    private final int columns;
+    /**
+     * -1 means nothing is selected. It is the start value, and getSelectedPosition returns it
+     * until a choice is made.
+     */
+    private int selectedPosition = -1;
+
+    /**
+     * One player is shared by every row, so starting audio in one row replaces whatever another
+     * row was playing.
+     */
+    private MediaPlayer mediaPlayer;
+    /**
+     * Records each accepted selection in order, duplicates included: choosing A, then B, then A
+     * again gives three entries.
+     */
+    private List<Integer> selectedHistory;
+
+    public interface OnPlayListener {
+        void onPlay();
+    }
+
+    public interface OnOptionSelectListener {
+        /**
+         * 返回是否需要响应选项点击
+         */
+        boolean intercept(RecyclerView recyclerView, int position);
+    }
+
+    private String[] optionLabels = {"A", "B", "C", "D", "E", "F"};
+    @b.b.l0
+    private OnOptionSelectListener clickListener;
+
+
+    /**
+     * 创建选项类型的适配器
+     */
+    public OptionAdapter(Context context) {
+        // Defaults to TYPE_ITEM rows laid out as a grid.
+        this(context, TYPE_ITEM, true);
+    }
+
+    /**
+     * @param context  上下文对象
+     * @param columns  条目类型
+     * @param gridMode 是否是表格模式
+     */
+    public OptionAdapter(Context context, int columns, boolean gridMode) {
+        super(context);
+        this.columns = columns;
+        this.gridMode = gridMode;
+        mediaPlayer = new MediaPlayer();
+        selectedHistory = new ArrayList<>();
+        X(this);
+        G(new DataObserver());
+    }
+
+    /**
+     * Grid mode takes its span count from f0(), raised to at least 1 because GridLayoutManager
+     * rejects a span count below 1. Otherwise rows scroll horizontally.
+     */
+    @Override
+    public RecyclerView.LayoutManager R(Context context) {
+        if (gridMode) {
+            int columnCount = f0();
+            if (columnCount < 1) {
+                columnCount = 1;
+            }
+            return new GridLayoutManager(context, columnCount, RecyclerView.VERTICAL, false);
+        } else {
+            return new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        }
+    }
+
+    /**
+     * Choosing the current position again does nothing. Without a listener the selection changes
+     * but is not added to selectedHistory. With a listener it changes only when intercept returns
+     * true, and only then is it recorded.
+     */
+    @Override
+    public void T(RecyclerView recyclerView, View itemView, int position) {
+        if (selectedPosition == position) {
+            return;
+        }
+
+        if (clickListener == null) {
+            selectedPosition = position;
+            notifyDataSetChanged();
+            return;
+        }
+
+        if (clickListener.intercept(recyclerView, position)) {
+            selectedPosition = position;
+            selectedHistory.add(position);
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Every row gets the same view type, so one adapter never mixes option and tab holders.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return columns;
+    }
+
+    @Override
+    public void u(@b.b.k0 RecyclerView recyclerView) {
+        super.u(recyclerView);
+        recyclerView.a2(null);
+    }
+
+    /**
+     * 获取已选择的次数
+     */
+    public int getSelectedCount() {
+        return selectedHistory.size();
+    }
+
+    /**
+     * 获取当前已选中的位置
+     */
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    @b.b.k0
+    @Override
+    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@b.b.k0 ViewGroup parent, int viewType) {
+        // Any viewType other than TYPE_ITEM or TYPE_TAB throws.
+        switch (viewType) {
+            case TYPE_ITEM:
+                return new OptionHolder();
+            case TYPE_TAB:
+                return new SlidingTabHolder();
+            default:
+                throw new IllegalArgumentException("are you ok?");
+        }
+    }
+
+    public final class OptionHolder extends e_2<e_2<?>.e_3>.e_3 {
+
+        private ShapeLinearLayout itemLayout;
+        private ShapeTextView typeLabel;
+        private TextView contentText;
+        private ImageView audioIcon;
+        private ImageView image;
+        private CardView imageCard;
+
+        private OptionHolder() {
+            super(R.layout.item_level_list);
+            itemLayout = (ShapeLinearLayout) findViewById(R.id.item_layout);
+            typeLabel = (ShapeTextView) findViewById(R.id.tv_type);
+            contentText = (TextView) findViewById(R.id.tv_conetnt);
+            audioIcon = (ImageView) findViewById(R.id.img_audio);
+            imageCard = (CardView) findViewById(R.id.card_img_layout);
+            image = (ImageView) findViewById(R.id.img);
+            if (!gridMode) {
+                return;
+            }
+            // 设置宽度填充父类实现平均宽度
+            ViewGroup.LayoutParams params = P().getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            P().setLayoutParams(params);
+
+        }
+
+        @Override
+        public void S(int index) {
+            // Only positions 0 to 5 are bound; a later row keeps what its recycled view last
+            // showed.
+            if (index > 5) {
+                return;
+            }
+            typeLabel.setText(i0(index).getType());
+
+            if (TextUtils.isEmpty(i0(index).getImage())) {
+                itemLayout.m()
+                        .b0(50)
+                        .R();
+            } else {
+                itemLayout.m()
+                        .b0(20)
+                        .R();
+            }
+            contentText.setText(i0(index).getContent());
+            contentText.setVisibility(TextUtils.isEmpty(i0(index).getContent()) ? View.GONE : View.VISIBLE);
+
+            audioIcon.setVisibility(TextUtils.isEmpty(i0(index).getAudio()) ? View.GONE : View.VISIBLE);
+
+            imageCard.setVisibility(TextUtils.isEmpty(i0(index).getImage()) ? View.GONE : View.VISIBLE);
+            ImageLoader.with(OptionAdapter.this.getContext()).t(i0(index).getImage())
+                    .x(R.drawable.i_zhanwei)
+                    .k1(image);
+
+            // The label fill follows selectedPosition, so a selection change shows only once these
+            // rows are bound again.
+            typeLabel.m().n0(Color.parseColor(selectedPosition == index ? "#66908A" : "#C5E6E0"))
+                    .R();
+
+            // The player is not tied to a row. Binding any unselected row while audio plays stops
+            // and resets it, even if that row did not start the sound.
+            if (selectedPosition != index && mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+                mediaPlayer.reset();
+            }
+            ImageLoader.with(OptionAdapter.this.getContext()).A()
+                    .k(R.drawable.i_yinpin)
+                    .k1(audioIcon);
+
+            audioIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // setPlayListener must be called before any audio icon is tapped.
+                    playListener.onPlay();
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.stop();
+                    }
+
+                    // reset returns the player to the idle state that setDataSource requires.
+                    // Without it, a second tap on any row would fail.
+                    mediaPlayer.reset();
+                    try {
+                        mediaPlayer.setDataSource(i0(index).getAudio());
+
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
+                        // prepareAsync returns at once; playback begins in onPrepared once the
+                        // source is ready.
+                        mediaPlayer.prepareAsync();
+                    } catch (IOException e) {
+                        // A bad audio source is rethrown unchecked, since onClick cannot declare
+                        // IOException.
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
+        }
+    }
+
+    private OnPlayListener playListener;
+
+    public void setPlayListener(OnPlayListener playListener) {
+        this.playListener = playListener;
+    }
+
+
+    public final class SlidingTabHolder extends e_2<e_2<?>.e_3>.e_3
+            implements ValueAnimator.AnimatorUpdateListener {
+
+        private final TextView titleView;
+        private final View lineView;
+
+        private final int normalSize;
+        private final int selectedSize;
+
+        private SlidingTabHolder() {
+            super(R.layout.tab_item_sliding);
+            titleView = (TextView) findViewById(R.id.tv_tab_sliding_title);
+            lineView = findViewById(R.id.v_tab_sliding_line);
+            // Both sizes are kept in whole pixels, the same unit getTextSize returns, so the
+            // comparisons in S still match after truncation.
+            normalSize = (int) OptionAdapter.this.D().getDimension(R.dimen.sp_14);
+            selectedSize = (int) OptionAdapter.this.D().getDimension(R.dimen.sp_15);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
+
+            if (!gridMode) {
+                return;
+            }
+            // 设置宽度填充父类实现平均分配
+            ViewGroup.LayoutParams params = P().getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            P().setLayoutParams(params);
+        }
+
+        /**
+         * Always runs from one fixed size to the other over 100 ms, not from the current size.
+         */
+        private void animateTextSize(int start, int end) {
+            ValueAnimator animator = ValueAnimator.ofInt(start, end);
+            animator.addUpdateListener(this);
+            animator.setDuration(100);
+            animator.start();
+        }
+
+        @Override
+        public void S(int position) {
+            titleView.setSelected(selectedPosition == position);
+            lineView.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
+
+            if (selectedPosition == position) {
+                // 当前 item 被选中的时候执行放大动画
+                int currentTextSize = (int) titleView.getTextSize();
+                if (currentTextSize != selectedSize) {
+                    // 如果当前的文字尺寸不等于选中文字的尺寸才需要执行动画
+                    animateTextSize(normalSize, selectedSize);
+                }
+            } else {
+                // 当前 item 取消选中的时候执行缩小动画
+                int currentTextSize = (int) titleView.getTextSize();
+                if (currentTextSize != normalSize) {
+                    // 如果当前的文字尺寸不等于正常文字的尺寸才需要执行动画
+                    animateTextSize(selectedSize, normalSize);
+                }
+            }
+        }
+
+        /**
+         * 属性动画更新监听
+         */
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Integer) animation.getAnimatedValue());
+        }
+    }
+
+    /**
+     * Rebuilding the layout manager on these events lets the grid pick up a new column count from
+     * f0().
+     */
+    public final class DataObserver extends RecyclerView.AdapterDataObserver {
+
+        private void refreshLayout() {
+            // Horizontal mode has no column count to recompute.
+            if (!gridMode) {
+                return;
+            }
+            RecyclerView recyclerView = S();
+            // Nothing is done while S() yields no RecyclerView.
+            if (recyclerView == null) {
+                return;
+            }
+            recyclerView.setLayoutManager(R(getContext()));
+        }
+
+        @Override
+        public void onChanged() {
+            refreshLayout();
+        }
+
+        @Override
+        public void b(int positionStart, int itemCount) {
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        }
+
+        @Override
+        public void d(int positionStart, int itemCount) {
+            refreshLayout();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        }
+
+        @Override
+        public void f(int positionStart, int itemCount) {
+            refreshLayout();
+            // Clamps the selection down to positionStart - itemCount. With positionStart 4 and
+            // itemCount 2, any selection above 2 becomes 2.
+            if (getSelectedPosition() > positionStart - itemCount) {
+                setSelectedPosition(positionStart - itemCount);
+            }
+        }
+    }
+
+    public void setClickListener(@b.b.l0 OnOptionSelectListener listener) {
+        clickListener = listener;
+    }
+
+    /**
+     * Setting the current value again returns early. Otherwise k is called for the old position,
+     * which may be -1, and then for the new one.
+     */
+    public void setSelectedPosition(int position) {
+        if (selectedPosition == position) {
+            return;
+        }
+
+        int oldSelectedPosition = selectedPosition;
+        k(oldSelectedPosition);
+        selectedPosition = position;
+        k(position);
+    }
+
+    // 释放播放器资源
+    public void releasePlayer() {
+        // Nulling the field makes later releasePlayer and stopPlayback calls do nothing.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    /**
+     * 停止播放音频
+     */
+    public void stopPlayback() {
+
+        // reset after stop leaves the player idle, ready for the next setDataSource.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+            mediaPlayer.reset();
+        }
+    }
+
+}

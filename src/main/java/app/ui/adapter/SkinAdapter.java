@@ -1,0 +1,80 @@
+package app.ui.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.english.app.image.loader.ImageLoader;
+import com.hjq.shape.view.ShapeTextView;
+import com.obdera.english.R;
+import com.obdera.english.http.api.skinBean;
+
+/**
+ * Skin list whose "使用中" marker follows currentSkinId, which is compared against holder.n() for
+ * each row.
+ */
+public class SkinAdapter extends BaseQuickAdapter<skinBean, BaseViewHolder> {
+
+    private int currentSkinId=0;
+    public SkinAdapter(int skinId) {
+        super(R.layout.item_list_skin);
+        // This value is compared with holder.n(), so it must be given in the same terms as that
+        // value.
+        currentSkinId = skinId;
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, skinBean skin) {
+        holder.setText(R.id.tv_title, skin.getName())
+                .setText(R.id.tv_desc, skin.getDesc());
+        ImageLoader.with(holder.itemView.getContext())
+                .k(skin.getImg())
+                .x(R.drawable.icon_fssm)
+                .k1((ImageView) holder.getView(R.id.img));
+
+        holder.getView(R.id.bt_is_use).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The marker is updated before the full rebind, so the label moves from the old
+                // row to the clicked one.
+                currentSkinId = holder.n();
+                listener.onUse(skin,  holder.n());
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        // super runs convert first. The button colour and text set below are then applied on top
+        // of it.
+        super.onBindViewHolder(holder, position);
+
+        ShapeTextView tv_use = (ShapeTextView) holder.getView(R.id.bt_is_use);
+
+        //使用中
+        if(holder.n()==currentSkinId) {
+            tv_use.m().n0(Color.parseColor("#BEEFE4")).R();
+            tv_use.setText("使用中");
+        }else{ //点击使用
+            tv_use.m().n0(Color.parseColor("#00826C")).R();
+            tv_use.setText("立即使用");
+        }
+
+    }
+
+
+    private OnSkinUseListener listener;
+    public void setOnUseListener(OnSkinUseListener listener) {
+        this.listener = listener;
+    }
+    public interface OnSkinUseListener{
+        void onUse(skinBean skin, int position);
+    }
+
+
+
+}

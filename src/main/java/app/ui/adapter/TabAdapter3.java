@@ -1,0 +1,315 @@
+package app.ui.adapter;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.shape.view.ShapeTextView;
+import com.obdera.english.R;
+import com.obdera.english.http.api.getStuMainPageDataBean;
+
+import app.base.AppBaseAdapter;
+
+/**
+ *    desc   : Tab 适配器
+ */
+public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.DtitemlxDTO>
+        implements c.k.b.e_2.c_2 {
+
+    /** 当前选中的位置 */
+    private int selectedPosition = 0;
+
+    /** Tab 条目类型 */
+    private final int itemViewType;
+
+    /** 是否使用网格布局 */
+    private final boolean useGrid;
+
+    /** Tab 点击监听 */
+    @b.b.l0
+    private TabClickListener clickListener;
+
+    /**
+     * Called before the selection moves. While it runs, getSelectedPosition() still returns the
+     * old index. Returning false leaves the selection where it was.
+     */
+    public interface TabClickListener {
+
+        /**
+         * 选中回调
+         *
+         * @param recyclerView      当前 RecyclerView
+         * @param position          选中的位置
+         * @return                  返回 true 代表切换成功，返回 false 代表切换失败
+         */
+        boolean onTabSelected(RecyclerView recyclerView, int position);
+    }
+
+    /** Tab 条目样式 -> Design */
+    public static final int TYPE_DESIGN = 1;
+
+    /** Tab 条目样式 -> Sliding */
+    public static final int TYPE_SLIDING = 2;
+
+    public TabAdapter3(Context context) {
+        // Defaults to Design-style items laid out as a grid.
+        this(context, TYPE_DESIGN, true);
+    }
+
+    public TabAdapter3(Context context, int itemViewType, boolean useGrid) {
+        super(context);
+        this.itemViewType = itemViewType;
+        this.useGrid = useGrid;
+        X(this);
+        G(new TabDataObserver());
+    }
+
+    /**
+     * The span count equals the item count, so the grid shows every tab in one row with one column
+     * each. For example, 4 tabs give 4 columns. An empty list is raised to 1 column because
+     * GridLayoutManager rejects a span count below 1.
+     */
+    @Override
+    public RecyclerView.LayoutManager R(Context context) {
+        if (useGrid) {
+            // 获取列数
+            int column = getCount();
+            if (column < 1) {
+                column = 1;
+            }
+            return new GridLayoutManager(context, column, RecyclerView.VERTICAL, false);
+        } else {
+            return new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        }
+    }
+
+    @Override
+    public void T(RecyclerView recyclerView, View view, int position) {
+        // Tapping the tab that is already selected does nothing, and the listener is not called.
+        if (selectedPosition == position) {
+            return;
+        }
+        if (clickListener == null) {
+            selectedPosition = position;
+            j();
+        } else if (clickListener.onTabSelected(recyclerView, position)) {
+            selectedPosition = position;
+            j();
+        }
+    }
+
+    /**
+     * Every item uses the one type given to the constructor, so x() sees only that value. Any
+     * value other than TYPE_DESIGN or TYPE_SLIDING makes x() throw.
+     */
+    @Override
+    public int g(int position) {
+        return itemViewType;
+    }
+
+    @Override
+    public void u(@b.b.k0 RecyclerView recyclerView) {
+        super.u(recyclerView);
+        recyclerView.a2(null);
+    }
+
+    public final class TabDataObserver extends RecyclerView.AdapterDataObserver {
+
+        /**
+         * A grid's span count is fixed when the layout manager is built, so it is rebuilt whenever
+         * the item count may have changed. Linear mode has nothing to resize.
+         */
+        private void updateLayoutManager() {
+            if (!useGrid) {
+                return;
+            }
+
+            // 根据当前条目数重新设置布局管理器
+            RecyclerView recyclerView = S();
+            if (recyclerView == null) {
+                return;
+            }
+
+            recyclerView.setLayoutManager(R(getContext()));
+        }
+
+        @Override
+        public void onChanged() {
+            updateLayoutManager();
+        }
+
+        @Override
+        public void b(int positionStart, int itemCount) {}
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {}
+
+        @Override
+        public void d(int positionStart, int itemCount) {
+            updateLayoutManager();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {}
+
+        @Override
+        public void f(int positionStart, int itemCount) {
+            updateLayoutManager();
+
+            // 调整当前选中的位置
+            int selectedPosition = getSelectedPosition();
+            // The selection is clamped to positionStart - itemCount. For example, 5 and 2 give 3,
+            // so a selection of 4 becomes 3 and a selection of 3 stays. When itemCount exceeds
+            // positionStart the result is negative and no holder matches it.
+            if (selectedPosition > positionStart - itemCount) {
+                setSelectedPosition(positionStart - itemCount);
+            }
+        }
+    }
+
+    /**
+     * 获取当前选中的位置
+     */
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    @Override
+    @b.b.k0
+    public c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 x(@b.b.k0 ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case TYPE_SLIDING:
+                return new SlidingTabHolder();
+            case TYPE_DESIGN:
+                return new DesignTabHolder();
+            default:
+                throw new IllegalArgumentException("are you ok?");
+        }
+    }
+
+    public final class DesignTabHolder extends c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 {
+
+        private final ShapeTextView titleView;
+
+        DesignTabHolder() {
+            super(R.layout.tab_item_class_act_design);
+            titleView = findViewById(R.id.tv_tab_design_title);
+
+            // In linear mode the item keeps the width from its layout.
+            if (!useGrid) {
+                return;
+            }
+
+            // 动态设置条目宽度
+            View itemView = P();
+            // In grid mode the item is stretched to MATCH_PARENT so each tab fills its column.
+            ViewGroup.LayoutParams params = itemView.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            itemView.setLayoutParams(params);
+        }
+
+        @Override
+        public void S(int position) {
+            titleView.setText(getItem(position).getName());
+            titleView.setSelected(selectedPosition == position);
+            titleView.setTypeface(null, selectedPosition == position ? Typeface.BOLD : Typeface.NORMAL);
+            // The selected tab gets #54AF96 and bold text, and the others get white and normal.
+            // Both states are set on every bind so a reused view never keeps an old look.
+            titleView.m().n0(Color.parseColor(selectedPosition == position ? "#54AF96" : "#ffffff")).R();
+        }
+    }
+
+    public final class SlidingTabHolder extends c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 implements ValueAnimator.AnimatorUpdateListener {
+
+        private final TextView titleView;
+        private final View lineView;
+
+        /** 未选中字体大小 */
+        private final int normalSize;
+        /** 选中字体大小 */
+        private final int selectedSize;
+
+        SlidingTabHolder() {
+            super(R.layout.tab_item_sliding);
+            titleView = findViewById(R.id.tv_tab_sliding_title);
+            // Both sizes are pixel values from sp dimensions, truncated to int so they compare
+            // with the int-cast getTextSize() below.
+            normalSize = (int) TabAdapter3.this.D().getDimension(R.dimen.sp_14);
+            selectedSize = (int) TabAdapter3.this.D().getDimension(R.dimen.sp_15);
+            // Starting at the normal size means a new holder bound as unselected needs no
+            // animation.
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
+            lineView = findViewById(R.id.v_tab_sliding_line);
+
+            if (!useGrid) {
+                return;
+            }
+
+            // 动态设置条目宽度
+            View itemView = P();
+            ViewGroup.LayoutParams params = itemView.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            itemView.setLayoutParams(params);
+        }
+
+        @Override
+        public void S(int position) {
+            titleView.setText(getItem(position).getName());
+
+            titleView.setSelected(selectedPosition == position);
+            lineView.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
+
+            // The size animates only when the current pixel size differs from the target, so
+            // rebinding an unchanged tab starts nothing.
+            final int currentSize = (int) titleView.getTextSize();
+            if (selectedPosition == position) {
+                if (currentSize != selectedSize) {
+                    animateTextSize(normalSize, selectedSize);
+                }
+            } else {
+                if (currentSize != normalSize) {
+                    animateTextSize(selectedSize, normalSize);
+                }
+            }
+        }
+
+        private void animateTextSize(int form, int to) {
+            // Always runs 100 ms between the two fixed sizes, not from the current size.
+            ValueAnimator animator = ValueAnimator.ofInt(form, to);
+            animator.addUpdateListener(this);
+            animator.setDuration(100);
+            animator.start();
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            // ofInt yields Integer values, so this cast holds.
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    (int) animation.getAnimatedValue());
+        }
+    }
+
+    public void setSelectedPosition(int position) {
+        if (selectedPosition == position) {
+            return;
+        }
+
+        // 局部刷新
+        k(selectedPosition);
+        selectedPosition = position;
+        k(selectedPosition);
+    }
+
+    public void setClickListener(@b.b.l0 TabClickListener listener) {
+        clickListener = listener;
+    }
+}

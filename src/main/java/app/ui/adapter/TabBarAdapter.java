@@ -1,0 +1,331 @@
+package app.ui.adapter;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.AppBaseAdapter;
+
+import c.k.b.e_2;
+
+import com.obdera.english.R;
+
+/**
+ * The adapter owns the selected tab index; view type and scroll mode are fixed at construction.
+ */
+public final class TabBarAdapter extends AppBaseAdapter<String>
+        implements e_2.c_2 {
+
+    @b.b.l0
+    private OnTabSelectListener tabSelectListener;
+
+    /** 当前选中的 Tab 索引 */
+    private int selectedIndex = 0;
+
+    private final boolean scrollable;
+    private final int viewType;
+
+    public static final int TYPE_DESIGN = 1;
+    public static final int TYPE_SLIDING = 2;
+
+    /**
+     * Defaults to the design style in scrollable mode.
+     */
+    public TabBarAdapter(Context context) {
+        this(context, TYPE_DESIGN, true);
+    }
+
+    public TabBarAdapter(Context context, int type, boolean scroll) {
+        super(context);
+        viewType = type;
+        scrollable = scroll;
+        X(this);
+        // The observer passed to G rebuilds the layout manager when its a, d or f callback runs.
+        G(new LayoutRefreshObserver());
+    }
+
+    @Override
+    public RecyclerView.o R(Context context) {
+        // When scrollable, the span count equals the item count, so all tabs share one row. An
+        // empty list still gets 1, because GridLayoutManager rejects a span count below 1.
+        if (scrollable) {
+            int spanCount = getCount();
+            if (spanCount < 1) {
+                spanCount = 1;
+            }
+            return new GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false);
+        } else {
+            // 水平排列
+            return new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        }
+    }
+
+    @Override
+    public int g(int position) {
+        return viewType;
+    }
+
+    @b.b.k0
+    @Override
+    public e_2<e_2<?>.e_3>.e_3 x(@b.b.k0 ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case TYPE_DESIGN:
+                return new DesignTabViewHolder();
+            case TYPE_SLIDING:
+                return new SlidingTabViewHolder();
+            default:
+                // Any type other than the two constants throws.
+                throw new IllegalArgumentException("are you ok?");
+        }
+    }
+
+    @Override
+    public void T(@b.b.l0 RecyclerView recyclerView, @b.b.l0 View itemView, int position) {
+        // Tapping the selected tab again does nothing and does not reach the listener.
+        if (selectedIndex == position) {
+            return;
+        }
+        // Without a listener, every tap is accepted.
+        if (tabSelectListener == null) {
+            selectedIndex = position;
+            j();
+            return;
+        }
+        // The listener can refuse: false leaves selectedIndex unchanged.
+        if (tabSelectListener.onTabSelect(recyclerView, position)) {
+            selectedIndex = position;
+            j();
+        }
+    }
+
+    @Override
+    public void u(@b.b.k0 RecyclerView recyclerView) {
+        super.u(recyclerView);
+        recyclerView.a2(null);
+    }
+
+    /**
+     * 获取当前选中 Tab 索引
+     */
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /**
+     * 设置 Tab 选择监听器
+     */
+    public void setTabSelectListener(@b.b.l0 OnTabSelectListener listener) {
+        tabSelectListener = listener;
+    }
+
+    /**
+     * 设置当前选择 Tab 索引
+     */
+    public void setSelectedIndex(int index) {
+        // Both the old and new positions go to k. No listener is called, and index is not
+        // range-checked.
+        if (selectedIndex == index) {
+            return;
+        }
+
+        int oldIndex = selectedIndex;
+        k(oldIndex);
+        selectedIndex = index;
+        k(index);
+    }
+
+    /**
+     * Tab 切换选择监听
+     */
+    public interface OnTabSelectListener {
+
+        /**
+         * 当某个 Tab 被选择时回调此方法
+         *
+         * @param recyclerView      RecyclerView 对象
+         * @param position          被选择的 Tab 索引
+         *
+         * @return                  返回 true 表示 Tab 可以选择，返回 false 表示拒绝选择
+         */
+        boolean onTabSelect(@b.b.l0 RecyclerView recyclerView, int position);
+    }
+
+    /**
+     * TabLayout 样式样式一
+     */
+    public final class DesignTabViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+
+        private final TextView titleView;
+        private final ImageView lineView;
+
+        private DesignTabViewHolder() {
+            super(R.layout.tab_item_design_ranking_one);
+            titleView = findViewById(R.id.tv_tab_design_title);
+            lineView = findViewById(R.id.v_tab_design_line);
+            // In horizontal mode the item width is forced to MATCH_PARENT.
+            if (!scrollable) {
+                final View itemView = P();
+                final ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                itemView.setLayoutParams(params);
+            }
+        }
+
+        @Override
+        public void S(int position) {
+            titleView.setText(getItem(position));
+            // The indicator image depends on the selected index, not on this row's position, so
+            // every row gets the same image. An index above 2 keeps whatever image the view
+            // already had.
+            if (selectedIndex == 0) {
+                lineView.setImageResource(R.drawable.zqh);
+            }else if (selectedIndex == 1) {
+                lineView.setImageResource(R.drawable.qh2);
+            }else if (selectedIndex == 2) {
+                lineView.setImageResource(R.drawable.yuanjiao);
+            }
+
+            titleView.setSelected(selectedIndex == position);
+            titleView.setTypeface(null, selectedIndex == position ? Typeface.BOLD : Typeface.NORMAL);
+
+            lineView.setVisibility(selectedIndex == position ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /**
+     * TabLayout 样式样式二
+     */
+    public final class SlidingTabViewHolder extends e_2<e_2<?>.e_3>.e_3 implements ValueAnimator.AnimatorUpdateListener {
+
+        private final TextView titleView;
+
+        private final View lineView;
+
+        private final int minTextSize;
+        private final int maxTextSize;
+
+        private SlidingTabViewHolder() {
+            super(R.layout.tab_item_sliding);
+            titleView = findViewById(R.id.tv_tab_sliding_title);
+
+            lineView = findViewById(R.id.v_tab_sliding_line);
+
+            // Sizes are read in pixels from sp_14 and sp_15 and truncated to int; every holder
+            // starts at the smaller size.
+            minTextSize = (int) D().getDimension(R.dimen.sp_14);
+            maxTextSize = (int) D().getDimension(R.dimen.sp_15);
+
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+
+            if (!scrollable) {
+                final View itemView = P();
+                final ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                itemView.setLayoutParams(params);
+            }
+        }
+
+        @Override
+        public void S(int position) {
+            titleView.setText(getItem(position));
+
+            titleView.setSelected(selectedIndex == position);
+
+            lineView.setVisibility(selectedIndex == position ? View.VISIBLE : View.INVISIBLE);
+            // The size is cast to int to match the fields. A change is animated only when the
+            // current size differs from the target, so rebinding an already sized row does
+            // nothing.
+            int textSize = (int) titleView.getTextSize();
+
+            if (selectedIndex == position) {
+                if (textSize != maxTextSize) {
+                    animateTextSize(minTextSize, maxTextSize);
+                }
+            } else {
+                if (textSize != minTextSize) {
+                    animateTextSize(maxTextSize, minTextSize);
+                }
+            }
+        }
+
+        @Override
+        public void onAnimationUpdate(@b.b.k0 ValueAnimator animation) {
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) animation.getAnimatedValue());
+        }
+
+        /**
+         * The parameters are start and end values, not bounds: shrinking passes the larger value
+         * first. Each call starts a new 100 ms animator with this holder as listener.
+         */
+        private void animateTextSize(int minTextSize, int maxTextSize) {
+            ValueAnimator animator = ValueAnimator.ofInt(minTextSize, maxTextSize);
+            animator.addUpdateListener(this);
+            animator.setDuration(100);
+            animator.start();
+        }
+    }
+
+
+    /**
+     * Only a, d and f rebuild the layout manager; b, c and e leave it as is.
+     */
+    public final class LayoutRefreshObserver extends RecyclerView.i_2 {
+
+        @Override
+        public void b(int positionStart, int itemCount) {
+            // do nothing
+        }
+
+        @Override
+        public void e(int fromPosition, int toPosition, int itemCount) {
+            // do nothing
+        }
+
+        @Override
+        public void c(int positionStart, int itemCount, @b.b.l0 Object payload) {
+            // do nothing
+        }
+
+        @Override
+        public void a() {
+            refreshLayoutManager();
+        }
+
+        @Override
+        public void d(int positionStart, int itemCount) {
+            refreshLayoutManager();
+        }
+
+        @Override
+        public void f(int positionStart, int itemCount) {
+            refreshLayoutManager();
+            if (getSelectedIndex() > positionStart - itemCount) {
+                setSelectedIndex(positionStart - itemCount);
+            }
+        }
+
+        /**
+         * Only the scrollable grid depends on item count, so horizontal mode returns early; a null
+         * from S() is skipped.
+         */
+        private void refreshLayoutManager() {
+            if (!scrollable) {
+                return;
+            }
+            final RecyclerView recyclerView = S();
+            if (recyclerView == null) {
+                return;
+            }
+            recyclerView.d2(R(getContext()));
+        }
+    }
+}

@@ -1,0 +1,327 @@
+package app.ui.adapter;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.shape.view.ShapeTextView;
+import com.obdera.english.R;
+
+import app.base.AppBaseAdapter;
+import lib.base.adapter.BaseItemAdapter;
+
+/**
+ *    desc   : 通用的 TabSelect 适配器
+ */
+@SuppressWarnings({"unused", "FieldCanBeLocal"})
+public final class TabSelectAdapter extends AppBaseAdapter<String> implements BaseItemAdapter.OnItemClickListener {
+
+    /**
+     * 设计稿样式
+     */
+    public static final int TYPE_DESIGN = 1;
+
+    /**
+     * 普通样式
+     */
+    public static final int TYPE_SLIDING = 2;
+
+    // Returned for every position, so every item in one adapter uses the same holder. It must be
+    // TYPE_DESIGN or TYPE_SLIDING. The constructor does not check it; an unknown value fails only
+    // when onCreateViewHolder runs.
+    private final int viewType;
+
+    /**
+     * 是否使用 GridLayoutManager
+     */
+    private final boolean useGrid;
+
+    /**
+     * 当前选中的 item 下标
+     */
+    private int selected = 0;
+
+    @b.b.l0
+    private OnTabSelectListener tabListener;
+
+    // Lets the host veto a tap. If it returns false, the selection and the item views stay as they
+    // were.
+    public interface OnTabSelectListener {
+        /**
+         * 选择 Tab
+         *
+         * @return 是否选择成功
+         */
+        boolean onTabSelect(RecyclerView recyclerView, int position);
+    }
+
+    // Defaults to the design style, laid out as a single-row grid.
+    public TabSelectAdapter(Context context) {
+        this(context, TYPE_DESIGN, true);
+    }
+
+    public TabSelectAdapter(Context context, int viewType, boolean useGrid) {
+        super(context);
+        this.viewType = viewType;
+        this.useGrid = useGrid;
+        setOnItemClickListener(this);
+        G(new SelectionObserver());
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+        if (useGrid) {
+            // All tabs share one row, so the span count is the item count. It has a floor of 1
+            // because GridLayoutManager rejects a span count below 1. For example, 4 tabs give 4
+            // columns and 0 tabs give 1.
+            int row = 1;
+            int column = getCount();
+            if (column < row) {
+                column = row;
+            }
+            return new GridLayoutManager(context, column, GridLayoutManager.VERTICAL, false);
+        } else {
+            // The horizontal layout does not depend on the item count, so it never needs
+            // rebuilding.
+            return new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return viewType;
+    }
+
+    @Override
+    public void u(@b.b.k0 RecyclerView recyclerView) {
+        super.u(recyclerView);
+        recyclerView.a2(null);
+    }
+
+    @Override
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+        // 如果选中的和上次一样，就不回调事件
+        if (selected == position) {
+            return;
+        }
+        // With no listener, every tap on a different tab is accepted.
+        if (tabListener == null) {
+            selected = position;
+            j();
+            return;
+        }
+        // With a listener, the selection moves only when it returns true.
+        if (!tabListener.onTabSelect(recyclerView, position)) {
+            return;
+        }
+        selected = position;
+        j();
+    }
+
+    public int getSelected() {
+        return selected;
+    }
+
+    @b.b.k0
+    @Override
+    public BaseItemAdapter<?>.ItemHolder onCreateViewHolder(@b.b.k0 ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case TYPE_SLIDING:
+                return new SlidingItemHolder();
+            case TYPE_DESIGN:
+                return new DesignItemHolder();
+            default:
+                throw new IllegalArgumentException("are you ok?");
+        }
+    }
+
+    // Null removes the veto, so every tap on a new tab is accepted.
+    public void setOnTabSelectListener(@b.b.l0 OnTabSelectListener listener) {
+        tabListener = listener;
+    }
+
+    /**
+     * 更新选中状态
+     */
+    public void selectTab(int position) {
+        // Changes the selection without consulting the tab listener, so the listener never sees
+        // programmatic changes. The position is not range-checked.
+        if (selected == position) {
+            // 如果选中的和上次一样，就不更新
+            return;
+        }
+        // 更新上次选中的 item
+        k(selected);
+        selected = position;
+        // 更新这次选中的 item
+        k(selected);
+    }
+
+    public final class SlidingItemHolder extends BaseItemAdapter<?>.ItemHolder implements
+            ValueAnimator.AnimatorUpdateListener {
+
+        private final TextView titleView;
+        private final View lineView;
+
+        private final int normalTextSize;
+        private final int selectedTextSize;
+
+        private SlidingItemHolder() {
+            super(R.layout.tab_item_sliding);
+            titleView = (TextView) findViewById(R.id.tv_tab_sliding_title);
+            lineView = findViewById(R.id.v_tab_sliding_line);
+            // The dimensions come back in pixels and are truncated to int. onBindView applies the
+            // same truncation to getTextSize, so its comparison lines up.
+            normalTextSize = (int) TabSelectAdapter.this.getResources().getDimension(R.dimen.sp_14);
+            selectedTextSize = (int) TabSelectAdapter.this.getResources().getDimension(R.dimen.sp_15);
+            // The sizes are already pixels; the default sp unit would scale them a second time.
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
+            if (!useGrid) {
+                return;
+            }
+            // 网格布局下让条目宽度铺满
+            View itemView = getItemView();
+            ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            itemView.setLayoutParams(layoutParams);
+        }
+
+        @Override
+        public void onBindView(int position) {
+            titleView.setText(TabSelectAdapter.this.getItem(position));
+            titleView.setSelected(selected == position);
+            lineView.setVisibility(selected != position ? View.INVISIBLE : View.VISIBLE);
+
+            // 判断文字大小有没有变化
+            int newTextSize = (int) titleView.getTextSize();
+            // The animation runs only when the current size differs from the target, so rebinding
+            // an unchanged item does not restart it. It always starts from the opposite size, not
+            // from the current one.
+            if (selected == position) {
+                if (newTextSize != selectedTextSize) {
+                    animateTextSize(normalTextSize, selectedTextSize);
+                }
+            } else {
+                if (newTextSize != normalTextSize) {
+                    animateTextSize(selectedTextSize, normalTextSize);
+                }
+            }
+        }
+
+        /**
+         * Runs for 100 ms. Every frame goes through onAnimationUpdate on this holder.
+         */
+        private void animateTextSize(int startValue, int endValue) {
+            ValueAnimator animator = ValueAnimator.ofInt(startValue, endValue);
+            animator.addUpdateListener(this);
+            animator.setDuration(100);
+            animator.start();
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) animation.getAnimatedValue());
+        }
+    }
+
+    public final class DesignItemHolder extends BaseItemAdapter<?>.ItemHolder {
+
+        private final ShapeTextView titleView;
+        private final View lineView;
+
+        private DesignItemHolder() {
+            super(R.layout.tab_item_book_details_design);
+            titleView = (ShapeTextView) findViewById(R.id.tv_tab_design_title);
+            lineView = findViewById(R.id.v_tab_design_line);
+            if (!useGrid) {
+                return;
+            }
+            // 网格布局下让条目宽度铺满
+            View itemView = getItemView();
+            ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            itemView.setLayoutParams(layoutParams);
+        }
+
+        @Override
+        public void onBindView(int position) {
+            titleView.setText(TabSelectAdapter.this.getItem(position));
+            titleView.setSelected(selected == position);
+            // 切换加粗样式
+            titleView.setTypeface(null, selected != position ?
+                    Typeface.NORMAL : Typeface.BOLD);
+            // GONE frees the line's space, unlike the INVISIBLE used by the sliding style.
+            lineView.setVisibility(selected != position ? View.GONE : View.VISIBLE);
+            // The one-argument setTextSize takes sp: 18 for the selected tab, 15 for the rest.
+            // Unlike the sliding style, the size is not animated.
+            titleView.setTextSize(selected == position ? 18f : 15f);
+        }
+    }
+
+    // The grid's span count is fixed when the layout manager is built, so the manager is rebuilt
+    // whenever the count may have changed.
+    public final class SelectionObserver extends RecyclerView.AdapterDataObserver {
+
+        private SelectionObserver() {
+        }
+
+        private void refreshLayoutManager() {
+            // Nothing to do for the linear layout, or while no RecyclerView is attached.
+            if (!useGrid) {
+                return;
+            }
+            RecyclerView recyclerView = getRecyclerView();
+            if (recyclerView == null) {
+                return;
+            }
+            recyclerView.setLayoutManager(createLayoutManager(getContext()));
+        }
+
+        @Override
+        public void onChanged() {
+            refreshLayoutManager();
+        }
+
+        @Override
+        public void b(int positionStart, int itemCount) {
+
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+
+        }
+
+        @Override
+        public void d(int positionStart, int itemCount) {
+            refreshLayoutManager();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+
+        }
+
+        @Override
+        public void f(int positionStart, int itemCount) {
+            refreshLayoutManager();
+            // 判断移除的位置是否比当前已选中的位置少
+            int selected = getSelected();
+            // Example: positionStart 5 and itemCount 2 give 3, so a selection at 4 or beyond moves
+            // to 3. selectTab does not call the tab listener.
+            int removeLastPosition = positionStart - itemCount;
+            if (selected > removeLastPosition) {
+                // 如果是，则将选中位置改为该位置
+                selectTab(removeLastPosition);
+            }
+        }
+    }
+}

@@ -1,0 +1,327 @@
+package app.ui.adapter;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.AppBaseAdapter;
+
+import c.k.b.e_2;
+
+import com.obdera.english.R;
+
+/**
+ * TabLayout 适配器
+ *
+ */
+public final class TabStripAdapter extends AppBaseAdapter<String>
+        implements e_2.c_2 {
+
+    /** Tab 选择监听 */
+    @b.b.l0
+    private OnTabSelectListener tabSelectListener;
+
+    /** 当前选中的 Tab 索引 */
+    private int selectedIndex = 0;
+
+    /**
+     * Scroll mode and view type are final; changing either needs a new adapter.
+     */
+    private final boolean scrollable;
+    private final int viewType;
+
+    public static final int TYPE_DESIGN = 1;
+    public static final int TYPE_SLIDING = 2;
+
+    /**
+     * Defaults to the design style in scrollable mode.
+     */
+    public TabStripAdapter(Context context) {
+        this(context, TYPE_DESIGN, true);
+    }
+
+    public TabStripAdapter(Context context, int type, boolean scroll) {
+        super(context);
+        viewType = type;
+        scrollable = scroll;
+        X(this);
+        // The observer passed to G rebuilds the layout manager when its a, d or f callback runs.
+        G(new TabStripAdapter.LayoutRefreshObserver());
+    }
+
+    @Override
+    public RecyclerView.o R(Context context) {
+        // When scrollable, there is one grid span per tab, so all tabs fit in a single row. With
+        // no items the span count is raised to 1, because GridLayoutManager rejects values below
+        // 1.
+        if (scrollable) {
+            int spanCount = getCount();
+            if (spanCount < 1) {
+                spanCount = 1;
+            }
+            return new GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false);
+        } else {
+            // 水平排列
+            return new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        }
+    }
+
+    @Override
+    public int g(int position) {
+        return viewType;
+    }
+
+    @b.b.k0
+    @Override
+    public e_2<e_2<?>.e_3>.e_3 x(@b.b.k0 ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case TabStripAdapter.TYPE_DESIGN:
+                return new TabStripAdapter.DesignTabViewHolder();
+            case TabStripAdapter.TYPE_SLIDING:
+                return new TabStripAdapter.SlidingTabViewHolder();
+            default:
+                // Any other type throws.
+                throw new IllegalArgumentException("are you ok?");
+        }
+    }
+
+    @Override
+    public void T(@b.b.l0 RecyclerView recyclerView, @b.b.l0 View itemView, int position) {
+        // A tap on the current tab returns at once; the listener is not called.
+        if (selectedIndex == position) {
+            return;
+        }
+        // With no listener set, the tap is always accepted.
+        if (tabSelectListener == null) {
+            selectedIndex = position;
+            j();
+            return;
+        }
+        // A false return from the listener leaves selectedIndex unchanged.
+        if (tabSelectListener.onTabSelect(recyclerView, position)) {
+            selectedIndex = position;
+            j();
+        }
+    }
+
+    @Override
+    public void u(@b.b.k0 RecyclerView recyclerView) {
+        super.u(recyclerView);
+        recyclerView.a2(null);
+    }
+
+    /**
+     * 获取当前选中 Tab 索引
+     */
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /**
+     * 设置 Tab 选择监听器
+     */
+    public void setTabSelectListener(@b.b.l0 TabStripAdapter.OnTabSelectListener listener) {
+        tabSelectListener = listener;
+    }
+
+    /**
+     * 设置当前选择 Tab 索引
+     */
+    public void setSelectedIndex(int index) {
+        // Passes both old and new positions to k. The index is not range-checked, and the listener
+        // is not consulted.
+        if (selectedIndex == index) {
+            return;
+        }
+
+        int oldIndex = selectedIndex;
+        k(oldIndex);
+        selectedIndex = index;
+        k(index);
+    }
+
+    /**
+     * Tab 切换选择监听
+     */
+    public interface OnTabSelectListener {
+
+        /**
+         * 当某个 Tab 被选择时回调此方法
+         *
+         * @param recyclerView      RecyclerView 对象
+         * @param position          被选择的 Tab 索引
+         *
+         * @return                  返回 true 表示 Tab 可以选择，返回 false 表示拒绝选择
+         */
+        boolean onTabSelect(@b.b.l0 RecyclerView recyclerView, int position);
+    }
+
+    /**
+     * TabStrip 样式类型一
+     */
+    public final class DesignTabViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+
+        private final TextView titleView;
+        private final View lineView;
+
+        private DesignTabViewHolder() {
+            super(R.layout.tab_item_design_ranking);
+            titleView = findViewById(R.id.tv_tab_design_title);
+            lineView = findViewById(R.id.v_tab_design_line);
+            // In horizontal mode each item is stretched to MATCH_PARENT width.
+            if (!scrollable) {
+                final View itemView = P();
+                final ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                itemView.setLayoutParams(params);
+            }
+        }
+
+        @Override
+        public void S(int position) {
+            titleView.setText(getItem(position));
+
+            // Only the row at selectedIndex is bold and shows its line; every other row is normal
+            // weight with the line invisible but still taking space.
+            titleView.setSelected(selectedIndex == position);
+            titleView.setTypeface(null, selectedIndex == position ? Typeface.BOLD : Typeface.NORMAL);
+
+            lineView.setVisibility(selectedIndex == position ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /**
+     * TabStrip 样式类型二
+     */
+    public final class SlidingTabViewHolder extends e_2<e_2<?>.e_3>.e_3 implements ValueAnimator.AnimatorUpdateListener {
+
+        private final TextView titleView;
+
+        private final View lineView;
+
+        private final int minTextSize;
+        private final int maxTextSize;
+
+        private SlidingTabViewHolder() {
+            super(R.layout.tab_item_sliding);
+            titleView = findViewById(R.id.tv_tab_sliding_title);
+
+            lineView = findViewById(R.id.v_tab_sliding_line);
+
+            // Pixel sizes from sp_14 and sp_15 are truncated to int; new holders start at the
+            // smaller one.
+            minTextSize = (int) D().getDimension(R.dimen.sp_14);
+            maxTextSize = (int) D().getDimension(R.dimen.sp_15);
+
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+
+            if (!scrollable) {
+                final View itemView = P();
+                final ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                itemView.setLayoutParams(params);
+            }
+        }
+
+        @Override
+        public void S(int position) {
+            titleView.setText(getItem(position));
+
+            titleView.setSelected(selectedIndex == position);
+
+            lineView.setVisibility(selectedIndex == position ? View.VISIBLE : View.INVISIBLE);
+            // The int cast matches the int fields. Animation runs only when the size is not
+            // already the target, so repeated binds of a settled row do nothing.
+            int textSize = (int) titleView.getTextSize();
+
+            if (selectedIndex == position) {
+                if (textSize != maxTextSize) {
+                    animateTextSize(minTextSize, maxTextSize);
+                }
+            } else {
+                if (textSize != minTextSize) {
+                    animateTextSize(maxTextSize, minTextSize);
+                }
+            }
+        }
+
+        @Override
+        public void onAnimationUpdate(@b.b.k0 ValueAnimator animation) {
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) animation.getAnimatedValue());
+        }
+
+        /**
+         * The arguments are start and end, not lower and upper, so shrinking passes the larger
+         * value first. Each call starts its own 100 ms animator.
+         */
+        private void animateTextSize(int minTextSize, int maxTextSize) {
+            ValueAnimator animator = ValueAnimator.ofInt(minTextSize, maxTextSize);
+            animator.addUpdateListener(this);
+            animator.setDuration(100);
+            animator.start();
+        }
+    }
+
+
+    /**
+     * Callbacks a, d and f rebuild the layout manager; b, c and e are deliberately empty.
+     */
+    public final class LayoutRefreshObserver extends RecyclerView.i_2 {
+
+        @Override
+        public void b(int positionStart, int itemCount) {
+            // do nothing
+        }
+
+        @Override
+        public void e(int fromPosition, int toPosition, int itemCount) {
+            // do nothing
+        }
+
+        @Override
+        public void c(int positionStart, int itemCount, @b.b.l0 Object payload) {
+            // do nothing
+        }
+
+        @Override
+        public void a() {
+            refreshLayoutManager();
+        }
+
+        @Override
+        public void d(int positionStart, int itemCount) {
+            refreshLayoutManager();
+        }
+
+        @Override
+        public void f(int positionStart, int itemCount) {
+            refreshLayoutManager();
+            if (getSelectedIndex() > positionStart - itemCount) {
+                setSelectedIndex(positionStart - itemCount);
+            }
+        }
+
+        /**
+         * Horizontal mode does not depend on item count, so it returns early; a null from S() is
+         * skipped.
+         */
+        private void refreshLayoutManager() {
+            if (!scrollable) {
+                return;
+            }
+            final RecyclerView recyclerView = S();
+            if (recyclerView == null) {
+                return;
+            }
+            recyclerView.d2(R(getContext()));
+        }
+    }
+}

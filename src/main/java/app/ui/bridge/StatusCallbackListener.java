@@ -1,0 +1,30 @@
+package app.ui.bridge;
+
+import app.dialog.MenuClickHelper;
+import app.dialog.MenuDialogs;
+
+import c.k.b.f_2;
+
+import com.obdera.english.ui.activity.StatusActivity;
+
+public final class StatusCallbackListener implements MenuDialogs.OnMenuClickListener {
+
+    public final StatusActivity statusActivity;
+
+    public StatusCallbackListener(StatusActivity statusActivity) {
+        this.statusActivity = statusActivity;
+    }
+
+    @Override
+    public void onCancel(f_2 dialog) {
+        // Cancellation goes through the shared helper and is not handled here.
+        MenuClickHelper.dispatch(this, dialog);
+    }
+
+    @Override
+    public final void onStatusChanged(f_2 dialog, int which, Object data) {
+        // Selections are forwarded unchanged to the activity, which owns the status handling.
+        this.statusActivity.handleStatusChanged(dialog, which, data);
+    }
+
+}

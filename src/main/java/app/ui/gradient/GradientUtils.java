@@ -1,0 +1,162 @@
+package app.ui.gradient;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.IntRange;
+
+import b.b.l0;
+
+/** Helper methods for gradient creation. */
+public final class GradientUtils {
+
+  /**
+   * Returns the gradient line as {x0, y0, x1, y1}. Start/end based directions are first resolved
+   * to left/right based ones using the layout direction. The far coordinates are scaled by
+   * {@code padding}.
+   */
+  public static float[] getGradientCoordinates(
+      int layoutDirection, RectF bounds, float padding, GradientDirection gradientType) {
+    float x0; // gradient x0
+    float y0; // gradient y0
+    float x1; // gradient x1
+    float y1; // gradient y1
+
+    // Start/end directions are mapped to a left/right one and recurse once. The left/right cases
+    // never recurse, so the depth is at most one. Any layout direction other than RTL counts as
+    // left-to-right. A null direction throws NullPointerException at the switch.
+    switch (gradientType) {
+      case START_TO_END:
+        gradientType =
+            layoutDirection == View.LAYOUT_DIRECTION_RTL
+                ? GradientDirection.RIGHT_TO_LEFT
+                : GradientDirection.LEFT_TO_RIGHT;
+        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+      case END_TO_START:
+        gradientType =
+            layoutDirection == View.LAYOUT_DIRECTION_RTL
+                ? GradientDirection.LEFT_TO_RIGHT
+                : GradientDirection.RIGHT_TO_LEFT;
+        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+      case TOP_START_TO_BOTTOM_END:
+        gradientType =
+            layoutDirection == View.LAYOUT_DIRECTION_RTL
+                ? GradientDirection.TOP_RIGHT_TO_BOTTOM_LEFT
+                : GradientDirection.TOP_LEFT_TO_BOTTOM_RIGHT;
+        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+      case TOP_END_TO_BOTTOM_START:
+        gradientType =
+            layoutDirection == View.LAYOUT_DIRECTION_RTL
+                ? GradientDirection.TOP_LEFT_TO_BOTTOM_RIGHT
+                : GradientDirection.TOP_RIGHT_TO_BOTTOM_LEFT;
+        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+      case BOTTOM_START_TO_TOP_END:
+        gradientType =
+            layoutDirection == View.LAYOUT_DIRECTION_RTL
+                ? GradientDirection.BOTTOM_RIGHT_TO_TOP_LEFT
+                : GradientDirection.BOTTOM_LEFT_TO_TOP_RIGHT;
+        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+      case BOTTOM_END_TO_TOP_START:
+        gradientType =
+            layoutDirection == View.LAYOUT_DIRECTION_RTL
+                ? GradientDirection.BOTTOM_LEFT_TO_TOP_RIGHT
+                : GradientDirection.BOTTOM_RIGHT_TO_TOP_LEFT;
+        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+      case LEFT_TO_RIGHT:
+        x0 = bounds.left;
+        y0 = bounds.top;
+        // The far coordinate is multiplied, not offset. For example, right 200 with padding 1.5
+        // gives x1 300, and a far edge at 0 stays 0.
+        x1 = bounds.right * padding;
+        y1 = y0;
+        break;
+      case RIGHT_TO_LEFT:
+        x0 = bounds.right;
+        y0 = bounds.top;
+        x1 = bounds.left * padding;
+        y1 = y0;
+        break;
+      case TOP_TO_BOTTOM:
+        x0 = bounds.left;
+        y0 = bounds.top;
+        x1 = x0;
+        y1 = bounds.bottom * padding;
+        break;
+      case BOTTOM_TO_TOP:
+        x0 = bounds.left;
+        y0 = bounds.bottom;
+        x1 = x0;
+        y1 = bounds.top * padding;
+        break;
+      case TOP_LEFT_TO_BOTTOM_RIGHT:
+        x0 = bounds.left;
+        y0 = bounds.top;
+        x1 = bounds.right * padding;
+        y1 = bounds.bottom * padding;
+        break;
+      case TOP_RIGHT_TO_BOTTOM_LEFT:
+        x0 = bounds.right;
+        y0 = bounds.top;
+        x1 = bounds.left * padding;
+        y1 = bounds.bottom * padding;
+        break;
+      case BOTTOM_RIGHT_TO_TOP_LEFT:
+        x0 = bounds.right;
+        y0 = bounds.bottom;
+        x1 = bounds.left * padding;
+        y1 = bounds.top * padding;
+        break;
+      case BOTTOM_LEFT_TO_TOP_RIGHT:
+        x0 = bounds.left;
+        y0 = bounds.bottom;
+        x1 = bounds.right * padding;
+        y1 = bounds.top * padding;
+        break;
+      // Unlisted directions fall back to the top-left to bottom-right diagonal.
+      default:
+        x0 = bounds.left;
+        y0 = bounds.top;
+        x1 = bounds.right * padding;
+        y1 = bounds.bottom * padding;
+    }
+
+    return new float[] {x0, y0, x1, y1};
+  }
+
+  /**
+   * Saves a new layer bounded by the given edges, using {@code shadowColor} when the layer is
+   * restored.
+   *
+   * @param left the left edge of the layer
+   * @param top the top edge of the layer
+   * @param right the right edge of the layer
+   * @param bottom the bottom edge of the layer
+   * @param shadowColor the paint passed to {@link Canvas#saveLayer(float, float, float, float, Paint)}
+   */
+  public static void saveLayerBounds(
+      Canvas canvas, float left, float top, float right, float bottom, @l0 Paint shadowColor) {
+    // The save count returned by saveLayer is dropped, so the caller must balance this with
+    // Canvas.restore().
+    canvas.saveLayer(left, top, right, bottom, shadowColor);
+  }
+
+  /**
+   * Modify the color's alpha component with {@code alpha}.
+   *
+   * <p>This operates by replacing the top 8 bits (bits 24-31) of the color with {@code alpha}.
+   */
+  @ColorInt
+  public static int withAlpha(@ColorInt int color, @IntRange(from = 0x0, to = 0xFF) int alpha) {
+    // Checked at runtime as well, since IntRange is only a lint hint and does not stop bad values.
+    if (alpha < 0 || alpha > 0xFF) {
+      throw new IllegalArgumentException("alpha must be between 0 and 255.");
+    }
+
+    // Keeps the RGB bits and replaces the alpha byte. For example, 0x80123456 with alpha 0xFF
+    // gives 0xFF123456. Any alpha of 0x80 or more makes the result a negative int.
+    return (color & 0xFFFFFF) | (alpha << 24);
+  }
+}

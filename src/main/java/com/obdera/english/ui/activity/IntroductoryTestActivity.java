@@ -1,0 +1,136 @@
+package com.obdera.english.ui.activity;
+
+import android.widget.ProgressBar;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.c.a.a.CommonUtil;
+import c.e.a.d.JsonUtils;
+import c.k.b.FragmentAdapter;
+import c.k.d.EasyHttp;
+import c.k.d.l.HttpCallback;
+import c.k.d.n.HttpRequest;
+import c.l.a.e.BaseFragment;
+import c.l.a.e.CourseLogBinding;
+import app.english.test.EvaluationTestFragment;
+
+import com.hjq.widget.layout.NoScrollViewPager;
+import com.obdera.english.R;
+import com.obdera.english.http.api.GetIntTestQuizBean;
+import com.obdera.english.http.api.selectValueBean;
+import com.obdera.english.http.model.HttpData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class IntroductoryTestActivity extends CourseLogBinding
+        implements ViewPager.OnPageChangeListener {
+
+    private NoScrollViewPager viewPager;
+
+    private FragmentAdapter<BaseFragment<?>> adapter;
+
+    private GetIntTestQuizBean quiz;
+
+    private ProgressBar progressBar;
+
+    private List<selectValueBean> selectValues;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.eva_activity;
+    }
+
+    @Override
+    public void initView() {
+        selectValues = new ArrayList<selectValueBean>();
+        viewPager = findViewById(R.id.viewPage);
+        adapter = new FragmentAdapter<>(this);
+        viewPager.setOffscreenPageLimit(0);
+        viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(this);
+        progressBar = findViewById(R.id.progressBar);
+    }
+
+    @Override
+    public void initData() {
+        loadQuiz();
+    }
+
+    private void loadQuiz() {
+        ArrayList<String> paramlist = CommonUtil.newList();
+        paramlist.add(String.valueOf(getIntParam("levelid")));
+        // Attaches the API name and its parameters to the request
+        ((HttpRequest) CommonUtil.buildRequest("SchNet.GetIntTestQuiz", paramlist, EasyHttp.get(this)))
+                .request(new HttpCallback<HttpData<GetIntTestQuizBean>>(this) {
+
+                    @Override
+                    public void onSucceed(HttpData<GetIntTestQuizBean> data) {
+                        quiz = data.getData();
+                        // The first page is shown on load, so the counter starts at 1, matching
+                        // onPageSelected.
+                        getTitleBar().setTitle("1/" + data.getData().getList().size());
+                        // The maximum equals the question count, so progress always shows the
+                        // 1-based page number. On page 3 of 10 it is 3/10.
+                        progressBar.setMax(data.getData().getList().size());
+                        progressBar.setProgress(1);
+
+                        // Adds one page per question, in list order. Each page gets its index and
+                        // the question as JSON.
+                        for (int i = 0; i < data.getData().getList().size(); i++) {
+                            adapter.addFragment(EvaluationTestFragment.newInstance(getStringParam("mainaudio"),
+                                    String.valueOf(getIntParam("levelid")), i,
+                                    JsonUtils.toJson(data.getData().getList().get(i))), "");
+                        }
+                        // Pages added after setAdapter do not appear until the adapter is
+                        // notified.
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Left-to-right evaluation adds position + 1 as integers before joining the string. On
+        // page index 2 of 10 this gives "3/10", not "21/10".
+        getTitleBar().setTitle(position + 1 + "/" + quiz.getList().size());
+        progressBar.setProgress(position + 1);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    public int getCurrentPage() {
+        return viewPager.getCurrentItem();
+    }
+
+    public List<selectValueBean> getSelectValues() {
+        return selectValues;
+    }
+
+    public int getQuizCount() {
+        return quiz.getList().size();
+    }
+
+    public void setCurrentPage(int index) {
+        // Calls made before initView assigns the pager do nothing.
+        if (viewPager == null) {
+            return;
+        }
+        viewPager.setCurrentItem(index);
+    }
+
+    /**
+     * Answers are appended in call order, and duplicates are kept.
+     */
+    public void addSelectValue(selectValueBean data) {
+        this.selectValues.add(data);
+    }
+}

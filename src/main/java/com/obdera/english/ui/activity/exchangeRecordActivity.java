@@ -1,0 +1,203 @@
+package com.obdera.english.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.e.a.d.b1;
+import c.e.a.d.f0;
+import c.k.b.e_2;
+import c.k.d.b_2;
+import c.k.d.l.a_2;
+import c.k.d.n.g_2;
+import c.m.a.a.b.a.f_2;
+import c.m.a.a.b.d.h_2;
+import com.app.main.action.StatusAction;
+import com.app.main.base.CourseLogBinding;
+import app.ui.adapter.ExchangeRecordAdapter;
+import com.common.net.api.ApiHelper;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.hjq.widget.layout.WrapRecyclerView;
+import com.obdera.english.R;
+import com.obdera.english.http.api.LoginBean;
+import com.obdera.english.http.api.QueryExchangeGoodsBean;
+import com.obdera.english.http.model.HttpData;
+import com.obdera.english.widget.StatusLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Desc   : 兑换纪录页面
+ */
+public final class exchangeRecordActivity extends CourseLogBinding implements h_2,
+        e_2.c_2, StatusAction {
+
+
+    private WrapRecyclerView recyclerView;
+
+    private ExchangeRecordAdapter adapter;
+    private SmartRefreshLayout refreshLayout;
+    private List<QueryExchangeGoodsBean.DtdhspDTO> records;
+    private StatusLayout statusLayout;
+    /**
+     * Starts at 1 and is reset to 1 on refresh. Page 1 decides whether the empty view is checked
+     * and which refresh indicator is finished.
+     */
+    private int page = 1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ex_rec_activity;
+    }
+
+    @Override
+    public void initView() {
+        records = new ArrayList();
+        refreshLayout = findViewById(R.id.rl_status_refresh);
+        recyclerView = findViewById(R.id.rv_status_list);
+        statusLayout = findViewById(R.id.layout_status);
+        adapter = new ExchangeRecordAdapter(this);
+        adapter.X(this);
+        recyclerView.U1(adapter);
+        adapter.setData(records);
+        recyclerView.t(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // The title bar stays transparent for the first 200 px of scrolling and turns
+                // opaque white beyond that.
+                if (getScrollOffset() <= 200) {
+                    getTitleBar().setBackgroundColor(0x00000000);
+                } else {
+                    getTitleBar().setBackgroundColor(0xffffffff);
+
+                }
+            }
+        });
+        refreshLayout.l0(this);
+    }
+
+    @Override
+    public void initData() {
+        loadExchangeGoods(page);
+    }
+
+    /**
+     * 获取我兑换的商品
+     */
+    private void loadExchangeGoods(int page) {
+        LoginBean.DtstuDTO dtstuDTO = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        if (dtstuDTO == null) return;
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(String.valueOf(dtstuDTO.getId()));
+        // Paging sends the ids already loaded, not a page number. The list is empty on the first
+        // load, and page is used only by the callback.
+        if (records.size() == 0) {
+            arrayList.add("");
+
+        } else {
+            arrayList.add(buildIdList());
+        }
+        // Page size is 10 records.
+        arrayList.add("10");
+        ((g_2) ApiHelper.api("SchNet.QueryExchangeGoods", arrayList, b_2.f(this)))
+                .s(new a_2<HttpData<QueryExchangeGoodsBean>>(this) {
+                    @Override
+                    public void r0(HttpData<QueryExchangeGoodsBean> result) {
+                        List<QueryExchangeGoodsBean.DtdhspDTO> arr = result.getData().getDtdhsp();
+                        // An empty batch leaves the list unchanged and only shows the "no more
+                        // data" toast.
+                        if (arr.size() > 0) {
+                            records.addAll(arr);
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            ToastUtils.V("没有更多数据了");
+                        }
+                        if (page == 1) {
+                            // The empty image is shown only when page 1 comes back with no
+                            // records, for example right after a refresh cleared the list.
+                            if (records.size() == 0) {
+                                exchangeRecordActivity.this.showEmpty(R.drawable.zanwu);
+                            } else {
+                                exchangeRecordActivity.this.getStatusLayout().hide();
+                            }
+                            // Refresh and load-more each finish their own indicator, chosen by the
+                            // page number.
+                            refreshLayout.u();
+
+                        } else {
+                            refreshLayout.j();
+                        }
+
+                    }
+                });
+    }
+
+    /**
+     * 返回距离
+     */
+    private int getScrollOffset() {
+        // Estimates the scroll distance by assuming every row is as tall as the first visible one.
+        // At position 3 with rows 100 px high and a top of -40, the result is 3*100 - (-40) = 340.
+        // It returns 0 when there is no layout manager or no visible view.
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        if (linearLayoutManager == null) {
+            return 0;
+        }
+        int position = linearLayoutManager.y2();
+        View firstVisiableChildView = linearLayoutManager.J(position);
+        if (firstVisiableChildView == null) {
+            return 0;
+        }
+        int itemHeight = firstVisiableChildView.getHeight();
+        return (position) * itemHeight - firstVisiableChildView.getTop();
+    }
+
+    @Override
+    public void s(@NonNull f_2 refreshLayout) {
+        loadExchangeGoods(++page);
+    }
+
+    @Override
+    public void h0(@NonNull f_2 refreshLayout) {
+        // The local list and the adapter data are cleared before the reload, so the id argument is
+        // empty again.
+        records.clear();
+        adapter.clearData();
+        page = 1;
+        loadExchangeGoods(page);
+    }
+
+    /**
+     * Joins ids with commas and no trailing comma, so ids 5, 8 and 13 give "5,8,13". No records
+     * give an empty string.
+     */
+    private String buildIdList() {
+        List<String> stringBuilder = new ArrayList<>();
+        for (int i = 0; i < records.size(); i++) {
+            stringBuilder.add(String.valueOf(records.get(i).getId()));
+        }
+        StringBuilder string = new StringBuilder();
+        for (int i = 0; i < stringBuilder.size(); i++) {
+            if (i > 0) {
+                string.append(",");
+            }
+            string.append(stringBuilder.get(i));
+        }
+        return string.toString();
+    }
+
+    @Override
+    public void T(RecyclerView recyclerView, View itemView, int position) {
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+}

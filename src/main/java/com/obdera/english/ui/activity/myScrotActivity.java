@@ -1,0 +1,139 @@
+package com.obdera.english.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k0;
+
+import c.e.a.d.b1;
+import c.e.a.d.f0;
+import c.k.d.b_2;
+import c.k.d.n.g_2;
+import c.m.a.a.b.a.f_2;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.english.core.app.CourseLogBinding;
+import app.ui.adapter.IntegralRecordAdapter;
+import com.hjq.widget.layout.WrapRecyclerView;
+import com.obdera.english.R;
+import com.obdera.english.http.api.GetMyIntergalDataBean;
+import com.obdera.english.http.api.LoginBean;
+import com.obdera.english.http.model.HttpData;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的积分
+ */
+public final class myScrotActivity extends CourseLogBinding
+        implements c.m.a.a.b.d.h_2, c.k.b.e_2.c_2 {
+
+    private SmartRefreshLayout refreshLayout;
+    private WrapRecyclerView recyclerView;
+    private IntegralRecordAdapter adapter;
+    private List<GetMyIntergalDataBean.DtfzchangedataDTO> dataList;
+    /**
+     * page is 1-based and always names a batch of ten records; only page 1 updates the two score
+     * totals.
+     */
+    private int page = 1;
+    private TextView yuNumView;
+    private TextView wenNumView;
+
+    @Override
+    public int f2() {
+        return R.layout.my_scort_activity;
+    }
+
+    @Override
+    public void k2() {
+        dataList = new ArrayList<>();
+        refreshLayout = findViewById(R.id.rl_status_refresh);
+        recyclerView = findViewById(R.id.rv_status_list);
+        yuNumView = findViewById(R.id.tv_yu_num);
+        wenNumView = findViewById(R.id.tv_wen_num);
+        adapter = new IntegralRecordAdapter(this);
+        adapter.X(this);
+        recyclerView.U1(adapter);
+        adapter.o0(dataList);
+        refreshLayout.l0(this);
+        Y().l().setOnClickListener(
+                v -> {
+                    b1.b0("FRIST_PHB", true);
+                    i(rankingActivity.class);
+                }
+        );
+    }
+
+    @Override
+    public void h2() {
+        loadData();
+    }
+
+    @Override
+    public void T(RecyclerView recyclerView, View itemView, int position) {}
+
+    /**
+     * Requests one page for the stored student, sending student id, school id, page and page size
+     * 10 in that order. Without stored student data no request is made.
+     */
+    private void loadData(){
+        LoginBean.DtstuDTO dtstuDTO = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        if(null == dtstuDTO){
+            return;
+        }
+        ArrayList<String> params = new ArrayList<>();
+        params.add(String.valueOf(dtstuDTO.getStudentId()));
+        params.add(String.valueOf(dtstuDTO.getSchoolId()));
+        params.add(String.valueOf(page));
+        params.add("10");
+        g_2 requestHandler = (g_2) c.c.a.a.a_2.b("SchNet.GetMyIntergalData",
+                params, b_2.f(this));
+        requestHandler.s(new c.k.d.l.a_2<HttpData<GetMyIntergalDataBean>>(this) {
+            @Override
+            public void r0(HttpData<GetMyIntergalDataBean> result) {
+                List<GetMyIntergalDataBean.DtfzchangedataDTO> beans
+                        = result.getData().getDtfzchangedata();
+                // Rows are appended, so earlier pages stay on screen. An empty page leaves the
+                // list unchanged and shows a toast instead.
+                if (beans.size() > 0){
+                    dataList.addAll(beans);
+                    adapter.j();
+                } else {
+                    ToastUtils.V("没有更多数据了");
+                }
+
+                // Only the first page fills both totals and ends the refresh; any later page ends
+                // the load-more instead.
+                if (page == 1){
+                    yuNumView.setText(String.valueOf(result.getData().getJinbiscore()));
+                    wenNumView.setText(String.valueOf(result.getData().getJifenscore()));
+                    refreshLayout.u();
+                } else {
+                    refreshLayout.j();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void h0(@k0 f_2 refreshLayout) {
+        // The list is cleared before page returns to 1, so the fresh first page is not appended
+        // onto old rows.
+        dataList.clear();
+        adapter.c0();
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void s(@k0 f_2 refreshLayout) {
+        // page advances before the request, so going from 2 to 3 fetches records 21 to 30.
+        page++;
+        loadData();
+    }
+}

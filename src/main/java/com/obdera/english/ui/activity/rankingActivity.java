@@ -1,0 +1,126 @@
+package com.obdera.english.ui.activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.e.a.d.b1;
+import c.k.b.j;
+
+import com.english.core.app.BaseFragment;
+import com.english.core.app.CourseLogBinding;
+import app.ui.adapter.TabStripAdapter;
+import app.english.test.RankingListFragment;
+import app.english.test.RankingOneFragment;
+import app.english.test.RankingTwoFragment;
+import com.hjq.widget.layout.NoScrollViewPager;
+import com.obdera.english.R;
+
+/**
+ * 排行榜
+ */
+public final class rankingActivity extends CourseLogBinding
+        implements b.c0.b.d_2.j, TabStripAdapter.OnTabSelectListener {
+
+    /** Tab 导航栏 */
+    private RecyclerView tabList;
+    /** ViewPager */
+    private NoScrollViewPager pager;
+
+    /** Tab 导航栏适配器 */
+    private TabStripAdapter tabAdapter;
+    /** ViewPager 适配器 */
+    private j<BaseFragment<?>> fragmentAdapter;
+
+    /**
+     * Passes the same values to both ranking pages. The bound 2 matches the two fragments added in
+     * k2, and each must be a RankingOneFragment for the cast to hold.
+     */
+    public void updateRankings(String myScore, String myGold) {
+        // 更新 ViewPager 中的所有 Fragment 的数据
+        for (int i = 0; i < 2; i++) {
+            RankingOneFragment fragment = (RankingOneFragment) fragmentAdapter.a(i);
+            fragment.setScoreAndRank(myScore, myGold);
+        }
+    }
+
+    @Override
+    public int f2() {
+        return R.layout.ranking_activity;
+    }
+
+    @Override
+    public void k2() {
+        tabList = findViewById(R.id.rv_home_tab);
+        pager = findViewById(R.id.vp_home_pager);
+
+        // Fragment order must match the tab titles added in h2. Index 0 ranks by points and index
+        // 1 by gold, because tab and page positions are used interchangeably.
+        fragmentAdapter = new j<>(this);
+        fragmentAdapter.e(RankingOneFragment.newInstance(1), "按积分排名");
+        fragmentAdapter.e(RankingOneFragment.newInstance(2), "按金币排名");
+        pager.m0(0);
+        pager.g0(fragmentAdapter);
+        pager.e(this);
+
+        tabAdapter = new TabStripAdapter(this);
+        tabList.U1(tabAdapter);
+    }
+
+    @Override
+    public void h2() {
+        tabAdapter.addTab("按积分排名");
+        tabAdapter.addTab("按金币排名");
+        tabAdapter.setTabSelectListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // 取消对 ViewPager 的引用和绑定关系
+        pager.g0(null); // 设置新的 Adapter 为 null，以取消绑定
+        pager.c0(this); // 如果你之前使用了 addOnPageChangeListener，则需要移除它
+
+        // 清空 TabStripAdapter 的引用
+        tabAdapter.setTabSelectListener(null);
+        // Clears the FRIST_PHB flag that myScrotActivity sets to true before opening this screen.
+        b1.b0("FRIST_PHB", false);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+    @Override
+    public void onPageSelected(int i) {
+        if (tabAdapter == null) {
+            return;
+        }
+        tabAdapter.setSelectedIndex(i);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {}
+
+    /**
+     * Selecting a tab clears FRIST_PHB, switches to that page and asks its innermost list to
+     * reload. If any level is null, no reload is requested.
+     */
+    @Override
+    public boolean onTabSelect(RecyclerView recyclerView, int position) {
+        b1.b0("FRIST_PHB", false);
+        pager.i0(position, false);
+
+        RankingOneFragment rankingOneFragment =  (RankingOneFragment) fragmentAdapter.a(position);
+        if (null != rankingOneFragment) {
+            RankingTwoFragment rankingTwoFragment = rankingOneFragment.getCurrentFragment();
+            if (null != rankingTwoFragment){
+                RankingListFragment list = rankingTwoFragment.getCurrentFragment();
+                if (null != list){
+                    list.requestRankingData();
+                }
+            }
+
+        }
+
+        return true;
+    }
+}

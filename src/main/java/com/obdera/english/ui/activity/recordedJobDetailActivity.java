@@ -1,0 +1,166 @@
+package com.obdera.english.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.CommonUtil;
+import c.e.a.d.f0;
+import c.e.a.d.b1;
+import c.k.b.f_2;
+import c.k.d.b_2;
+import c.k.d.l.a_2;
+import c.k.d.n.g_2;
+import app.aop.SingleClick;
+import app.base.CourseLogBinding;
+import app.ui.dialog.SelectDialog;
+
+import com.obdera.english.R;
+import com.obdera.english.http.api.LoginBean;
+import com.obdera.english.http.api.finshRetellJobDetailBean;
+import com.obdera.english.http.api.getStuMainPageDataBean;
+import com.obdera.english.http.model.HttpData;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows one recorded job's counts and student name. A date picker appears only when the reply
+ * lists more than one date.
+ */
+public final class recordedJobDetailActivity extends CourseLogBinding  {
+    private RecyclerView homeTabList;
+
+    private TextView contentTypeView;
+    private TextView contentDescView;
+    private TextView yckView;
+    private TextView unsubmittedView;
+    private TextView submittedView;
+    private TextView studentNameView;
+    private TextView selectTimeView;
+    @Override
+    public int getLayoutId() {
+        return R.layout.recordedjobdetail_activity;
+    }
+
+    @Override
+    public void initView() {
+        homeTabList = findViewById(R.id.rv_home_tab);
+        contentTypeView = findViewById(R.id.contnt_type);
+        contentDescView = findViewById(R.id.contnt_desc);
+        yckView = findViewById(R.id.tv_yck);
+        submittedView = findViewById(R.id.tv_ytj);
+        unsubmittedView = findViewById(R.id.tv_wtj);
+        studentNameView = findViewById(R.id.tv_name_stu);
+        selectTimeView = findViewById(R.id.tv_select_time);
+
+        setOnClickListeners(R.id.bt_dk_ly,R.id.tv_select_time);
+    }
+
+
+    @Override
+    public void initData() {
+        // The first load sends an empty date. Picking a date later reloads with that date.
+        loadJobDetail("");
+    }
+
+    /**
+     * Set only from replies with more than one date, which are also the only replies that show the
+     * picker. A one-date reply hides the picker and keeps the previous list.
+     */
+    private List<finshRetellJobDetailBean.DtotherdateDTO> otherDates;
+    /**
+     * Parameters go in the order task id, course id, student id, date. No request is sent when the
+     * task or the student is null.
+     */
+    private void loadJobDetail(String date) {
+        getStuMainPageDataBean.DttaskDTO task = f0.h(getExtraString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
+        if (task == null) {
+            return;
+        }
+        LoginBean.DtstuDTO student = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        if (student == null) {
+            return;
+        }
+        List<String> params = CommonUtil.newList();
+        params.add(String.valueOf(task.getTaskId()));
+        params.add(String.valueOf(task.getCourseId()));
+        params.add(String.valueOf(student.getStudentId()));
+        params.add(date);
+        g_2 httpRequest = (g_2) CommonUtil.buildRequest("SchNet.GetCourseTaskDetail", params, b_2.f(this));
+        httpRequest.s(new a_2<HttpData<finshRetellJobDetailBean>>(this) {
+
+            @Override
+            public void r0(HttpData<finshRetellJobDetailBean> data) {
+                contentTypeView.setText(task.getContentType());
+                contentDescView.setText(task.getContentDesc());
+                yckView.setText(data.getData().getYck());
+                unsubmittedView.setText(data.getData().getWtj());
+                submittedView.setText(data.getData().getYtj());
+                studentNameView.setText(data.getData().getNameStu());
+
+                // With one date there is nothing to choose, so the picker is hidden. Otherwise the
+                // first date labels it.
+                if (data.getData().getDtotherdate().size() == 1){
+                    selectTimeView.setVisibility(View.GONE);
+                }else {
+                    otherDates = data.getData().getDtotherdate();
+                    selectTimeView.setVisibility(View.VISIBLE);
+                    selectTimeView.setText(otherDates.get(0).getDkdate());
+                }
+
+            }
+        });
+    }
+
+
+    /**
+     * Same order as otherDates, so a dialog position maps back to the same entry.
+     */
+    private List<String> getOtherDateTexts() {
+        List<String> result = CommonUtil.newList();
+        for (int i = 0; i < otherDates.size(); i++) {
+            result.add(otherDates.get(i).getDkdate());
+        }
+        return result;
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        if (view.getId() == R.id.tv_select_time){
+            new SelectDialog.Builder(this)
+                    .setList(getOtherDateTexts())
+                    .setSingleSelect()
+                    .setListener(new TimeSelectListener(this))
+                    .f0();
+        }
+    }
+
+    /**
+     * Static, so it holds only the activity reference it is given.
+     */
+    private static class TimeSelectListener implements SelectDialog.OnListener<String> {
+        private final recordedJobDetailActivity activity;
+        public TimeSelectListener(recordedJobDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel(f_2 dialog) {
+
+        }
+
+        @Override
+        public void onConfirm(f_2 dialog, HashMap<Integer, String> data) {
+            // The selection map prints as "{key=value}"; take the value part
+            String dateString = data.toString();
+            // For "{0=x}" the '=' is at index 2, so substring(3, 4) gives "x". Single select keeps
+            // the map to one entry, and the first '=' is always the separator.
+            int startSplitIndex = dateString.indexOf("=");
+            String selectedDate = dateString.substring(startSplitIndex+1, dateString.length()-1);
+            activity.loadJobDetail(selectedDate);
+        }
+    }
+}

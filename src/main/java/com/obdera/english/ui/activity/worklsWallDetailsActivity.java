@@ -1,0 +1,160 @@
+package com.obdera.english.ui.activity;
+
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import c.e.a.d.f0;
+import c.k.d.b_2;
+import c.k.d.l.a_2;
+import com.common.app.util.CommonUtil;
+import com.learn.app.base.CourseLogBinding;
+import app.ui.adapter.ViewPagerFragmentAdapter;
+import app.english.test.VideoPlayFragment;
+
+import com.obdera.english.R;
+import com.obdera.english.http.api.GetStuOpusListBean;
+import com.obdera.english.http.api.LoginApi;
+import com.obdera.english.http.model.HttpData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 作品墙
+ */
+public final class worklsWallDetailsActivity extends CourseLogBinding {
+
+    private ViewPager2 viewPager;
+    private ViewPagerFragmentAdapter adapter;
+    private int pageNumber = 1;
+
+    private List<GetStuOpusListBean.DtopusData> loadedVideoIds;
+    private List<GetStuOpusListBean.DtopusData> videos;
+
+    private TextView emptyView;
+
+    private void loadInitialVideos() {
+        GetStuOpusListBean bean = f0.h(getExtraString("ALL_VIDEO_URL"), GetStuOpusListBean.class);
+        // A null bean leaves the pager empty and sends no request.
+        if (bean == null) return;
+
+        for (int i = 0; i < bean.getDtopus().size(); i++) {
+            adapter.addFragment(VideoPlayFragment.newInstance(f0.v(bean.getDtopus().get(i))));
+        }
+        adapter.j();
+
+        loadedVideoIds.addAll(bean.getDtopus());
+        viewPager.setCurrentItem(getExtraInt("CURRENT_POS_VIDEO"), false);
+
+        // Opening on the last video starts the next fetch at once instead of waiting for a swipe.
+        if (viewPager.h() == adapter.e() - 1) {
+            fetchVideos();
+        }
+    }
+
+    private void fetchVideos() {
+        GetStuOpusListBean bean = f0.h(getExtraString("ALL_VIDEO_URL"), GetStuOpusListBean.class);
+        if (bean == null) return;
+        if (bean.getParamList() == null) return;
+
+        if (!bean.getParamList().isEmpty()) {
+            // the ids of the videos already shown sit third from the end of the request parameters
+            int i = bean.getParamList().size() - 3;
+            List<String> requestParams = bean.getParamList();
+            // loadedVideoIds is filled only in loadInitialVideos, so the ids sent are those of the
+            // videos handed over by the list screen.
+            String myVideoIds = loadedVideoIds.size() == 0 ? "" : buildLoadedIdList();
+            // With the seven parameters built by the list screen, size 7 gives index 4, the id
+            // slot. The bean is parsed afresh from the extra on each call, so only this slot
+            // changes between requests.
+            requestParams.set(i, myVideoIds);
+        }
+
+        b_2.f(this)
+                .a(new LoginApi().requestData("SchNet.GetStuOpusList", bean.getParamList()))
+                .s(new a_2<HttpData<GetStuOpusListBean>>(this) {
+                    @Override
+                    public void r0(HttpData<GetStuOpusListBean> data) {
+                        // Holds only the latest batch.
+                        videos = data.getData().getDtopus();
+
+                        // An empty batch adds no fragments, so selecting the last page again
+                        // repeats the same request.
+                        if (videos.size() == 0) {
+                            showToast("已经是最后一个了！");
+                        }
+
+                        for (int i = 0; i < videos.size(); i++) {
+                            adapter.addFragment(VideoPlayFragment.newInstance(f0.v(videos.get(i))));
+                        }
+
+                        adapter.j();
+                    }
+                });
+    }
+
+    /**
+     * Joins media ids with commas and no trailing separator, e.g. 12, 15, 20 give "12,15,20"; an
+     * empty list gives "".
+     */
+    private String buildLoadedIdList() {
+        List<String> idStrings = CommonUtil.newList();
+        for (int i = 0; i < loadedVideoIds.size(); i++) {
+            idStrings.add(String.valueOf(loadedVideoIds.get(i).getMediaid()));
+        }
+        StringBuilder idBuilder = new StringBuilder();
+        for (int i = 0; i < idStrings.size(); i++) {
+            if (i > 0) {
+                idBuilder.append(",");
+            }
+            idBuilder.append(idStrings.get(i));
+        }
+        return idBuilder.toString();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.works_wall_details;
+    }
+
+    @Override
+    public void initData() {
+        loadInitialVideos();
+    }
+
+    @Override
+    public void initView() {
+        // initData uses these fields, so this method must run before it.
+        loadedVideoIds = new ArrayList<>();
+        viewPager = (ViewPager2) findViewById(R.id.vp_home_pager);
+        emptyView = (TextView) findViewById(R.id.no_data);
+        adapter = new ViewPagerFragmentAdapter(this);
+        viewPager.D(1);
+        viewPager.setAdapter(adapter);
+
+        viewPager.u(new ViewPager2.OnPageChangeCallback() {
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void c(int position) {
+                super.c(position);
+                // Reaching the last fragment appends the next batch. pageNumber is only counted
+                // here and is not part of the request.
+                if (position == adapter.e() - 1) {
+                    pageNumber++;
+                    fetchVideos();
+                }
+            }
+
+            @Override
+            public void a(int state) {
+                super.a(state);
+            }
+        });
+    }
+}
