@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.view.Gravity;
 
-import c.k.b.m.c_2;
+import com.kit.base.action.Animations;
 
 import com.obdera.english.R;
 
@@ -17,7 +17,7 @@ public final class CopyDialog {
         public CopyDialogBuilder(Context context) {
             super(context);
             H(R.layout.copy_dialog);
-            w(c_2.M);
+            w(Animations.M);
             J(Gravity.BOTTOM);
         }
     }

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,7 +195,7 @@ public final class DateDialog {
                 position = yearAdapter.getCount() - 1;
             }
 
-            yearView.S1(position);
+            yearView.scrollToPosition(position);
             scheduleUpdate();
 
             return this;
@@ -214,7 +216,7 @@ public final class DateDialog {
             } else if (position > monthAdapter.getCount() - 1) {
                 position = monthAdapter.getCount() - 1;
             }
-            monthView.S1(position);
+            monthView.scrollToPosition(position);
 
             scheduleUpdate();
 
@@ -237,7 +239,7 @@ public final class DateDialog {
             } else if (position > dayAdapter.getCount() - 1) {
                 position = dayAdapter.getCount() - 1;
             }
-            dayView.S1(position);
+            dayView.scrollToPosition(position);
 
             scheduleUpdate();
 
@@ -330,9 +332,9 @@ public final class DateDialog {
                 super(context);
             }
 
-            @b.b.k0
+            @NonNull
             @Override
-            public PickerItemHolder onCreateViewHolder(@b.b.k0 ViewGroup parent, int viewType) {
+            public PickerItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 return new PickerItemHolder();
             }
 
@@ -346,7 +348,7 @@ public final class DateDialog {
                 }
 
                 @Override
-                public void S(int position) {
+                public void onBindView(int position) {
                     nameView.setText(getItem(position));
                 }
             }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import app.aop.SingleClick;
 
-import b.b.l0;
-import b.b.v0;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import com.hjq.widget.view.RegexEditText;
 import com.obdera.english.R;
@@ -30,7 +30,7 @@ public final class InputDialog {
         //输入框
         private final RegexEditText input;
         //监听器
-        @l0
+        @Nullable
         private InputDialogListener listener;
 
         public InputDialogBuilder(Context context) {
@@ -68,7 +68,7 @@ public final class InputDialog {
             return this;
         }
 
-        public InputDialogBuilder setMessageRes(@v0 int resId) {
+        public InputDialogBuilder setMessageRes(@StringRes int resId) {
             return setMessageText(F(resId));
         }
 
@@ -77,7 +77,7 @@ public final class InputDialog {
             return this;
         }
 
-        public InputDialogBuilder setHintRes(@v0 int resId) {
+        public InputDialogBuilder setHintRes(@StringRes int resId) {
             return setHintText(F(resId));
         }
 

@@ -15,9 +15,9 @@ import com.hjq.shape.view.ShapeEditText;
 import com.kit.base.action.ActivityHost;
 import com.kit.base.action.IntentAction;
 import com.kit.base.action.ResourcesAction;
-import com.kit.base.action.ViewAction;
-import com.learn.app.action.MessageAction;
-import com.learn.app.aop.SingleClick;
+import c.k.b.m.f_2;
+import app.action.MessageAction;
+import app.aop.SingleClick;
 import com.obdera.english.R;
 import com.obdera.english.ui.activity.BrowserActivity;
 import com.obdera.english.ui.activity.actAccountNextActivity;
@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class LoginBottomSheetDialog extends BottomSheetDialog implements
         ResourcesAction,
-        ViewAction,
+        f_2,
         ActivityHost,
         IntentAction,
         MessageAction {
@@ -60,8 +60,8 @@ public class LoginBottomSheetDialog extends BottomSheetDialog implements
         // layout's own shape show through.
         view.setBackgroundResource(R.color.transparent);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
-        behavior.G0(-1);
-        behavior.K0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setPeekHeight(-1);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         // All five ids share onClick. The ids are distinct, so at most one branch below runs per
         // click.

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kit.base.BaseDialog;
-import com.kit.base.BaseItemAdapter;
+import c.k.b.f_2;
+import c.k.b.e_2;
 import com.kit.base.action.Animations;
-import com.learn.app.aop.SingleClick;
-import com.learn.app.base.AppBaseAdapter;
+import app.aop.SingleClick;
+import app.base.AppBaseAdapter;
 
 import com.obdera.english.R;
 
@@ -29,16 +29,16 @@ import java.util.List;
 public final class MenuDialogs {
     public interface OnMenuClickListener<T> {
 
-        void onItemSelected(BaseDialog dialog, int position, T data);
+        void onItemSelected(f_2 dialog, int position, T data);
 
-        default void onCancel(BaseDialog dialog) {}
+        default void onCancel(f_2 dialog) {}
     }
 
     /**
      * List menu builder. The layout listener and Runnable cap the list at three quarters of the
      * screen height once it is laid out.
      */
-    public static final class MenuDialog extends BaseDialog.Builder<MenuDialog> implements BaseItemAdapter.OnItemClickListener, View.OnLayoutChangeListener, Runnable {
+    public static final class MenuDialog extends f_2.b_2<MenuDialog> implements e_2.c_2, View.OnLayoutChangeListener, Runnable {
 
         private final RecyclerView menuList;
         private final TextView cancelView;
@@ -51,8 +51,8 @@ public final class MenuDialogs {
         public MenuDialog(Context context) {
             super(context);
 
-            setContentView(R.layout.menu_dialog);
-            setAnimStyle(Animations.DEFAULT_ANIM);
+            H(R.layout.menu_dialog);
+            w(Animations.DEFAULT_ANIM);
 
             menuList = findViewById(R.id.rv_menu_list);
             cancelView = findViewById(R.id.tv_menu_cancel);
@@ -60,7 +60,7 @@ public final class MenuDialogs {
             setOnClickListener(cancelView);
 
             adapter = new MenuAdapter(getContext());
-            adapter.setOnItemClickListener(this);
+            adapter.X(this);
             menuList.setAdapter(adapter);
         }
 
@@ -75,7 +75,7 @@ public final class MenuDialogs {
         }
 
         public MenuDialog setTitleRes(@StringRes int id) {
-            return setTitleText(getString(id));
+            return setTitleText(F(id));
         }
 
         /**
@@ -97,7 +97,7 @@ public final class MenuDialogs {
         public MenuDialog setItemResIds(int... id) {
             List<String> data = new ArrayList<>(id.length);
             for (int itemId : id) {
-                data.add(getString(itemId));
+                data.add(F(itemId));
             }
 
             return setItemList(data);
@@ -113,35 +113,35 @@ public final class MenuDialogs {
         }
 
         @Override
-        public MenuDialog setGravity(int gravity) {
+        public MenuDialog J(int gravity) {
             // 居中显示时清空取消文本并换用另一种动画
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
                 // Call this before setTitleText. A title set afterwards brings the cancel text
                 // back in centered mode.
                 setTitleText(null);
-                setAnimStyle(Animations.NO_ANIM);
+                w(Animations.NO_ANIM);
             }
-            return super.setGravity(gravity);
+            return super.J(gravity);
         }
 
         @Override
         @SingleClick
         public void onClick(View v) {
             if (autoDismiss) {
-                dismiss();
+                n();
             }
             // Without a callback, cancel only dismisses.
             if (v != cancelView || callback == null) {
                 return;
             }
 
-            callback.onCancel(getDialog());
+            callback.onCancel(p());
         }
 
         @Override
-        public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+        public void T(RecyclerView recyclerView, View itemView, int position) {
             if (autoDismiss) {
-                dismiss();
+                n();
             }
 //执行接口声明
             if (callback == null) {
@@ -149,7 +149,7 @@ public final class MenuDialogs {
             }
 
             // The callback gets the adapter position unchanged.
-            callback.onItemSelected(getDialog(), position, adapter.getItem(position));
+            callback.onItemSelected(p(), position, adapter.getItem(position));
         }
 
         /**
@@ -203,7 +203,7 @@ public final class MenuDialogs {
             return new MenuViewHolder();
         }
 
-        public final class MenuViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ViewHolder>.ViewHolder {
+        public final class MenuViewHolder extends e_2<e_2<?>.e_3>.e_3 {
 
             private final TextView titleView;
             private final View divider;

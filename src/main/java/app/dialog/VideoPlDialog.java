@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.aop.SingleClick;
-import app.image.glide.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.ui.adapter.PingLunAdapter;
 
 import com.obdera.english.R;
@@ -44,7 +44,7 @@ public final class VideoPlDialog {
         public VideoPlDialogBuilder(Context context) {
             super(context);
             H(R.layout.video_pl_dialog);
-            w(c.k.b.m.c_2.M);
+            w(com.kit.base.action.Animations.M);
             J(Gravity.BOTTOM);
 
             // initViews follows the layout call because its findViewById lookups use ids from
@@ -150,7 +150,7 @@ public final class VideoPlDialog {
 
         public VideoPlDialogBuilder setReplies(List<GetOpusPingLunBean.DtpinglunDTO> replies) {
             // replies must not be null, because its size feeds the count label.
-            adapter.setData(replies);
+            adapter.d2(replies);
             // The label shows the list size: 3 replies give "共3条评论".
             replyCountText.setText("共" + replies.size() + "条评论");
             return this;

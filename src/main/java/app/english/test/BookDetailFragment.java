@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import app.base.BaseFragment;
-import app.ui.bridge.BookDetailViewModel;
+import app.base.CourseLogBinding;
 
 import c.e.a.d.f0;
 
@@ -12,7 +12,7 @@ import com.hjq.shape.view.ShapeTextView;
 import com.obdera.english.R;
 import com.obdera.english.http.api.classOutDetailsBean;
 
-public final class BookDetailFragment extends BaseFragment<BookDetailViewModel> {
+public final class BookDetailFragment extends BaseFragment<CourseLogBinding> {
 
     /**
      * The data argument must be the JSON of one classOutDetailsBean.DtbookData, which initData
@@ -30,7 +30,7 @@ public final class BookDetailFragment extends BaseFragment<BookDetailViewModel> 
     private ShapeTextView nameText;
 
     @Override
-    public void initViews(){
+    public void initView(){
         titleText = findViewById(R.id.tv_title);
         nameText = findViewById(R.id.tv_name);
     }
@@ -39,7 +39,7 @@ public final class BookDetailFragment extends BaseFragment<BookDetailViewModel> 
     public void initData(){
         // initViews must have run first, since the parsed book and jieshao values go straight into
         // its two views.
-        String json = getArgString("data");
+        String json = getString("data");
         classOutDetailsBean.DtbookData detailData =
                 f0.h(json, classOutDetailsBean.DtbookData.class);
         titleText.setText(detailData.getBook());

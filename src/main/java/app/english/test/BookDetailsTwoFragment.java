@@ -10,7 +10,7 @@ import app.action.StatusAction;
 import app.aop.SingleClick;
 import app.base.BaseFragment;
 import app.ui.adapter.BookRecordAdapter;
-import app.ui.bridge.BookDetailViewModel;
+import app.base.CourseLogBinding;
 import c.e.a.d.b1;
 import c.e.a.d.f0;
 
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 绘本详情中的测评页
  */
-public final class BookDetailsTwoFragment extends BaseFragment<BookDetailViewModel> implements StatusAction {
+public final class BookDetailsTwoFragment extends BaseFragment<CourseLogBinding> implements StatusAction {
 
 
     private TextView titleView;
@@ -91,7 +91,7 @@ public final class BookDetailsTwoFragment extends BaseFragment<BookDetailViewMod
         LoginBean.DtstuDTO studentData = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         // Stored in a field because the click handler needs the book id. If it is null, no request
         // is sent and the start button does nothing.
-        bookData = f0.h(getArgString("data"), classOutDetailsBean.DtbookData.class);
+        bookData = f0.h(getString("data"), classOutDetailsBean.DtbookData.class);
         if (bookData == null) {
             return;
         }
@@ -115,7 +115,7 @@ public final class BookDetailsTwoFragment extends BaseFragment<BookDetailViewMod
                         if (result.getData().getDttest().size() == 0) {
                             showEmptyIcon(R.drawable.zanwu);
                         }
-                        cpListAdapter.setData(result.getData().getDttest());
+                        cpListAdapter.d2(result.getData().getDttest());
                     }
                 });
     }

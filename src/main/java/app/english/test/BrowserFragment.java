@@ -8,13 +8,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
-import app.english.core.action.StatusAction;
+import app.action.StatusAction;
 import app.english.core.annotation.CheckNet;
 import app.english.core.annotation.Log;
-import app.english.core.base.BaseFragment;
-import app.english.core.base.CourseLogBinding;
+import app.base.BaseFragment;
+import app.base.CourseLogBinding;
 import app.english.core.manager.AppHolder;
 
 import com.obdera.english.R;
@@ -24,31 +25,35 @@ import com.obdera.english.ui.activity.BrowserActivity;
 import com.obdera.english.widget.BrowserView;
 import com.obdera.english.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import h.a.b.f_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
 public final class BrowserFragment extends BaseFragment<CourseLogBinding>
-        implements StatusAction, c.m.a.a.b.d.g_2 {
+        implements StatusAction, OnRefreshListener {
 
     /**
      * Must equal the literal key written in createWithUrl, or initData loads with a missing URL.
      */
     private static final String URL_KEY = "url";
-    private static h.a.b.c_2.b_2 newInstanceJoinPoint = null;
+    private static JoinPoint.StaticPart newInstanceJoinPoint = null;
     private static Annotation newInstanceAnnotation;
-    private static h.a.b.c_2.b_2 reloadJoinPoint = null;
+    private static JoinPoint.StaticPart reloadJoinPoint = null;
     private static Annotation reloadAnnotation;
 
     @Log
     public static BrowserFragment newInstance(String url) throws Throwable {
-        h.a.b.c_2 joinPoint = h.a.c.c.e_2.F(newInstanceJoinPoint, null, null, url);
+        JoinPoint joinPoint = Factory.makeJP(newInstanceJoinPoint, null, null, url);
         LogAspect aspect = LogAspect.aspectOf();
         Object[] state = {url, joinPoint};
         // The state order (url, then join point) is the order BrowserInstanceJoinPoint reads it
         // back.
-        f_2 proceedingJoinPoint = new BrowserInstanceJoinPoint(state).e(65536);
+        ProceedingJoinPoint proceedingJoinPoint = new BrowserInstanceJoinPoint(state).linkClosureAndJoinPoint(65536);
         Annotation annotation = newInstanceAnnotation;
         // The annotation is looked up by reflection once and cached in a static field for later
         // calls.
@@ -83,19 +88,19 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
         // through RetryListener and onRetryLayout.
         browserView.setLifecycleOwner(this);
         // A pull to refresh arrives in h0 and also reloads through P4.
-        refreshLayout.J(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
     public void initData() {
         browserView.setBrowserViewClient(new BrowserClient());
         browserView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(browserView));
-        browserView.loadUrl(O0(URL_KEY));
-        onRetry();
+        browserView.loadUrl(getString(URL_KEY));
+        showLoading();
     }
 
     @Override
-    public void h0(@k0 c.m.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         P4();
     }
 
@@ -109,7 +114,7 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            refreshLayout.u();
+            refreshLayout.finishRefresh();
             // Every finished page, including a reload after an error, swaps the status layout back
             // to content.
             showContent();
@@ -117,13 +122,13 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            b1(() -> {
+            getHandler().post(() -> {
                 postRetry();
             });
         }
 
         private void postRetry() {
-            setStatusRetryListener(new RetryListener(this));
+            showRetry(new RetryListener(this));
         }
 
         public void onRetryLayout(StatusLayout statusLayout) {
@@ -146,7 +151,7 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
             switch (scheme.toLowerCase()) {
                 case "http":
                 case "https":
-                    BrowserActivity.start(BrowserFragment.this.u4(), url);
+                    BrowserActivity.start(BrowserFragment.this.getContext(), url);
                     break;
                 default:
                     break;
@@ -159,9 +164,9 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
     @CheckNet
     private void P4() {
         try {
-            h.a.b.c_2 joinPoint = h.a.c.c.e_2.E(reloadJoinPoint, this, this);
+            JoinPoint joinPoint = Factory.makeJP(reloadJoinPoint, this, this);
             CheckNetAspect aspect = CheckNetAspect.aspectOf();
-            f_2 proceedingJoinPoint = (f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = reloadAnnotation;
             if (annotation == null) {
                 // Cached after the first lookup; this relies on P4 keeping its name and the
@@ -176,18 +181,18 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
         }
     }
 
-    private static final void doReload(BrowserFragment fragment, h.a.b.c_2 joinPoint) {
+    private static final void doReload(BrowserFragment fragment, JoinPoint joinPoint) {
         fragment.browserView.reload();
     }
 
-    private static final void checkNetworkThenReload(BrowserFragment fragment, h.a.b.c_2 joinPoint, CheckNetAspect aspect,
-            f_2 proceedingJoinPoint, CheckNet checkNet) {
+    private static final void checkNetworkThenReload(BrowserFragment fragment, JoinPoint joinPoint, CheckNetAspect aspect,
+            ProceedingJoinPoint proceedingJoinPoint, CheckNet checkNet) {
         Application app = AppHolder.getInstance().getApplication();
         // Without an application or a connectivity service the reload goes ahead unchecked; only a
         // missing or disconnected active network shows the hint and skips it.
         if (app != null) {
             // 判断网络是否可用
-            ConnectivityManager connectivityManager = b.i.d.c_2.n(app, ConnectivityManager.class);
+            ConnectivityManager connectivityManager = ContextCompat.getSystemService(app, ConnectivityManager.class);
             if (connectivityManager != null) {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
@@ -206,24 +211,24 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
     }
 
     private static void initJoinPoints() {
-        h.a.c.c.e_2 factory = new h.a.c.c.e_2("BrowserFragment.java", BrowserFragment.class);
+        Factory factory = new Factory("BrowserFragment.java", BrowserFragment.class);
 
-        newInstanceJoinPoint = factory.V("method-execution", factory.S("9", "newInstance",
+        newInstanceJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "newInstance",
                 "c.l.a.i.d.k", "java.lang.String", "url", "",
                 "c.l.a.i.d.k"), 36);
 
-        reloadJoinPoint = factory.V("method-execution", factory.S("2", "reload",
+        reloadJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "reload",
                 "c.l.a.i.d.k", "", "", "", "void"), 82);
     }
 
     /**
      * Builds the fragment the aspect wraps; the join point argument is not used.
      */
-    public static final BrowserFragment createWithUrl(String url, h.a.b.c_2 joinPoint) {
+    public static final BrowserFragment createWithUrl(String url, JoinPoint joinPoint) {
         BrowserFragment fragment = new BrowserFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        fragment.O3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -3,15 +3,15 @@ package app.english.test;
 /**
  * Deferred body of BrowserFragment.newInstance, run when the log aspect proceeds.
  */
-public class BrowserInstanceJoinPoint extends h.a.c.b.a_2 {
+public class BrowserInstanceJoinPoint extends org.aspectj.runtime.internal.AroundClosure {
   public BrowserInstanceJoinPoint(Object[] args) {
     super((Object[])args);
   }
 
   @Override
-  public Object g(Object[] args) {
-    Object[] state = this.a;
+  public Object run(Object[] args) {
+    Object[] state = this.state;
     // Slot 0 must hold the URL and slot 1 the join point, matching the array built in newInstance.
-    return BrowserFragment.createWithUrl((String) state[0], (h.a.b.c_2) state[1]);
+    return BrowserFragment.createWithUrl((String) state[0], (org.aspectj.lang.JoinPoint) state[1]);
   }
 }

@@ -1,14 +1,14 @@
 package app.english.test;
 
-import app.ui.bridge.BookDetailViewModel;
-import app.english.core.base.BaseFragment;
+import app.base.CourseLogBinding;
+import app.base.BaseFragment;
 
 import com.obdera.english.R;
 
 /**
  * Only supplies the layout; no views are bound and no data is loaded.
  */
-public final class CopyFragment extends BaseFragment<BookDetailViewModel> {
+public final class CopyFragment extends BaseFragment<CourseLogBinding> {
    public static CopyFragment newInstance() {
       return new CopyFragment();
    }

@@ -71,7 +71,7 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
         taskListView = findViewById(R.id.rv_status_list);
         noDataLayout = findViewById(R.id.layout_nodata);
         taskAdapter = new CourseLogDetailAdapter(getAttachActivity());
-        taskAdapter.setOnItemClickListener(this);
+        taskAdapter.X(this);
         taskListView.setAdapter(taskAdapter);
         // The notice line and both tab buttons sit in this list header, so they are looked up
         // through headView.
@@ -137,7 +137,7 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
 
         // Cleared first, so the adapter holds only the selected tab's tasks. The empty view then
         // follows that tab alone.
-        taskAdapter.clear();
+        taskAdapter.clearData();
         if (flag == 0) {
             taskAdapter.setData(unfinishedList);
         } else {
@@ -152,7 +152,7 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
 
     @Override
     public void initData() {
-        courseLog = f0.h(getArgString("COURSE_LOG_DATA"), courseLogDetailsBean.class);
+        courseLog = f0.h(getString("COURSE_LOG_DATA"), courseLogDetailsBean.class);
         if (courseLog == null) return;
         // INVISIBLE keeps the button's space in the header, so the notice line keeps its layout.
         if (TextUtils.isEmpty(courseLog.getTzTitlle())) {
@@ -193,7 +193,7 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
         LoginBean.DtstuDTO student = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (student == null) return;
         List<Object> list = c.c.a.a.a_2.j();
-        list.add(getArgString("kid"));
+        list.add(getString("kid"));
         list.add(String.valueOf(student.getStuid()));
         c.k.d.n.g_2 request = (c.k.d.n.g_2) c.c.a.a.a_2.b("SchNet.RefreshCourseTaskList", list, c.k.d.b_2.f(this));
         request.s(new c.k.d.l.a_2<HttpData<courseLogDetailsBean>>(this) {

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 
 import c.e.a.d.f0;
 import c.k.b.m.f_2;
-import app.english.core.action.StatusAction;
-import app.english.core.annotation.SingleClick;
-import app.english.core.base.BaseFragment2;
-import app.english.core.base.CourseLogBinding;
-import app.english.core.image.glide.ImageLoader;
+import app.action.StatusAction;
+import app.aop.SingleClick;
+import app.base.BaseFragment2;
+import app.base.CourseLogBinding;
+import app.image.loader.ImageLoader;
 
 import com.obdera.english.R;
 import com.obdera.english.http.api.courseLogDetailsBean;
@@ -29,7 +29,7 @@ public final class CourseLogThreeFragment extends BaseFragment2<CourseLogBinding
         Bundle args = new Bundle();
         args.putString("COURSE_LOG_DATA", json);
         args.putInt("COURSE_LOG_DATA_3", type);
-        f.O3(args);
+        f.setArguments(args);
         return f;
     }
     private RelativeLayout contentLayout;
@@ -68,21 +68,21 @@ public final class CourseLogThreeFragment extends BaseFragment2<CourseLogBinding
             return;
         }
 
-        int type = getInt("COURSE_LOG_DATA_3");
+        int type = getIntArg("COURSE_LOG_DATA_3");
         if(type==0) {
             contentLayout.setVisibility(View.VISIBLE);
             webText.setVisibility(View.GONE);
             // An empty picture shows the zanwu placeholder instead of starting an image load.
             if(courseLogData.getPic().isEmpty()){
-                showEmptyId(R.drawable.zanwu);
+                showEmptyIcon(R.drawable.zanwu);
             }else{
-                ImageLoader.with(M0()).load(courseLogData.getPic()).into(contentImage);
+                ImageLoader.with(getContext()).load(courseLogData.getPic()).into(contentImage);
             }
         }else {
             contentLayout.setVisibility(View.GONE);
             webText.setVisibility(View.VISIBLE);
             if(courseLogData.getContent().isEmpty()){
-                showEmptyId(R.drawable.zanwu);
+                showEmptyIcon(R.drawable.zanwu);
             }else {
                 // Order matters here. Double backticks become an apostrophe before single
                 // backticks become double quotes, so "``a`" turns into "'a\"". Reversing the steps

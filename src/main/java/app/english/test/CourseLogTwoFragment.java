@@ -18,8 +18,8 @@ import c.e.a.d.f0;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
-import app.english.core.base.BaseFragment2;
-import app.english.core.base.CourseLogBinding;
+import app.base.BaseFragment2;
+import app.base.CourseLogBinding;
 import app.ui.adapter.AudioListAdapter;
 
 import com.obdera.english.R;
@@ -60,7 +60,7 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
         Bundle args = new Bundle();
         args.putString("COURSE_LOG_DATA", data);
         args.putString("COURSE_LOG_TWO_KID", kid);
-        f.O3(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -78,10 +78,10 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
             // adapter always receives a connected service.
             playAllView.setOnClickListener(this::onPlayAllClick);
             // 绑定音频服务
-        B3().bindService(
-                    new Intent(B3(), AudioPlayService.class),
+        requireContext().bindService(
+                    new Intent(requireContext(), AudioPlayService.class),
                     connection,
-                    B3().BIND_AUTO_CREATE
+                    requireContext().BIND_AUTO_CREATE
             );
     }
 
@@ -138,10 +138,10 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
     };
 
     public void bindPlayService(){
-        B3().bindService(
-                    new Intent(B3(), AudioPlayService.class),
+        requireContext().bindService(
+                    new Intent(requireContext(), AudioPlayService.class),
                     connection,
-                    B3().BIND_AUTO_CREATE
+                    requireContext().BIND_AUTO_CREATE
             );
             bound = true;
     }
@@ -150,12 +150,12 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
         // registered. Only the currently attached rows are iterated, so only their progress is
         // cancelled.
         if (bound) {
-            B3().unbindService(connection);
+            requireContext().unbindService(connection);
             bound = false;
         }
         // 取消所有ViewHolder的进度更新
         for (int i = 0; i < listView.getChildCount(); i++) {
-            AudioListAdapter.AudioViewHolder holder = (AudioListAdapter.AudioViewHolder) listView.v0(listView.getChildAt(i));
+            AudioListAdapter.AudioViewHolder holder = (AudioListAdapter.AudioViewHolder) listView.getChildViewHolder(listView.getChildAt(i));
             holder.cancelProgress();
         }
     }
@@ -184,7 +184,7 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
     }
 
     private void onRecordClick(int position) {
-        showToast("切换APP无法播放");
+        toast("切换APP无法播放");
         if (!bound) return;
 
         // Tapping the playing item toggles pause and resume. Tapping any other item starts that
@@ -194,11 +194,11 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
             if (audioService.isPlaying2()) {
                 audioService.pausePlayback();
             } else {
-                showToast("切换APP无法播放");
+                toast("切换APP无法播放");
                 audioService.resumePlayback();
             }
         } else {
-            showToast("切换APP无法播放");
+            toast("切换APP无法播放");
             // 播放新项
             if (playingId != -1) {
                 adapter.setPlayingPosition(-1);
@@ -221,7 +221,7 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
         audioService.seekTo(seekPosition);
     }
     private void onPlayAllClick(View view) {
-        showToast("切换APP无法播放");
+        toast("切换APP无法播放");
         if (!bound) return;
 
 
@@ -261,16 +261,16 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
     }
 
     @Override
-    public void B2() {
-        super.B2();
+    public void onDestroy() {
+        super.onDestroy();
         // This is the same teardown as unbindPlayService.
         if (bound) {
-            B3().unbindService(connection);
+            requireContext().unbindService(connection);
             bound = false;
         }
         // 取消所有ViewHolder的进度更新
         for (int i = 0; i < listView.getChildCount(); i++) {
-            AudioListAdapter.AudioViewHolder holder = (AudioListAdapter.AudioViewHolder) listView.v0(listView.getChildAt(i));
+            AudioListAdapter.AudioViewHolder holder = (AudioListAdapter.AudioViewHolder) listView.getChildViewHolder(listView.getChildAt(i));
             holder.cancelProgress();
         }
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.english.core.aop.SingleClick;
-import app.english.core.base.BaseFragment;
+import app.aop.SingleClick;
+import app.base.BaseFragment;
 import app.ui.adapter.QuizOptionsAdapter;
 import app.dialog.CpSuccessDialog;
 
@@ -76,7 +76,7 @@ public final class EvaluationFragment extends BaseFragment<evaluationActivity> i
         ArrayList<Object> parameters = c.c.a.a.a_2.j();
         parameters.add(getString("bookId"));
         parameters.add(String.valueOf(student.getStuid()));
-        parameters.add(formatParam(c.e.a.d.f0.v(getAttachActivity().getSelectValues())));
+        parameters.add(toJsonArray(c.e.a.d.f0.v(getAttachActivity().getSelectValues())));
 
         ((c.k.d.n.g_2) c.c.a.a.a_2.b("SchNet.AddStuBookQuiz", parameters, c.k.d.b_2.f(this)))
                 .s(new c.k.d.l.a_2<HttpData<Void>>(this) {
@@ -149,7 +149,7 @@ public final class EvaluationFragment extends BaseFragment<evaluationActivity> i
         contentText.setVisibility(TextUtils.isEmpty(quizData.getTextcontent()) ? View.GONE : View.VISIBLE);
         contentText.setText(quizData.getTextcontent());
 
-        c.l.a.f.a.b_2.j(getContext()).t(quizData.getImageurl()).k1(contentImage);
+        app.image.loader.ImageLoader.with(getContext()).load(quizData.getImageurl()).into(contentImage);
 
         adapter.setData(quizData.getOptions());
     }
@@ -166,14 +166,14 @@ public final class EvaluationFragment extends BaseFragment<evaluationActivity> i
 
         // The next button shows only on the last page. pos is a 0-based page index, so with 5
         // quizzes only pos 4 shows it, and it is the only path to submitting.
-        if (getAttachActivity().getQuizCount() - 1 == getInt("pos")) {
+        if (getAttachActivity().getQuizCount() - 1 == getIntArg("pos")) {
             nextButton.setVisibility(View.VISIBLE);
         } else {
             nextButton.setVisibility(View.GONE);
         }
 
 
-        c.l.a.f.a.b_2.m(getAttachActivity()).A().k(R.drawable.i_yinpin).k1(audioButton);
+        app.image.loader.ImageLoader.with(getAttachActivity()).asGif().load(R.drawable.i_yinpin).into(audioButton);
 
         // 初始化媒体播放器
         mediaPlayer = new MediaPlayer();
@@ -213,8 +213,8 @@ public final class EvaluationFragment extends BaseFragment<evaluationActivity> i
 
 
     @Override
-    public void B2() {
-        super.B2();
+    public void onDestroy() {
+        super.onDestroy();
         // The player is nulled here so the playback callback skips it after release.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -235,7 +235,7 @@ public final class EvaluationFragment extends BaseFragment<evaluationActivity> i
         if (adapter.getClickedCount() >= 1) return false;
         // No answer is recorded when pos equals the quiz count, which is one past the last page
         // index.
-        if (getAttachActivity().getQuizCount() == getInt("pos")) return false;
+        if (getAttachActivity().getQuizCount() == getIntArg("pos")) return false;
 
         selectValueBean bean = new selectValueBean();
 
@@ -251,7 +251,7 @@ public final class EvaluationFragment extends BaseFragment<evaluationActivity> i
             @Override
             public void run() {
                 //延迟时间到了之后执行这里
-                getAttachActivity().setCurrentPage(getInt("pos") + 1);
+                getAttachActivity().setCurrentPage(getIntArg("pos") + 1);
             }
         }, 1000);
 

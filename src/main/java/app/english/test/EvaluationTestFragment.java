@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.annotation.SingleClick;
+import app.aop.SingleClick;
 import app.base.BaseFragment;
 import app.ui.adapter.OptionAdapter;
 import app.ui.adapter.QuizOptionsAdapter;
@@ -124,7 +124,7 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
         });
         audioSeekBar.setOnSeekBarChangeListener(this);
         optionsAdapter.setClickListener(this);
-        quizData = f0.h(getStringArg("data"), GetIntTestQuizBean.DtQuizDTO.class);
+        quizData = f0.h(getString("data"), GetIntTestQuizBean.DtQuizDTO.class);
         // If the data cannot be parsed, the option list stays empty and the visibility settings
         // below are skipped.
         if (quizData == null) {
@@ -159,24 +159,24 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
         audioLayout = findViewById(R.id.layout_audio);
         // pos is zero-based, so quiz count minus one marks the last question, which gets the
         // submit label instead of next.
-        nextButton.setText(getHostActivity().getQuizCount() - 1 == getIntArg("pos") ? "交卷" : "下一题");
-        if (TextUtils.isEmpty(getStringArg("mainaudio"))) {
+        nextButton.setText(getAttachActivity().getQuizCount() - 1 == getIntArg("pos") ? "交卷" : "下一题");
+        if (TextUtils.isEmpty(getString("mainaudio"))) {
             mainAudioLayout.setVisibility(View.GONE);
         } else {
-            fileNameText.setText("【听故事作答下列" + getHostActivity().getQuizCount() + "个小题】");
+            fileNameText.setText("【听故事作答下列" + getAttachActivity().getQuizCount() + "个小题】");
 
-            ImageLoader.with(getHostActivity()).centerCrop().placeholder(R.drawable.i_yinpin).into(playPauseButton);
+            ImageLoader.with(getAttachActivity()).asDrawable().centerCrop().placeholder(R.drawable.i_yinpin).into(playPauseButton);
             mainAudioLayout.setVisibility(View.VISIBLE);
         }
-        ImageLoader.with(getHostActivity()).centerCrop().placeholder(R.drawable.i_yinpin).into(audioImage);
+        ImageLoader.with(getAttachActivity()).asDrawable().centerCrop().placeholder(R.drawable.i_yinpin).into(audioImage);
 
 
         mainPlayer = new MediaPlayer();
 
-        if (!TextUtils.isEmpty(getStringArg("mainaudio")))
+        if (!TextUtils.isEmpty(getString("mainaudio")))
         {
             try {
-                mainPlayer.setDataSource(getStringArg("mainaudio"));
+                mainPlayer.setDataSource(getString("mainaudio"));
                 // Prepares synchronously on the calling thread, and an unreadable source leaves
                 // initView as a RuntimeException.
                 mainPlayer.prepare();
@@ -192,9 +192,9 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
         questionPlayer = new MediaPlayer();
 
 
-        optionsAdapter = new OptionAdapter(getHostActivity(), 1, false);
+        optionsAdapter = new OptionAdapter(getAttachActivity(), 1, false);
         evalList.setAdapter(optionsAdapter);
-        setOnClickListeners(R.id.img_audio, R.id.tv_next, R.id.btn_play_pause);
+        setOnClickListener(R.id.img_audio, R.id.tv_next, R.id.btn_play_pause);
 
     }
 
@@ -220,7 +220,7 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
     @Override
     public boolean intercept(RecyclerView recyclerView, int position) {
         // Because pos is zero-based, this only holds for an index past the last question.
-        if (getHostActivity().getQuizCount() == getIntArg("pos")) return false;
+        if (getAttachActivity().getQuizCount() == getIntArg("pos")) return false;
         selectValueBean value = new selectValueBean();
         value.setCorrect(String.valueOf(optionsAdapter.getOptionList().get(position).getCorrect()));
         value.setValue(String.valueOf(optionsAdapter.getOptionList().get(position).getValue()));
@@ -236,31 +236,31 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
     public void onClick(View view) {
         if (view.getId() == R.id.tv_next) {
             if (optionsAdapter.getSelectedCount() == 0) {
-                showToast("请先选择题目再提交！");
+                toast("请先选择题目再提交！");
                 return;
             }
 
             // Both an adapter selection and a value recorded by intercept are required; without a
             // recorded value the tap does nothing.
             if (selectedValues.size() == 0) return;
-            getHostActivity().addSelectValue(selectedValues.get(0));
-            System.out.println("选择的数量" + f0.v(getHostActivity().getSelectValues()));
+            getAttachActivity().addSelectValue(selectedValues.get(0));
+            System.out.println("选择的数量" + f0.v(getAttachActivity().getSelectValues()));
 
-            if (getHostActivity().getQuizCount() - 1 == getIntArg("pos")) {
+            if (getAttachActivity().getQuizCount() - 1 == getIntArg("pos")) {
                 // Holds only "1" strings, and just its size is read as the correct count.
                 List<String> selectValues = new ArrayList<>();
-                for (int i = 0; i < getHostActivity().getSelectValues().size(); i++) {
-                    if (getHostActivity().getSelectValues().get(i).getCorrect().equals("1")) {
-                        selectValues.add(getHostActivity().getSelectValues().get(i).getCorrect());
+                for (int i = 0; i < getAttachActivity().getSelectValues().size(); i++) {
+                    if (getAttachActivity().getSelectValues().get(i).getCorrect().equals("1")) {
+                        selectValues.add(getAttachActivity().getSelectValues().get(i).getCorrect());
                     }
                 }
                 // Wrong count is the quiz count minus the answers flagged "1": with 10 quizzes and
                 // 7 flagged it is 3. Only 0 shows icon_ok and hides tv_3.
-                int cw = getHostActivity().getQuizCount() - selectValues.size();
-                new CpSuccessDialog.CpSuccessDialogBuilder(getHostActivity())
+                int cw = getAttachActivity().getQuizCount() - selectValues.size();
+                new CpSuccessDialog.CpSuccessDialogBuilder(getAttachActivity())
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
-                        .setNumberOne(String.valueOf(getHostActivity().getQuizCount())).setNumberTwo(String.valueOf(selectValues.size()))
+                        .setNumberOne(String.valueOf(getAttachActivity().getQuizCount())).setNumberTwo(String.valueOf(selectValues.size()))
                         .setText(R.id.tv_num_3, String.valueOf(cw))
                         .setVisibility(R.id.img_close, View.INVISIBLE)
                         .setVisibility(R.id.line_3, View.VISIBLE)
@@ -273,7 +273,7 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
             }
             // Runs for every question, so after the last one it receives the quiz count while the
             // dialog is showing.
-            getHostActivity().setCurrentPage(getIntArg("pos") + 1);
+            getAttachActivity().setCurrentPage(getIntArg("pos") + 1);
 
 
         }
@@ -288,14 +288,14 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
                 playQuestionAudio();
             } catch (IOException e) {
                 e.printStackTrace();
-                showToast("该音频不能播放，播放地址出错");
+                toast("该音频不能播放，播放地址出错");
             }
 
         }
         //播放主音频
         if (view.getId() == R.id.btn_play_pause) {
-            if (TextUtils.isEmpty(getStringArg("mainaudio"))) {
-                showToast("该音频不能播放，播放地址出错");
+            if (TextUtils.isEmpty(getString("mainaudio"))) {
+                toast("该音频不能播放，播放地址出错");
                 return;
             }
             if (mainPlayer == null) return;
@@ -330,7 +330,7 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
         questionPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                showToast("该音频不能播放，播放地址出错");
+                toast("该音频不能播放，播放地址出错");
                 mp.reset();
                 // Returning true marks the error handled, so no completion callback follows; reset
                 // readies the player for the next tap.

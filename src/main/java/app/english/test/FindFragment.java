@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.k.b.m.f_2;
-import app.english.core.annotation.SingleClick;
-import app.english.core.base.BaseFragment2;
+import app.aop.SingleClick;
+import app.base.BaseFragment2;
 import app.common.LocalEvent;
 import app.ui.adapter.LevelAdapter;
-import app.shared.common.util.CommonUtil;
+import c.c.a.a.a_2;
 import c.k.d.b_2;
 
 import com.obdera.english.R;
@@ -24,6 +24,15 @@ import com.obdera.english.ui.activity.IntroductoryTestActivity;
 
 import java.lang.annotation.Annotation;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+import timber.log.Timber;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -33,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class FindFragment extends BaseFragment2<HomeActivity>
         implements c.g.a.c.a.c_2.k {
 
-    private static h.a.b.c_2.b_2 onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     private static Annotation onClickAnnotation;
 
     static {
@@ -43,9 +52,9 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
     }
 
     private static void initJoinPoints() {
-        h.a.c.c.e_2 factory = new h.a.c.c.e_2("FindFragment.java", FindFragment.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "c.l.a.i.d.n", "android.view.View", "view", "", "void"), 66);
+        Factory factory = new Factory("FindFragment.java", FindFragment.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "c.l.a.i.d.n", "android.view.View", "view", "", "void"), 66);
     }
 
     public static FindFragment newInstance() {
@@ -69,13 +78,13 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
 
     @Override
     public void initView() {
-        h.b.a.c_2.f().v(this);
+        EventBus.getDefault().register(this);
         qrLayout = findViewById(R.id.qr_layout);
         listView = findViewById(R.id.list);
         adapter = new LevelAdapter();
         listView.U1(adapter);
         // The QR row click reaches onClick, which opens the teacher QR image.
-        t0(R.id.qr_layout);
+        setOnClickListener(R.id.qr_layout);
     }
 
     @Override
@@ -85,14 +94,14 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
     }
 
     @Override
-    public void B2() {
-        super.B2();
-        h.b.a.c_2.f().A(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadIntTestLevel() {
 
-        ((c.k.d.n.g_2) CommonUtil.createRequest("SchNet.GetIntTestLevel", CommonUtil.createParams(), b_2.f(this))).s(new c.k.d.l.a_2<HttpData<GetIntTestLevelBean>>(this) {
+        ((c.k.d.n.g_2) a_2.b("SchNet.GetIntTestLevel", a_2.j(), b_2.f(this))).s(new c.k.d.l.a_2<HttpData<GetIntTestLevelBean>>(this) {
             @Override
             public void r0(HttpData<GetIntTestLevelBean> data) {
                 // The adapter's item list is what W and onMessageEvent read and update.
@@ -107,9 +116,9 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
     @Override
     public void onClick(View view) {
         try {
-            h.a.b.c_2 joinPoint = h.a.c.c.e_2.F(onClickJoinPoint, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            h.a.b.f_2 proceedingJoinPoint = (h.a.b.f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
                 // Cached after the first reflective lookup; this relies on onClick keeping its
@@ -123,23 +132,23 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
         }
     }
 
-    private static final void handleClick(FindFragment fragment, View view, h.a.b.c_2 joinPoint) throws Throwable {
+    private static final void handleClick(FindFragment fragment, View view, JoinPoint joinPoint) throws Throwable {
         f_2.a(fragment, view);
         if (view.getId() == R.id.qr_layout) {
-            ImagePreviewResActivity.start(fragment.M0(), R.drawable.share_teacher_qr);
+            ImagePreviewResActivity.start(fragment.getContext(), R.drawable.share_teacher_qr);
         }
 
     }
 
     // Skips the click when the same method with the same arguments was clicked within the allowed interval
-    private static final void checkSingleClick(FindFragment fragment, View view, h.a.b.c_2 joinPoint, SingleClickAspect aspect,
-            h.a.b.f_2 proceedingJoinPoint, SingleClick singleClick) throws Throwable {
-        h.a.b.g_2 signature = (h.a.b.k.g_2) proceedingJoinPoint.h();
-        String className = signature.a().getName();
+    private static final void checkSingleClick(FindFragment fragment, View view, JoinPoint joinPoint, SingleClickAspect aspect,
+            ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws Throwable {
+        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
-        StringBuilder builder = new StringBuilder(CommonUtil.concat(className, ".", methodName));
+        StringBuilder builder = a_2.f(className).append(".").append(methodName);
         builder.append("(");
-        Object[] parameters = proceedingJoinPoint.e();
+        Object[] parameters = proceedingJoinPoint.getArgs();
         // The tag is "Class.method(arg1, arg2)", built from each argument's string form, so clicks
         // on different views get different tags.
         for (int index = 0; index < parameters.length; index++) {
@@ -157,8 +166,8 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
                 - SingleClickAspect.ajc$inlineAccessFieldGet$com_obdera_english_aop_SingleClickAspect$com_obdera_english_aop_SingleClickAspect$mLastTime(aspect)
                 < singleClick.value()
                 && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_obdera_english_aop_SingleClickAspect$com_obdera_english_aop_SingleClickAspect$mLastTag(aspect))) {
-            i.a.b_2.q("SingleClick");
-            i.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
             return;
         }
         // Only accepted clicks update the stored time and tag, so skipped taps never extend the
@@ -184,7 +193,7 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
              bundle.putString("mainaudio",this.adapter.z0().get(position).getMainaudio()==null?"":this.adapter.z0().get(position).getMainaudio());
              c.e.a.d.a_2.C0(bundle, IntroductoryTestActivity.class);
          }else{
-             S0("请先完成上一级的测评！");
+             toast("请先完成上一级的测评！");
          }
 
     }
@@ -193,7 +202,7 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
     /**
      * Runs on the main thread, so it may update the adapter directly.
      */
-    @h.b.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocalEvent event) {
         if(event.getType().equals("LEVEL_TYPE")){
             //级别测试完成

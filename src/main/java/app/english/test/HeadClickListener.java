@@ -16,6 +16,6 @@ public final class HeadClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    fragment.S0("点击了头部");
+    fragment.toast("点击了头部");
   }
 }

@@ -53,6 +53,8 @@ import com.obdera.english.widget.XCollapsingToolbarLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -179,8 +181,8 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
         int[] colors = new int[]{R.color.white,R.color.white,R.color.black,R.color.black};
 
-        xhsTitleText.setTextColor(D().getColor( colors[  Integer.parseInt( skinType )]));
-        gameTitleText.setTextColor(D().getColor(colors[Integer.parseInt(skinType)]));
+        xhsTitleText.setTextColor(getResources().getColor( colors[  Integer.parseInt( skinType )]));
+        gameTitleText.setTextColor(getResources().getColor(colors[Integer.parseInt(skinType)]));
 
 
         gameLayout.m().n0( Color.parseColor(allFontColorStr[  Integer.parseInt( skinType )])).R();
@@ -189,7 +191,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
 
 
-        kwhdTitleText.setTextColor(D().getColor(colors[Integer.parseInt(skinType)]));
+        kwhdTitleText.setTextColor(getResources().getColor(colors[Integer.parseInt(skinType)]));
         kwhdLayout.m().n0( Color.parseColor(allFontColorStr[  Integer.parseInt( skinType )])).R();
         xhsLayout.m().n0( Color.parseColor(allFontColorStr[Integer.parseInt( skinType )])).R();
         jfBgLayout.m().n0( Color.parseColor(jfBgColorStr[  Integer.parseInt( skinType )])).R();
@@ -203,16 +205,16 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         skinBgImage.setImageResource(new int[]{R.drawable.home_banner,R.drawable.main_nav_2,R.drawable.main_nav_3,R.drawable.main_nav_4}[Integer.parseInt(skinType)]);
         jobBgImage.setImageResource(new int[]{R.drawable.bg_1,R.drawable.bg_1,R.drawable.bg_1_1,R.drawable.bg_1_2}[Integer.parseInt(skinType)]);
 
-        worksButton.setTextColor(D().getColor(new int[]{R.color.home_color_C2F6ED,R.color.home_color_C2F6ED,R.color.common_accent_color,R.color.common_accent_color}[Integer.parseInt(skinType)]));
+        worksButton.setTextColor(getResources().getColor(new int[]{R.color.home_color_C2F6ED,R.color.home_color_C2F6ED,R.color.common_accent_color,R.color.common_accent_color}[Integer.parseInt(skinType)]));
 
         worksButton.setCompoundDrawablesWithIntrinsicBounds(new int[]{R.drawable.icon_job1,R.drawable.icon_jianshezhong_1,R.drawable.icon_job3,R.drawable.icon_job4}[Integer.parseInt(skinType)],0,0,0);
 
 
         jobAdapter.j();
         classRankAdapter.j();
-        tabAdapter.j();
+        tabAdapter.notifyDataSetChanged();
         worksAdapter.j();
-        classActivityTabAdapter.j();
+        classActivityTabAdapter.notifyDataSetChanged();
         classOutAdapter.j();
 
     }
@@ -239,7 +241,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
     @Override
     public void initView() {
-        h.b.a.c_2.f().v(this);
+        EventBus.getDefault().register(this);
 
         statusList = findViewById(R.id.rv_status_list);
 
@@ -299,7 +301,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         classOutAllText = findViewById(R.id.tv_act_all);
 
 
-        c.j.a.i_2.a2(getAttachActivity(), toolbar);
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(getAttachActivity(), toolbar);
 
 
         // 对 Toolbar 进行缩放的时候给予回调
@@ -431,7 +433,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
         // Student and visitor modes differ in toolbar height, in which sections are shown, and in
         // which request fills the page.
-        if (isUseGrid()) {
+        if (isLoggedIn()) {
             /*学生端的界面切换*/
 
             setCollapsingToolbarHeight( c.e.a.d.v.w(472));
@@ -470,9 +472,9 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
     }
 
     @Override
-    public void B2() {
-        super.B2();
-        h.b.a.c_2.f().A(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressLint("RestrictedApi")
@@ -577,9 +579,9 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
     }
 
     @Override
-    public boolean isStatusBarEnabled() {
+    public boolean isLoadingDisabled() {
         // 使用沉浸式状态栏
-        return !super.isStatusBarEnabled();
+        return !super.isLoadingDisabled();
     }
 
 
@@ -602,13 +604,13 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         if (i == R.id.tv_job_log) {
 
             /*作业日志*/
-            startActivity(courseLogListActivity.class);
+            openActivity(courseLogListActivity.class);
         }
 
         if (i == R.id.tv_home_address) {
 
             /*皮肤*/
-            startActivity(skinSelectActivity.class);
+            openActivity(skinSelectActivity.class);
         }
 
         if (i == R.id.tv_act_all) {
@@ -627,7 +629,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         if (i == R.id.tv_works_all) {
 
             /*作品墙*/
-            startActivity(worksWallActivity.class);
+            openActivity(worksWallActivity.class);
         }
 
         if (i == R.id.tv_toranking) {
@@ -637,14 +639,14 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
             //标记第一次进入排行榜
             b1.b0("FRIST_PHB", true);
 
-            startActivity(rankingActivity.class);
+            openActivity(rankingActivity.class);
         }
 
 
         if (i == R.id.bt_points_mall) {
 
             /*积分商城*/
-            startActivity(pointsMallActivity.class);
+            openActivity(pointsMallActivity.class);
         }
 
 
@@ -679,7 +681,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
     /**
      * EventBus发布消息事件
      */
-    @h.b.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocalEvent event) {
         // Runs on the main thread, as the subscription annotation sets, so re-skinning can touch
         // views directly. Only "LOCAL_SKIN_TYPE_PLAY" events are acted on.
@@ -934,8 +936,8 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
     }
 
     @Override
-    public void z2() {
-        super.z2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the listener set in initData, so the tab adapter no longer calls back into this
         // fragment.
         tabAdapter.setOnTabLongClickListener(null);

@@ -5,14 +5,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.util.CommonUtil;
-import app.english.main.action.StatusAction;
-import app.english.main.aop.SingleClick;
-import app.english.main.base.BaseFragment2;
+import app.action.StatusAction;
+import app.aop.SingleClick;
+import app.base.BaseFragment2;
 import app.english.main.ui.adapter.MessageAdapter;
 import app.english.main.ui.adapter.TabAdapter;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import c.e.a.d.b1;
 import c.e.a.d.f0;
@@ -20,8 +19,8 @@ import c.g.a.c.a.c_2;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
-import c.m.a.a.b.a.f_2;
-import c.m.a.a.b.d.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.obdera.english.R;
@@ -43,7 +42,7 @@ import okhttp3.Call;
  * Message list with category tabs on top, pull-to-refresh and load-more. Paging works by sending
  * the ids already shown, not a page number.
  */
-public final class MessageFragment extends BaseFragment2<HomeActivity> implements TabAdapter.OnTabSelectListener, h_2, c_2.k, StatusAction {
+public final class MessageFragment extends BaseFragment2<HomeActivity> implements TabAdapter.OnTabSelectListener, OnRefreshLoadMoreListener, c_2.k, StatusAction {
 
     private RecyclerView tabList; //分类标签
     private StatusLayout statusLayout;
@@ -80,12 +79,12 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
         tabList.setAdapter(tabAdapter);
         messageAdapter = new MessageAdapter(messages);
         messageList.setAdapter(messageAdapter);
-        refreshLayout.l0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
-    public boolean isAutoLoadEnabled() {
-        return !super.isAutoLoadEnabled();
+    public boolean isLoadingDisabled() {
+        return !super.isLoadingDisabled();
     }
 
     @Override
@@ -102,7 +101,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
 
     //分类标签
     private void loadTabs() {
-        ((g_2) CommonUtil.request("SchNet.GetGGYype", CommonUtil.newArrayList(), b_2.f(this)))
+        ((g_2) c.c.a.a.a_2.b("SchNet.GetGGYype", c.c.a.a.a_2.j(), b_2.f(this)))
                 .s(new a_2<HttpData<GetGGYypeBean>>(this) {
                     @Override
                     public void r0(HttpData<GetGGYypeBean> result) {
@@ -166,13 +165,13 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
         // With no stored student data, no request is sent and the list is shown empty.
         if (data == null) {
             //本地获取个人信息为空，显示无内容
-            showEmptyImage(R.drawable.zanwu);
+            showEmptyIcon(R.drawable.zanwu);
             messages.clear();
             messageAdapter.j();
             return;
         }
         // The parameters are positional: dqid, bmid, type id, loaded ids, then a page size of 10.
-        ArrayList<String> list = CommonUtil.newArrayList();
+        ArrayList<String> list = c.c.a.a.a_2.j();
         list.add(String.valueOf(data.getDqid()));
         list.add(String.valueOf(data.getBmid()));
         if (selectedTabId == null) {
@@ -191,7 +190,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
             list.add(buildTabIds());  //追加id
         }
         list.add("10"); // 条数
-        ((g_2) CommonUtil.request("SchNet.GetGGData", list, b_2.f(this)))
+        ((g_2) c.c.a.a.a_2.b("SchNet.GetGGData", list, b_2.f(this)))
                 .s(new a_2<HttpData<GetGGDataBean>>(this) {
                     @Override
                     public void r0(HttpData<GetGGDataBean> result) {
@@ -205,13 +204,13 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
                         //请求完成后退出刷新
                         if (page == 1) {
                             if (dtggDTOList.isEmpty()) {
-                                showEmptyImage(R.drawable.zanwu);
+                                showEmptyIcon(R.drawable.zanwu);
                             } else {
                                 getStatusLayout().hide();
                             }
-                            refreshLayout.u();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -220,7 +219,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
 
     //刷新监听器
     @Override
-    public void h0(@k0 f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // selectedTabId is kept, so a refresh stays on the current tab even though null is passed.
         messages.clear();
         page = 1;
@@ -230,7 +229,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
 
     // 加载更多
     @Override
-    public void s(@k0 f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The messages are kept, so the next request sends their ids and gets the following batch.
         page += 1;
         loadMessages(selectedTab);
@@ -252,7 +251,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
 
     // 把已加载消息的id用逗号拼接
     private String buildTabIds() {
-        List<String> ids = CommonUtil.newArrayList();
+        List<String> ids = c.c.a.a.a_2.j();
         String result = "";
         for (int i = 0; i < messages.size(); i++) {
             ids.add(String.valueOf(messages.get(i).getGgid()));

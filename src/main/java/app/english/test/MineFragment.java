@@ -15,9 +15,9 @@ import c.e.a.d.f0;
 import c.f.a.s.h_2;
 import c.k.d.b_2;
 import c.k.d.m.e_2;
-import app.english.core.aop.SingleClick;
-import app.english.core.base.BaseFragment2;
-import app.english.core.image.loader.ImageLoader;
+import app.aop.SingleClick;
+import app.base.BaseFragment2;
+import app.image.loader.ImageLoader;
 import app.common.LocalEvent;
 import app.dialog.AccountDialog;
 import app.dialog.ExRecordDialog;
@@ -85,7 +85,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
     }
 
     @Override
-    public void loadDataIfLoggedIn() {
+    public void initData() {
         boolean loginState = isLoggedIn();
         if (loginState) showStudentData();
     }
@@ -145,8 +145,8 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
 
 
     @Override
-    public boolean isLoginRequired() {
-        return !super.isLoginRequired();
+    public boolean isLoadingDisabled() {
+        return !super.isLoadingDisabled();
     }
 
     private void cropHeadImage(File imageFile) {
@@ -280,9 +280,9 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
             }
 
             new ExRecordDialog.ExRecordDialogBuilder(getContext())
-                    .setText(R.id.tv_name,"确定退出登录？")
-                    .setVisibility(R.id.tv_desc_1, View.GONE)
-                    .setVisibility(R.id.tv_desc_2, View.GONE) .setListener(new ExRecordDialog.ExRecordDialogBuilder.ExRecordListener() {
+                    .Y(R.id.tv_name,"确定退出登录？")
+                    .b0(R.id.tv_desc_1, View.GONE)
+                    .b0(R.id.tv_desc_2, View.GONE) .setListener(new ExRecordDialog.ExRecordDialogBuilder.ExRecordListener() {
                         @Override
                         public void onSubmit(ExRecordDialog.ExRecordDialogBuilder b) {
                             // Both keys are blanked before the visibility check and refreshHome
@@ -301,7 +301,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                                 loginButton.setVisibility(View.VISIBLE);
                             }
                             ((HomeActivity) getAttachActivity()).refreshHome();
-                            b.dismiss();
+                            b.n();
                         }
                     }).show();
         }
@@ -377,12 +377,12 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
         birText.setText(sd.getAge() + " --" + sd.getTobirthdayday());
 
         ImageLoader.with(getAttachActivity())
-                .g(TextUtils.isEmpty(sd.getStuheadpic()) ?  R.drawable.tx: Uri.parse(sd.getStuheadpic()))
-                .x( R.drawable.tx)
-                .J0(new h_2<>(
+                .load(TextUtils.isEmpty(sd.getStuheadpic()) ?  R.drawable.tx: Uri.parse(sd.getStuheadpic()))
+                .placeholder(R.drawable.tx)
+                .transform(new h_2<>(
                         new c.f.a.s.r.d.l(),
                         new c.f.a.s.r.d.n()
-                )).k1(headImage);
+                )).into(headImage);
     }
 
     /**
@@ -450,10 +450,10 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                 headUri = Uri.parse(result.getData().getFileurl());
 
                 ImageLoader.with(getContext())
-                        .h(headUri).x(R.drawable.tx).J0(new h_2<>(
+                        .load(headUri).placeholder(R.drawable.tx).transform(new h_2<>(
                         new c.f.a.s.r.d.l(),
                         new c.f.a.s.r.d.n()
-                )).k1(headImage);
+                )).into(headImage);
 
                 // Deletes the local cropped copy only after the upload result has arrived.
                 if (isCompress) imageFile.delete();
@@ -476,7 +476,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocalEvent localEvent) {
         // Only the skin-change key refreshes the background; other events are ignored.
-        if (localEvent.getKey().equals("LOCAL_SKIN_TYPE_PLAY"))
+        if (localEvent.getType().equals("LOCAL_SKIN_TYPE_PLAY"))
             updateSkinBackground();
     }
 

@@ -6,19 +6,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c0.b.d_2;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ui.adapter.TabBarAdapter;
-import app.english.core.base.BaseFragment;
-import app.english.core.base.BaseFragment2;
-import app.english.core.base.CourseLogBinding;
+import app.base.BaseFragment;
+import app.base.BaseFragment2;
+import app.base.CourseLogBinding;
 import c.e.a.d.b1;
 
 import com.hjq.widget.layout.NoScrollViewPager;
 import com.obdera.english.R;
 
 public final class RankingOneFragment extends BaseFragment2<CourseLogBinding>
-        implements d_2.j, TabBarAdapter.OnTabSelectListener {
+        implements ViewPager.OnPageChangeListener, TabBarAdapter.OnTabSelectListener {
 
     private static final String RANKING_ONE_TYPE_KEY = "RANKING_ONE_TYPE";
 
@@ -29,7 +29,7 @@ public final class RankingOneFragment extends BaseFragment2<CourseLogBinding>
         RankingOneFragment fragment = new RankingOneFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(RANKING_ONE_TYPE_KEY, type);
-        fragment.O3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -86,14 +86,14 @@ public final class RankingOneFragment extends BaseFragment2<CourseLogBinding>
         // Pages are added in tab order, so pager index and tab index match and the tab titles
         // label them.
         for (int i = 0; i < tabTitles.length; i++) {
-            pagerAdapter.e(RankingTwoFragment.newInstance(y0(RANKING_ONE_TYPE_KEY), i + 1), tabTitles[i]);
+            pagerAdapter.e(RankingTwoFragment.newInstance(getIntArg(RANKING_ONE_TYPE_KEY), i + 1), tabTitles[i]);
         }
-        pager.g0(pagerAdapter);  // adapter
-        pager.e(this); // 切换监听
-        this.tabAdapter = new TabBarAdapter(u4()); // TabView 适配器
-        tabRecycler.U1(tabAdapter);  // TabView 视图列表
+        pager.setAdapter(pagerAdapter);  // adapter
+        pager.addOnPageChangeListener(this); // 切换监听
+        this.tabAdapter = new TabBarAdapter(getContext()); // TabView 适配器
+        tabRecycler.setAdapter(tabAdapter);  // TabView 视图列表
         // Type 1 shows the points banner; any other value shows the price banner.
-        if(y0(RANKING_ONE_TYPE_KEY)==1){
+        if(getIntArg(RANKING_ONE_TYPE_KEY)==1){
             rankImage.setImageResource(R.drawable.banner_jifen);
         }else{
             rankImage.setImageResource(R.drawable.banner_price);
@@ -103,7 +103,7 @@ public final class RankingOneFragment extends BaseFragment2<CourseLogBinding>
     @Override
     public void initData() {
         for (String title : tabTitles) {
-            tabAdapter.b0(title);  // 添加选项卡
+            tabAdapter.addItem(title);  // 添加选项卡
         }
         tabAdapter.setTabSelectListener(this);  // tab监听
     }
@@ -113,7 +113,7 @@ public final class RankingOneFragment extends BaseFragment2<CourseLogBinding>
     @Override
     public boolean onTabSelect(RecyclerView recyclerView, int position) {
         b1.b0("FRIST_PHB",false);
-        pager.i0(position, false);
+        pager.setCurrentItem(position, false);
         // Every page is a RankingTwoFragment, so the cast holds; the page or its inner list may
         // not exist yet, hence the null checks.
         RankingTwoFragment typeFragment = (RankingTwoFragment) pagerAdapter.a(position);
@@ -127,10 +127,10 @@ public final class RankingOneFragment extends BaseFragment2<CourseLogBinding>
     }
 
     @Override
-    public void z2() {
-        super.z2();
-        pager.g0(null); // 释放Adapter
-        pager.c0(this);  // 移除Page监听
+    public void onDestroyView() {
+        super.onDestroyView();
+        pager.setAdapter(null); // 释放Adapter
+        pager.removeOnPageChangeListener(this);  // 移除Page监听
         tabAdapter.setTabSelectListener(null);  // tab监听
     }
 

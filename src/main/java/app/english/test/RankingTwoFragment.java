@@ -5,19 +5,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c0.b.d_2;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ui.adapter.RankTabAdapter;
-import app.english.core.base.BaseFragment;
-import app.english.core.base.BaseFragment2;
-import app.english.core.base.CourseLogBinding;
+import app.base.BaseFragment;
+import app.base.BaseFragment2;
+import app.base.CourseLogBinding;
 import c.e.a.d.b1;
 
 import com.hjq.widget.layout.NoScrollViewPager;
 import com.obdera.english.R;
 
 public final class RankingTwoFragment extends BaseFragment2<CourseLogBinding>
-        implements d_2.j, RankTabAdapter.RankOnTabSelectListener {
+        implements ViewPager.OnPageChangeListener, RankTabAdapter.RankOnTabSelectListener {
 
     /**
      * The first type is passed through unchanged to each RankingListFragment.
@@ -29,7 +29,7 @@ public final class RankingTwoFragment extends BaseFragment2<CourseLogBinding>
         Bundle bundle = new Bundle();
         bundle.putInt(RANKING_ONE_TYPE_KEY, type);
         bundle.putInt(RANKING_TWO_TYPE_KEY, typeTwo);
-        fragment.O3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -70,14 +70,14 @@ public final class RankingTwoFragment extends BaseFragment2<CourseLogBinding>
 
         // Pages are added in tab order, so pager and tab indices line up.
         for (int i = 0; i < tabTitles.length; i++) {
-            pagerAdapter.e(RankingListFragment.newInstance(y0(RANKING_ONE_TYPE_KEY),y0(RANKING_TWO_TYPE_KEY) ,i+1), tabTitles[i]);
+            pagerAdapter.e(RankingListFragment.newInstance(getIntArg(RANKING_ONE_TYPE_KEY),getIntArg(RANKING_TWO_TYPE_KEY) ,i+1), tabTitles[i]);
         }
-        pager.g0(pagerAdapter);  // adapter
-        pager.e(this); // 切换监听
-        this.tabAdapter = new RankTabAdapter(u4()); // TabView 适配器
-        tabRecycler.U1(tabAdapter);  // TabView 视图列表
+        pager.setAdapter(pagerAdapter);  // adapter
+        pager.addOnPageChangeListener(this); // 切换监听
+        this.tabAdapter = new RankTabAdapter(getContext()); // TabView 适配器
+        tabRecycler.setAdapter(tabAdapter);  // TabView 视图列表
         // Type 2 labels the figures as gold coins; any other value labels them as points.
-        if(y0(RANKING_ONE_TYPE_KEY)==2){
+        if(getIntArg(RANKING_ONE_TYPE_KEY)==2){
             typeText.setText("金币");
         }else{
             typeText.setText("积分");
@@ -87,7 +87,7 @@ public final class RankingTwoFragment extends BaseFragment2<CourseLogBinding>
     @Override
     public void initData() {
         for (String title : tabTitles) {
-            tabAdapter.b0(title);  // 添加选项卡
+            tabAdapter.addItem(title);  // 添加选项卡
         }
         tabAdapter.setOnTabSelectListener(this);  // tab监听
     }
@@ -109,7 +109,7 @@ public final class RankingTwoFragment extends BaseFragment2<CourseLogBinding>
     @Override
     public boolean onTabSelect2(RecyclerView recyclerView, int position) {
         b1.b0("FRIST_PHB",false);
-        pager.i0(position, false);
+        pager.setCurrentItem(position, false);
         // Every page is a RankingListFragment; the page may not exist yet, hence the null check.
         RankingListFragment typeFragment = (RankingListFragment) pagerAdapter.a(position);
         if(typeFragment!=null){
@@ -119,10 +119,10 @@ public final class RankingTwoFragment extends BaseFragment2<CourseLogBinding>
     }
 
     @Override
-    public void z2() {
-        super.z2();
-        pager.g0(null); // 释放Adapter
-        pager.c0(this);  // 移除Page监听
+    public void onDestroyView() {
+        super.onDestroyView();
+        pager.setAdapter(null); // 释放Adapter
+        pager.removeOnPageChangeListener(this);  // 移除Page监听
         tabAdapter.setOnTabSelectListener(null);  // tab监听
     }
 

@@ -18,19 +18,19 @@ public class ShareCallback implements h_2.b_2 {
     //有结果回调
     @Override
     public void a(c_2 platform) {
-        fragment.showToast("分享成功");
+        fragment.toast("分享成功");
     }
 
     //错误异常时回调
     @Override
     public void g(c_2 platform, Throwable throwable) {
-        fragment.showToast(throwable.getMessage());
+        fragment.toast(throwable.getMessage());
     }
 
     //取消时回调
     @Override
     public void f(c_2 platform) {
-        fragment.showToast("分享取消");
+        fragment.toast("分享取消");
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class TailClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    fragment.S0("点击了尾部");
+    fragment.toast("点击了尾部");
   }
 }

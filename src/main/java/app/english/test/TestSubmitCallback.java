@@ -3,7 +3,7 @@ package app.english.test;
 import app.dialog.CpSuccessDialog;
 import app.common.LocalEvent;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class TestSubmitCallback implements CpSuccessDialog.CpSuccessDialogBuilder.CpSuccessListener {
 
@@ -17,11 +17,11 @@ public class TestSubmitCallback implements CpSuccessDialog.CpSuccessDialogBuilde
 
     @Override
     public void onConfirm() {
-        fragment.getHostActivity().finish();
+        fragment.getAttachActivity().finish();
         // The LEVEL_TYPE event with this level id is created only when no answer was wrong. The
         // host activity finishes either way.
         if (wrongCount == 0) {
-            c_2.f().q(new LocalEvent("LEVEL_TYPE", fragment.getStringArg("levelid")));
+            EventBus.getDefault().post(new LocalEvent("LEVEL_TYPE", fragment.getString("levelid")));
         }
     }
 }

@@ -267,7 +267,7 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
 
     private void loadVideoData() {
         resetState();
-        String json = getArgString("ALL_VIDEO_URL");
+        String json = getString("ALL_VIDEO_URL");
         opusData = f0.h(json, GetStuOpusListBean.DtopusData.class);
         // If the argument does not parse, opusData stays null, so every action on the page does
         // nothing.
@@ -297,7 +297,7 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
         ImageLoader.with(getContext())
                 .load(opusData.getStuheadpic())
                 .placeholder(R.drawable.tx)
-                .apply(new c.f.a.s.h_2<>(new c.f.a.s.r.d.l(), new c.f.a.s.r.d.n()))
+                .transform(new c.f.a.s.h_2<>(new c.f.a.s.r.d.l(), new c.f.a.s.r.d.n()))
                 .into(avatarImage);
     }
     // 视频下载
@@ -394,8 +394,8 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
     }
 
     @Override
-    public void P2() {
-        super.P2();
+    public void onResume() {
+        super.onResume();
         // videoPlayer is null until initViews assigns it, so calls arriving before that do
         // nothing.
         if (videoPlayer == null) {
@@ -413,8 +413,8 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
     }
 
     @Override
-    public void K2() {
-        super.K2();
+    public void onPause() {
+        super.onPause();
         //释放视频播放器资源
         if (videoPlayer == null) {
             // release() is reached only after initViews has assigned the player.
@@ -434,7 +434,7 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         //播放器
         videoPlayer = findViewById(R.id.pv_video_play_view);
         //点赞的图标
@@ -517,7 +517,7 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
             //建立共享媒体
             UMWeb web = new UMWeb(b.toString());
             //设置地址标题
-            web.setTitle(getString(com.umeng.R.string.app_name));
+            web.setTitle(getString(R.string.app_name));
             //设置地址描述信息
             web.setDescription(opusData.getContent());
             // 设置缩略图

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -94,7 +97,7 @@ public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> imp
         for (int index : positions) {
             selectedItems.put(index, getItem(index));
         }
-        j();
+        notifyDataSetChanged();
     }
 
     /**
@@ -106,7 +109,7 @@ public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> imp
     }
 
     @Override
-    public void T(@b.b.l0 RecyclerView recyclerView, @b.b.l0 View itemView, int position) {
+    public void T(@Nullable RecyclerView recyclerView, @Nullable View itemView, int position) {
         // Tapping a selected row removes it, except in single-select mode, where the current
         // choice stays.
         if (selectedItems.containsKey(position)) {
@@ -121,7 +124,7 @@ public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> imp
             if (maxCount == 1) {
                 //单选模式下先清空已选项
                 selectedItems.clear();
-                j();
+                notifyDataSetChanged();
             }
             // At the cap nothing is added. For example, with maxCount 3 and 3 rows selected, the
             // hint shows 3 and the method returns before k(position).
@@ -130,17 +133,17 @@ public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> imp
                 //抛出选择监听
                 selectListener.onItemSelected(getItem(position), position);
             } else {
-                k.u(String.format(F(R.string.select_max_hint), maxCount));
+                k.t(String.format(F(R.string.select_max_hint), maxCount));
                 return;
             }
         }
 
-        k(position);
+        notifyItemChanged(position);
     }
 
-    @b.b.k0
+    @NonNull
     @Override
-    public AccountViewHolder x(@b.b.k0 ViewGroup group, int viewType) {
+    public AccountViewHolder onCreateViewHolder(@NonNull ViewGroup group, int viewType) {
         return new AccountViewHolder();
     }
 
@@ -164,13 +167,13 @@ public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> imp
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
 
             nameView.setText(getItem(position).getStuname());
             // Department, class and the 班 suffix are joined with no separator.
             classView.setText(getItem(position).getBm() + getItem(position).getBj() + "班");
             // An empty head picture path falls back to the bundled tx drawable.
-            ImageLoader.with(getContext()).g(TextUtils.isEmpty(getItem(position).getStuheadpic()) ? R.drawable.tx : getItem(position).getStuheadpic()).J0(new h_2<>(new l(), new n())).k1(avatarView);
+            ImageLoader.with(getContext()).load(TextUtils.isEmpty(getItem(position).getStuheadpic()) ? R.drawable.tx : getItem(position).getStuheadpic()).transform(new h_2<>(new l(), new n())).into(avatarView);
 
             checkBox.setChecked(selectedItems.containsKey(position));
 

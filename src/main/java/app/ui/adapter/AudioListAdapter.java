@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -66,15 +68,15 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
         void onSeek(int position, int seekTo);
     }
 
-    @b.b.k0
+    @NonNull
     @Override
-    public AudioViewHolder onCreateViewHolder(@b.b.k0 ViewGroup parent, int viewType) {
+    public AudioViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_course_log_two, parent, false);
         return new AudioViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@b.b.k0 AudioViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AudioViewHolder holder, int position) {
         courseLogDetailsBean.DtkcmediaDTO item = items.get(position);
         holder.fileName.setText(item.getMremark());
 
@@ -181,7 +183,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
         private ProgressHandler progressHandler;
         private Runnable progressTask;
 
-        public AudioViewHolder(@b.b.k0 View itemView) {
+        public AudioViewHolder(@NonNull View itemView) {
             super(itemView);
             playButton = itemView.findViewById(R.id.btn_play_pause);
             fileName = itemView.findViewById(R.id.tv_file_name); // 确保ID正确

@@ -24,9 +24,9 @@ public class ClassListAdapter extends c_2<getStuMainPageDataBean.DtitemxilieDTO,
         holder.F0(R.id.tv_num, item.getBookcount() + "本");
         // The picture is loaded from the item's URL, with R.drawable.i_zhanwei also supplied to
         // the loader.
-        ImageLoader.j(holder.a.getContext())
-                .t(item.getPicurl())
-                .x(R.drawable.i_zhanwei)
-                .k1((ImageView) holder.b0(R.id.img));
+        ImageLoader.with(holder.a.getContext())
+                .load(item.getPicurl())
+                .placeholder(R.drawable.i_zhanwei)
+                .into((ImageView) holder.b0(R.id.img));
     }
 }

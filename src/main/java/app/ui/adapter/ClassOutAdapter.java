@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +24,8 @@ public final class ClassOutAdapter extends AppBaseAdapter<classOutDetailsBean.Dt
     }
 
     @Override
-    @b.b.k0
-    public ClassOutHolder x(@b.b.k0 ViewGroup viewGroup, int i) {
+    @NonNull
+    public ClassOutHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return new ClassOutHolder();
     }
 
@@ -40,14 +42,14 @@ public final class ClassOutAdapter extends AppBaseAdapter<classOutDetailsBean.Dt
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             bookName.setText(getItem(position).getBook());
             // The read marker shows only for the exact text "1", and GONE also drops its space. A
             // null getIsread() throws here.
             readImage.setVisibility(getItem(position).getIsread().equals("1") ? View.VISIBLE : View.GONE);
             // Loaded with the adapter's context, on every bind, so a reused view gets the current
             // cover.
-            ImageLoader.with(ClassOutAdapter.this.getContext()).t(getItem(position).getCoverpic()).x(R.drawable.i_zhanwei).k1(bgImage);
+            ImageLoader.with(ClassOutAdapter.this.getContext()).load(getItem(position).getCoverpic()).placeholder(R.drawable.i_zhanwei).into(bgImage);
         }
     }
 }

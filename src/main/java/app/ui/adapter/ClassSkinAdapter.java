@@ -33,9 +33,9 @@ public class ClassSkinAdapter extends c_2<getStuMainPageDataBean.DtitemxilieDTO,
         holder.F0(R.id.tv_name, item.getXilie())
                 .G0(R.id.tv_name, holder.a.getResources().getColor(skinColors[Integer.parseInt(skinType)]));
 
-        ImageLoader.j(holder.a.getContext())
-                .t(item.getPicurl())
-                .x(R.drawable.i_zhanwei)
-                .k1((ImageView) holder.b0(R.id.img));
+        ImageLoader.with(holder.a.getContext())
+                .load(item.getPicurl())
+                .placeholder(R.drawable.i_zhanwei)
+                .into((ImageView) holder.b0(R.id.img));
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -23,9 +25,9 @@ public final class CopyAdapter extends AppBaseAdapter<String> {
         return 10;
     }
 
-    @b.b.k0
+    @NonNull
     @Override
-    public CopyAdapter.CopyHolder onCreateViewHolder(@b.b.k0 ViewGroup parent, int viewType) {
+    public CopyAdapter.CopyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new CopyAdapter.CopyHolder();
     }
 
@@ -36,7 +38,7 @@ public final class CopyAdapter extends AppBaseAdapter<String> {
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
 
         }
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.english.app.base.AppBaseAdapter;
-import com.english.app.image.loader.ImageLoader;
-import com.framework.base.BaseItemAdapter;
+import app.base.AppBaseAdapter;
+import app.image.loader.ImageLoader;
+import c.k.b.e_2;
 import com.obdera.english.R;
 import com.obdera.english.http.api.courseLogListBean;
 
@@ -29,7 +29,7 @@ public final class CourseLogListAdapter extends AppBaseAdapter<courseLogListBean
         return new CourseLogViewHolder();
     }
 
-    public final class CourseLogViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
+    public final class CourseLogViewHolder extends e_2<e_2<?>.e_3>.e_3 {
 
         private final TextView timeView;
         private final TextView nameView;
@@ -51,9 +51,9 @@ public final class CourseLogListAdapter extends AppBaseAdapter<courseLogListBean
             timeView.setText(getItem(position).getKdate());
             nameView.setText(getItem(position).getJianjie());
             ImageLoader.with(getContext())
-                    .t(getItem(position).getPic())
-                    .a(c.f.a.w.i_2.S0(new c.f.a.s.r.d.e0(c.e.a.d.v.w(23.0F))))
-                    .k1(coverView);
+                    .load(getItem(position).getPic())
+                    .apply(c.f.a.w.i_2.S0(new c.f.a.s.r.d.e0(c.e.a.d.v.w(23.0F))))
+                    .into(coverView);
             // String.valueOf stops an int count from reaching setText(int), which would treat it
             // as a string resource id.
             seeNumView.setText(String.valueOf(getItem(position).getZycount()));

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.kit.base.BaseItemAdapter;
-import com.learn.app.base.AppBaseAdapter;
-import com.learn.app.image.loader.ImageLoader;
+import c.k.b.e_2;
+import app.base.AppBaseAdapter;
+import app.image.loader.ImageLoader;
 
 import com.obdera.english.R;
 import com.obdera.english.http.api.QueryExchangeGoodsBean;
@@ -27,7 +27,7 @@ public final class ExchangeRecordAdapter extends AppBaseAdapter<QueryExchangeGoo
     }
 
 
-    public final class ExchangeRecordHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
+    public final class ExchangeRecordHolder extends e_2<e_2<?>.e_3>.e_3 {
 
         private ImageView imageView;
         private TextView nameView;
@@ -50,7 +50,7 @@ public final class ExchangeRecordAdapter extends AppBaseAdapter<QueryExchangeGoo
             // The exchange time always follows a fixed label prefix.
             timeView.setText(new StringBuilder("兑换时间：").append(getItem(position).getDhtime()).toString());
             nameView.setText(getItem(position).getJieshao());
-            ImageLoader.with(getContext()).load(getItem(position).getImgurl()).k1(imageView);
+            ImageLoader.with(getContext()).load(getItem(position).getImgurl()).into(imageView);
             // A type id of exactly 1 picks the first unit suffix; any other id picks the second.
             // Both put a minus sign in front of the score, e.g. score 50 shows as "-50" followed
             // by the unit.

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.kit.base.BaseItemAdapter;
-import com.learn.app.base.AppBaseAdapter;
+import c.k.b.e_2;
+import app.base.AppBaseAdapter;
 
 import com.obdera.english.R;
 import com.obdera.english.http.api.GetMyIntergalDataBean;
@@ -25,7 +25,7 @@ public final class IntegralRecordAdapter extends AppBaseAdapter<GetMyIntergalDat
     }
 
 
-    public final class IntegralRecordHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
+    public final class IntegralRecordHolder extends e_2<e_2<?>.e_3>.e_3 {
 
         private TextView timeView;
         private TextView classNameView;

@@ -21,10 +21,10 @@ public class JobFileAdapter extends c_2<finshRetellJobDetailBean.DtmydakaDTO.Dak
     @Override
     public void m0(e_2 holder, finshRetellJobDetailBean.DtmydakaDTO.DakafileDTO item) {
         holder.F0(R.id.tv_file_name, item.getShowname());
-        ImageLoader.j(holder.a.getContext())
-                .t(item.getFilepath())
-                .x(R.drawable.icon_filei3)
-                .k1((ImageView) holder.b0(R.id.img_file));
+        ImageLoader.with(holder.a.getContext())
+                .load(item.getFilepath())
+                .placeholder(R.drawable.icon_filei3)
+                .into((ImageView) holder.b0(R.id.img_file));
         // True only for file types 1 and 2.
         holder.k0(R.id.img_play, item.getFiletype() == 1 | item.getFiletype() == 2);
         holder.b0(R.id.img_file).setOnClickListener(new View.OnClickListener() {

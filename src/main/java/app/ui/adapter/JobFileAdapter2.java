@@ -25,8 +25,8 @@ public class JobFileAdapter2 extends c.g.a.c.a.c_2<finshRetellJobDetailBean.Dtta
         // Filetype 0 means image, 1 or 2 means video, and any other value is handed to an external
         // viewer.
         holder.F0(R.id.tv_file_name, item.getShowname());
-        ImageLoader.with(holder.a.getContext()).t(item.getFilepath())
-                .x(R.drawable.icon_filei3).k1((ImageView) holder.b0(R.id.img_file));
+        ImageLoader.with(holder.a.getContext()).load(item.getFilepath())
+                .placeholder(R.drawable.icon_filei3).into((ImageView) holder.b0(R.id.img_file));
         // The play icon shows only for types 1 and 2. The non-short-circuit | evaluates both
         // getFiletype() calls.
         holder.k0(R.id.img_play, item.getFiletype() == 1|item.getFiletype() == 2);

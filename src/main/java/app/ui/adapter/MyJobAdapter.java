@@ -38,10 +38,10 @@ public class MyJobAdapter extends c.g.a.c.a.c_2<finshRetellJobDetailBean.Dtmydak
         resAdapter = new JobFileAdapter();
         rvRes.setAdapter(resAdapter);
         //bind data
-        ImageLoader.with(holder.a.getContext()).t(item.getStuheadpic())
-                .x(R.drawable.tx)
-                .J0(new h_2<>(new l(), new n()))
-                .k1((ImageView) holder.b0(R.id.img_tx));
+        ImageLoader.with(holder.a.getContext()).load(item.getStuheadpic())
+                .placeholder(R.drawable.tx)
+                .transform(new h_2<>(new l(), new n()))
+                .into((ImageView) holder.b0(R.id.img_tx));
         holder.F0(R.id.tv_stu_name, item.getStu())
                 .F0(R.id.tv_content,item.getDkcontent())
                 .F0(R.id.tv_content_time,item.getDkdate()+"  提交");

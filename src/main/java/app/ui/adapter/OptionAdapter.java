@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
@@ -73,7 +76,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
     }
 
     private String[] optionLabels = {"A", "B", "C", "D", "E", "F"};
-    @b.b.l0
+    @Nullable
     private OnOptionSelectListener clickListener;
 
 
@@ -97,7 +100,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         mediaPlayer = new MediaPlayer();
         selectedHistory = new ArrayList<>();
         X(this);
-        G(new DataObserver());
+        registerAdapterDataObserver(new DataObserver());
     }
 
     /**
@@ -107,7 +110,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
     @Override
     public RecyclerView.LayoutManager R(Context context) {
         if (gridMode) {
-            int columnCount = f0();
+            int columnCount = getCount();
             if (columnCount < 1) {
                 columnCount = 1;
             }
@@ -150,9 +153,9 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
     }
 
     @Override
-    public void u(@b.b.k0 RecyclerView recyclerView) {
-        super.u(recyclerView);
-        recyclerView.a2(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     /**
@@ -169,9 +172,9 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         return selectedPosition;
     }
 
-    @b.b.k0
+    @NonNull
     @Override
-    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@b.b.k0 ViewGroup parent, int viewType) {
+    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any viewType other than TYPE_ITEM or TYPE_TAB throws.
         switch (viewType) {
             case TYPE_ITEM:
@@ -211,15 +214,15 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         }
 
         @Override
-        public void S(int index) {
+        public void onBindView(int index) {
             // Only positions 0 to 5 are bound; a later row keeps what its recycled view last
             // showed.
             if (index > 5) {
                 return;
             }
-            typeLabel.setText(i0(index).getType());
+            typeLabel.setText(getItem(index).getType());
 
-            if (TextUtils.isEmpty(i0(index).getImage())) {
+            if (TextUtils.isEmpty(getItem(index).getImage())) {
                 itemLayout.m()
                         .b0(50)
                         .R();
@@ -228,15 +231,15 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
                         .b0(20)
                         .R();
             }
-            contentText.setText(i0(index).getContent());
-            contentText.setVisibility(TextUtils.isEmpty(i0(index).getContent()) ? View.GONE : View.VISIBLE);
+            contentText.setText(getItem(index).getContent());
+            contentText.setVisibility(TextUtils.isEmpty(getItem(index).getContent()) ? View.GONE : View.VISIBLE);
 
-            audioIcon.setVisibility(TextUtils.isEmpty(i0(index).getAudio()) ? View.GONE : View.VISIBLE);
+            audioIcon.setVisibility(TextUtils.isEmpty(getItem(index).getAudio()) ? View.GONE : View.VISIBLE);
 
-            imageCard.setVisibility(TextUtils.isEmpty(i0(index).getImage()) ? View.GONE : View.VISIBLE);
-            ImageLoader.with(OptionAdapter.this.getContext()).t(i0(index).getImage())
-                    .x(R.drawable.i_zhanwei)
-                    .k1(image);
+            imageCard.setVisibility(TextUtils.isEmpty(getItem(index).getImage()) ? View.GONE : View.VISIBLE);
+            ImageLoader.with(OptionAdapter.this.getContext()).load(getItem(index).getImage())
+                    .placeholder(R.drawable.i_zhanwei)
+                    .into(image);
 
             // The label fill follows selectedPosition, so a selection change shows only once these
             // rows are bound again.
@@ -249,9 +252,9 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
                 mediaPlayer.stop();
                 mediaPlayer.reset();
             }
-            ImageLoader.with(OptionAdapter.this.getContext()).A()
-                    .k(R.drawable.i_yinpin)
-                    .k1(audioIcon);
+            ImageLoader.with(OptionAdapter.this.getContext()).asGif()
+                    .load(R.drawable.i_yinpin)
+                    .into(audioIcon);
 
             audioIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -266,7 +269,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
                     // Without it, a second tap on any row would fail.
                     mediaPlayer.reset();
                     try {
-                        mediaPlayer.setDataSource(i0(index).getAudio());
+                        mediaPlayer.setDataSource(getItem(index).getAudio());
 
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
@@ -309,8 +312,8 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
             lineView = findViewById(R.id.v_tab_sliding_line);
             // Both sizes are kept in whole pixels, the same unit getTextSize returns, so the
             // comparisons in S still match after truncation.
-            normalSize = (int) OptionAdapter.this.D().getDimension(R.dimen.sp_14);
-            selectedSize = (int) OptionAdapter.this.D().getDimension(R.dimen.sp_15);
+            normalSize = (int) OptionAdapter.this.getResources().getDimension(R.dimen.sp_14);
+            selectedSize = (int) OptionAdapter.this.getResources().getDimension(R.dimen.sp_15);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
 
             if (!gridMode) {
@@ -333,7 +336,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             titleView.setSelected(selectedPosition == position);
             lineView.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
 
@@ -388,7 +391,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
         }
 
         @Override
@@ -396,7 +399,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             refreshLayout();
         }
 
@@ -405,7 +408,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayout();
             // Clamps the selection down to positionStart - itemCount. With positionStart 4 and
             // itemCount 2, any selection above 2 becomes 2.
@@ -415,7 +418,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         }
     }
 
-    public void setClickListener(@b.b.l0 OnOptionSelectListener listener) {
+    public void setClickListener(@Nullable OnOptionSelectListener listener) {
         clickListener = listener;
     }
 
@@ -429,9 +432,9 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         }
 
         int oldSelectedPosition = selectedPosition;
-        k(oldSelectedPosition);
+        notifyItemChanged(oldSelectedPosition);
         selectedPosition = position;
-        k(position);
+        notifyItemChanged(position);
     }
 
     // 释放播放器资源

@@ -27,8 +27,8 @@ public class PigaiFileAdapter extends c.g.a.c.a.c_2<finshRetellJobDetailBean.Dtp
     @Override
     public void m0(c.g.a.c.a.e_2 holder, finshRetellJobDetailBean.DtpigaiDTO.PigaifileDTO item) {
         holder.F0(R.id.tv_file_name, item.getShowname());
-        ImageLoader.with(holder.a.getContext()).t(item.getFilepath())
-                .x(R.drawable.icon_filei3).k1((ImageView) holder.b0(R.id.img_file));
+        ImageLoader.with(holder.a.getContext()).load(item.getFilepath())
+                .placeholder(R.drawable.icon_filei3).into((ImageView) holder.b0(R.id.img_file));
         // The play icon shows only for types 1 and 2. The non-short-circuit | evaluates both
         // calls.
         holder.k0(R.id.img_play, item.getFiletype() == 1|item.getFiletype() == 2);

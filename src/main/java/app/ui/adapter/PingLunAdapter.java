@@ -9,7 +9,7 @@ import c.e.a.d.v;
 import c.g.a.c.a.c_2;
 import c.g.a.c.a.e_2;
 
-import com.learn.app.image.loader.ImageLoader;
+import app.image.loader.ImageLoader;
 import com.obdera.english.R;
 import com.obdera.english.http.api.GetOpusPingLunBean;
 import com.obdera.english.http.api.LoginBean;
@@ -40,7 +40,7 @@ public class PingLunAdapter extends c_2<GetOpusPingLunBean.DtpinglunDTO, e_2> {
                .load(dtpinglun.getStuheadpic())
                .placeholder(R.drawable.tx)
                .apply(c.f.a.w.i_2.S0(new c.f.a.s.r.d.e0(v.w(23f))))
-               .k1((ImageView) baseQuickHolder.b0(R.id.img_tx));
+               .into((ImageView) baseQuickHolder.b0(R.id.img_tx));
         // Listeners are replaced on every bind, so each captures the current row's comment. Both
         // listeners must be set before rows can be tapped, since the handlers call them directly.
         baseQuickHolder.b0(R.id.tv_delet).setOnClickListener(new View.OnClickListener() {

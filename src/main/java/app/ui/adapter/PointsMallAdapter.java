@@ -40,9 +40,9 @@ public class PointsMallAdapter extends c_2<GetShopGoodsListBean.DtspDTO, e_2> {
 
         // 显示缩略图
         ImageLoader.with(holder.a.getContext())
-                .g(item.getImglist().isEmpty() ? R.drawable.i_zhanwei : item.getImglist().get(0).getImgurl())
-                .x(R.drawable.i_zhanwei)
-                .k1(holder.b0(R.id.img));
+                .load(item.getImglist().isEmpty() ? R.drawable.i_zhanwei : item.getImglist().get(0).getImgurl())
+                .placeholder(R.drawable.i_zhanwei)
+                .into(holder.b0(R.id.img));
 
 
         // 点击放大功图片

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -21,7 +24,7 @@ import com.obdera.english.R;
 import com.obdera.english.http.api.GetBookQuizListBean;
 
 import app.base.AppBaseAdapter;
-import app.util.image.ImageLoader;
+import app.image.loader.ImageLoader;
 import c.k.b.e_2;
 
 import java.io.IOException;
@@ -52,7 +55,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
      */
     private List<Integer> clickedPositions;
 
-    @b.b.l0
+    @Nullable
     private ItemInterceptor itemInterceptor;
 
     public QuizOptionsAdapter(Context context) {
@@ -68,7 +71,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
         this.clickedPositions = new ArrayList<>(); // 初始化clickedPositions列表
         X(this);
         // Keeps the grid's span count in step with the item count as items change.
-        G(new QuizDataObserver());
+        registerAdapterDataObserver(new QuizDataObserver());
     }
 
     public interface PlaybackCallback {
@@ -80,7 +83,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
         boolean intercept(RecyclerView recyclerView, int position);
     }
 
-    public void setItemInterceptor(@b.b.l0 ItemInterceptor itemInterceptor) {
+    public void setItemInterceptor(@Nullable ItemInterceptor itemInterceptor) {
         this.itemInterceptor = itemInterceptor;
     }
 
@@ -93,9 +96,9 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
         if (this.selectedPosition == position) {
             return;
         }
-        k(this.selectedPosition);
+        notifyItemChanged(this.selectedPosition);
         this.selectedPosition = position;
-        k(position);
+        notifyItemChanged(position);
     }
 
     public void setPlaybackCallback(PlaybackCallback callback) {
@@ -113,7 +116,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
         }
     }
 
-    public final class QuizDataObserver extends RecyclerView.i_2 {
+    public final class QuizDataObserver extends RecyclerView.AdapterDataObserver {
 
         private QuizDataObserver() {
         }
@@ -131,36 +134,36 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
                 return;
             }
 
-            recyclerView.d2(R(getContext()));
+            recyclerView.setLayoutManager(R(getContext()));
         }
 
         @Override
-        public void a() {
+        public void onChanged() {
             refreshLayout();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
 
         }
 
         @Override
-        public void c(int positionStart, int itemCount, Object payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
 
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             refreshLayout();
         }
 
         @Override
-        public void e(int fromPosition, int toPosition, int itemCount) {
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
 
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayout();
             // Pulls the selection back to positionStart - itemCount. For example, start 4, count 2
             // and selection 3 gives selection 2.
@@ -185,7 +188,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
     }
 
     @Override
-    public RecyclerView.o R(Context context) {
+    public RecyclerView.LayoutManager R(Context context) {
         // One column per option puts every option in a single row. For example, 4 options give 4
         // columns.
         if (gridMode) {
@@ -209,20 +212,20 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
         // Without an interceptor every tap selects, but none is counted in clickedPositions.
         if (itemInterceptor == null) {
             selectedPosition = position;
-            j();
+            notifyDataSetChanged();
             return;
         }
         // With an interceptor, only taps it accepts change the selection and are counted.
         if (itemInterceptor.intercept(recyclerView, position)) {
             selectedPosition = position;
             clickedPositions.add(position);
-            j();
+            notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         // Every row uses the type fixed at construction, so one adapter never mixes items and
         // tabs.
         return itemType;
@@ -230,9 +233,9 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
 
 
     @Override
-    public void u(@b.b.k0 RecyclerView recyclerView) {
-        super.u(recyclerView);
-        recyclerView.a2(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     public int getClickedCount() {
@@ -243,9 +246,9 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
         return selectedPosition;
     }
 
-    @b.b.k0
+    @NonNull
     @Override
-    public e_2<?>.e_3 x(@b.b.k0 ViewGroup parent, int viewType) {
+    public e_2<?>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEW_TYPE_ITEM:
                 return new QuizItemViewHolder();
@@ -290,7 +293,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             // Only positions 0 to 5 are bound; later rows are left unchanged.
             if (position > 5) {
                 return;
@@ -309,7 +312,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
             contentText.setVisibility(TextUtils.isEmpty(getItem(position).getTestcontent()) ? View.GONE : View.VISIBLE);
             audioButton.setVisibility(TextUtils.isEmpty(getItem(position).getAudiourl()) ? View.GONE : View.VISIBLE);
             imageCard.setVisibility(TextUtils.isEmpty(getItem(position).getImageurl()) ? View.GONE : View.VISIBLE);
-            ImageLoader.with(getContext()).t(getItem(position).getImageurl()).k1(image);
+            ImageLoader.with(getContext()).load(getItem(position).getImageurl()).into(image);
 
             // isright == 1 shows i_dui and any other value shows i_lcuo. The icon is visible only
             // on the selected row.
@@ -324,7 +327,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
                 }
             }
 
-            ImageLoader.with(getContext()).A().k(R.drawable.i_yinpin).k1(audioButton);
+            ImageLoader.with(getContext()).asGif().load(R.drawable.i_yinpin).into(audioButton);
             audioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -370,8 +373,8 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
             indicatorLine = findViewById(R.id.v_tab_sliding_line);
 
             // Sizes are in pixels: sp_14 for unselected tabs and sp_15 for the selected one.
-            smallTextSize = (int) D().getDimension(R.dimen.sp_14);
-            largeTextSize = (int) D().getDimension(R.dimen.sp_15);
+            smallTextSize = (int) getResources().getDimension(R.dimen.sp_14);
+            largeTextSize = (int) getResources().getDimension(R.dimen.sp_15);
 
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 
@@ -386,7 +389,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             titleText.setSelected(selectedPosition == position);
             indicatorLine.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
             // Comparing the current size keeps a rebind from re-running an animation that already

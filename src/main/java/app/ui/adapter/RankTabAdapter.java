@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -15,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdera.english.R;
 
 import app.base.AppBaseAdapter;
-import lib.base.adapter.BaseItemAdapter;
+import c.k.b.e_2;
 
 /**
  *    desc   : 通用的 TabSelect 适配器
  */
 @SuppressWarnings({"unused", "FieldCanBeLocal"})
-public final class RankTabAdapter extends AppBaseAdapter<String> implements BaseItemAdapter.OnItemClickListener {
+public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.c_2 {
 
     /**
      * 设计稿样式
@@ -47,7 +50,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
      */
     private int selected = 0;
 
-    @b.b.l0
+    @Nullable
     private RankOnTabSelectListener tabListener;
 
     // Lets the host veto a tap. Returning false keeps the current selection.
@@ -69,12 +72,12 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
         super(context);
         this.viewType = viewType;
         this.useGrid = useGrid;
-        setOnItemClickListener(this);
-        G(new RankSelectionObserver());
+        X(this);
+        registerAdapterDataObserver(new RankSelectionObserver());
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager R(Context context) {
         if (useGrid) {
             // All tabs share one row, with a span count equal to the item count and a floor of 1,
             // because GridLayoutManager rejects a span count below 1. For example, 3 tabs give 3
@@ -97,13 +100,13 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
     }
 
     @Override
-    public void u(@b.b.k0 RecyclerView recyclerView) {
-        super.u(recyclerView);
-        recyclerView.a2(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+    public void T(RecyclerView recyclerView, View itemView, int position) {
         // 如果选中的和上次一样，就不回调事件
         if (selected == position) {
             return;
@@ -111,7 +114,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
         // With no listener, every tap on a different tab is accepted.
         if (tabListener == null) {
             selected = position;
-            j();
+            notifyDataSetChanged();
             return;
         }
         // With a listener, the selection moves only when it returns true.
@@ -119,16 +122,16 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
             return;
         }
         selected = position;
-        j();
+        notifyDataSetChanged();
     }
 
     public int getSelected() {
         return selected;
     }
 
-    @b.b.k0
+    @NonNull
     @Override
-    public BaseItemAdapter<?>.ItemHolder onCreateViewHolder(@b.b.k0 ViewGroup parent, int viewType) {
+    public e_2<?>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_SLIDING:
                 return new RankSlidingItemHolder();
@@ -140,7 +143,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
     }
 
     // Null removes the veto.
-    public void setOnTabSelectListener(@b.b.l0 RankOnTabSelectListener listener) {
+    public void setOnTabSelectListener(@Nullable RankOnTabSelectListener listener) {
         tabListener = listener;
     }
 
@@ -155,13 +158,13 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
             return;
         }
         // 更新上次选中的 item
-        k(selected);
+        notifyItemChanged(selected);
         selected = position;
         // 更新这次选中的 item
-        k(selected);
+        notifyItemChanged(selected);
     }
 
-    public final class RankSlidingItemHolder extends BaseItemAdapter<?>.ItemHolder implements
+    public final class RankSlidingItemHolder extends e_2<?>.e_3 implements
             ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
@@ -185,7 +188,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
                 return;
             }
             // 网格布局下让条目宽度铺满
-            View itemView = getItemView();
+            View itemView = P();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -228,7 +231,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
         }
     }
 
-    public final class RankDesignItemHolder extends BaseItemAdapter<?>.ItemHolder {
+    public final class RankDesignItemHolder extends e_2<?>.e_3 {
 
         /**
          * Unlike the design holder in TabSelectAdapter, the title here never changes size.
@@ -244,7 +247,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
                 return;
             }
             // 网格布局下让条目宽度铺满
-            View itemView = getItemView();
+            View itemView = P();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -274,11 +277,11 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
             if (!useGrid) {
                 return;
             }
-            RecyclerView recyclerView = getRecyclerView();
+            RecyclerView recyclerView = S();
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.setLayoutManager(createLayoutManager(getContext()));
+            recyclerView.setLayoutManager(R(getContext()));
         }
 
         @Override
@@ -287,7 +290,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
 
         }
 
@@ -297,7 +300,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             refreshLayoutManager();
         }
 
@@ -307,7 +310,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
             // 判断移除的位置是否比当前已选中的位置少
             int selected = getSelected();

@@ -25,8 +25,8 @@ public class RankingListAdapter extends c_2<GetIntergalSortDataBean.DtscoresortD
         holder.F0(R.id.tv_name_class, data.getStu()+" "+data.getBm() + data.getBj())
                 .F0(R.id.tv_jf_jb, data.getScore())
                 .F0(R.id.tv_pm, String.valueOf(holder.n()+1));
-        ImageLoader.with(holder.a.getContext()).t(data.getHeadpic()).x(R.drawable.tx)
-                .J0(new h_2<>(new l(), new n())).k1((ImageView) holder.b0(R.id.img_tx));
+        ImageLoader.with(holder.a.getContext()).load(data.getHeadpic()).placeholder(R.drawable.tx)
+                .transform(new h_2<>(new l(), new n())).into((ImageView) holder.b0(R.id.img_tx));
         // Values 0 to 2 of holder.j() get the top_1 to top_3 images; any other value takes the
         // else branch and shows text instead.
         if (holder.j()==0){

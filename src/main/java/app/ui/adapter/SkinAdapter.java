@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.english.app.image.loader.ImageLoader;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import app.image.loader.ImageLoader;
 import com.hjq.shape.view.ShapeTextView;
 import com.obdera.english.R;
 import com.obdera.english.http.api.skinBean;
@@ -30,17 +30,17 @@ public class SkinAdapter extends BaseQuickAdapter<skinBean, BaseViewHolder> {
         holder.setText(R.id.tv_title, skin.getName())
                 .setText(R.id.tv_desc, skin.getDesc());
         ImageLoader.with(holder.itemView.getContext())
-                .k(skin.getImg())
-                .x(R.drawable.icon_fssm)
-                .k1((ImageView) holder.getView(R.id.img));
+                .load(skin.getImg())
+                .placeholder(R.drawable.icon_fssm)
+                .into((ImageView) holder.getView(R.id.img));
 
         holder.getView(R.id.bt_is_use).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The marker is updated before the full rebind, so the label moves from the old
                 // row to the clicked one.
-                currentSkinId = holder.n();
-                listener.onUse(skin,  holder.n());
+                currentSkinId = holder.getLayoutPosition();
+                listener.onUse(skin,  holder.getLayoutPosition());
                 notifyDataSetChanged();
             }
         });
@@ -56,7 +56,7 @@ public class SkinAdapter extends BaseQuickAdapter<skinBean, BaseViewHolder> {
         ShapeTextView tv_use = (ShapeTextView) holder.getView(R.id.bt_is_use);
 
         //使用中
-        if(holder.n()==currentSkinId) {
+        if(holder.getLayoutPosition()==currentSkinId) {
             tv_use.m().n0(Color.parseColor("#BEEFE4")).R();
             tv_use.setText("使用中");
         }else{ //点击使用

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
@@ -37,7 +40,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
     private final boolean useGrid;
 
     /** Tab 点击监听 */
-    @b.b.l0
+    @Nullable
     private TabClickListener clickListener;
 
     public interface TabClickListener {
@@ -70,7 +73,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         this.itemViewType = itemViewType;
         this.useGrid = useGrid;
         X(this);
-        G(new TabDataObserver());
+        registerAdapterDataObserver(new TabDataObserver());
     }
 
     /**
@@ -102,10 +105,10 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         }
         if (clickListener == null) {
             selectedPosition = position;
-            j();
+            notifyDataSetChanged();
         } else if (clickListener.onTabSelected(recyclerView, position)) {
             selectedPosition = position;
-            j();
+            notifyDataSetChanged();
         }
     }
 
@@ -114,14 +117,14 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
      * constants.
      */
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return itemViewType;
     }
 
     @Override
-    public void u(@b.b.k0 RecyclerView recyclerView) {
-        super.u(recyclerView);
-        recyclerView.a2(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     public final class TabDataObserver extends RecyclerView.AdapterDataObserver {
@@ -150,13 +153,13 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {}
+        public void onItemRangeChanged(int positionStart, int itemCount) {}
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {}
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateLayoutManager();
         }
 
@@ -164,7 +167,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {}
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateLayoutManager();
 
             // 调整当前选中的位置
@@ -186,8 +189,8 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
     }
 
     @Override
-    @b.b.k0
-    public c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 x(@b.b.k0 ViewGroup parent, int viewType) {
+    @NonNull
+    public c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_SLIDING:
                 return new SlidingTabHolder();
@@ -228,7 +231,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             //获取皮肤
             skinType = b1.z("LOCAL_SKIN_TYPE");
             titleView.setText(getItem(position).getName());
@@ -258,8 +261,8 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
             super(R.layout.tab_item_sliding);
             titleView = findViewById(R.id.tv_tab_sliding_title);
             // Pixel sizes are truncated to int so they compare with the int-cast getTextSize().
-            normalSize = (int) SkinTabAdapter.this.D().getDimension(R.dimen.sp_14);
-            selectedSize = (int) SkinTabAdapter.this.D().getDimension(R.dimen.sp_15);
+            normalSize = (int) SkinTabAdapter.this.getResources().getDimension(R.dimen.sp_14);
+            selectedSize = (int) SkinTabAdapter.this.getResources().getDimension(R.dimen.sp_15);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
             lineView = findViewById(R.id.v_tab_sliding_line);
 
@@ -275,7 +278,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             titleView.setText(getItem(position).getName());
 
             titleView.setSelected(selectedPosition == position);
@@ -315,12 +318,12 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         }
 
         // 局部刷新
-        k(selectedPosition);
+        notifyItemChanged(selectedPosition);
         selectedPosition = position;
-        k(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 
-    public void setClickListener(@b.b.l0 TabClickListener listener) {
+    public void setClickListener(@Nullable TabClickListener listener) {
         clickListener = listener;
     }
 }

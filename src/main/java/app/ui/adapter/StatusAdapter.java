@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.kit.base.BaseItemAdapter;
-import com.learn.app.base.AppBaseAdapter;
+import c.k.b.e_2;
+import app.base.AppBaseAdapter;
 import com.obdera.english.R;
 
 /**
@@ -29,7 +29,7 @@ public final class StatusAdapter extends AppBaseAdapter<String> {
     /**
      * Holds the row's only text view, looked up once and reused for every string.
      */
-    public final class StatusHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
+    public final class StatusHolder extends e_2<e_2<?>.e_3>.e_3 {
 
         private final TextView statusView;
 

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kit.base.BaseItemAdapter;
-import com.learn.app.base.AppBaseAdapter;
+import c.k.b.e_2;
+import app.base.AppBaseAdapter;
 import com.obdera.english.R;
 
 /**
  *    desc   : 标签切换适配器
  */
-public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseItemAdapter.OnItemClickListener {
+public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2 {
 
     /**
      * These are also the only view types: getItemViewType returns the one chosen at construction,
@@ -54,7 +54,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseIte
         itemType = type;
         this.equalWidth = equalWidth;
 
-        setOnItemClickListener(this);
+        X(this);
         // Rebuilds the layout manager whenever the item count may have changed, so the equal-width
         // grid's span count follows the number of tabs.
         registerAdapterDataObserver(new LayoutRefreshObserver());
@@ -68,7 +68,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseIte
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager R(Context context) {
         // Not equal width: a horizontal list where each tab keeps its own width. Equal width: a
         // vertical grid with one span per item, so all tabs share a single row evenly. An empty
         // list still gets 1 span, because GridLayoutManager rejects a span count below 1.
@@ -97,7 +97,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseIte
 
     @NonNull
     @Override
-    public BaseItemAdapter<?>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public e_2<?>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_DESIGN) {
             return new DesignTabHolder();
         } else if (viewType == TYPE_SLIDING) {
@@ -111,7 +111,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseIte
      * item 点击事件
      */
     @Override
-    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+    public void T(RecyclerView recyclerView, View itemView, int position) {
         // Same rule as the navigation bar: re-tapping is ignored, and a listener returning false
         // vetoes the change.
         if (selectedIndex == position) {
@@ -153,7 +153,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseIte
     /**
      * desc   : 滑动标签列表
      */
-    public final class SlidingTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder implements ValueAnimator.AnimatorUpdateListener {
+    public final class SlidingTabHolder extends e_2<e_2<?>.e_3>.e_3 implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
         private final View lineView;
@@ -175,7 +175,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseIte
             if (!equalWidth) {
                 return;
             }
-            View view = getItemView();
+            View view = P();
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             view.setLayoutParams(params);
@@ -218,7 +218,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseIte
     /**
      * desc   : 设计标签列表
      */
-    public final class DesignTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
+    public final class DesignTabHolder extends e_2<e_2<?>.e_3>.e_3 {
 
         private final TextView titleView;
         private final View lineView;
@@ -232,7 +232,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseIte
             if (!equalWidth) {
                 return;
             }
-            View view = getItemView();
+            View view = P();
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             view.setLayoutParams(params);
@@ -300,11 +300,11 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseIte
             if (!equalWidth) {
                 return;
             }
-            RecyclerView recyclerView = getRecyclerView();
+            RecyclerView recyclerView = S();
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.setLayoutManager(createLayoutManager(TabAdapter2.this.getContext()));
+            recyclerView.setLayoutManager(R(TabAdapter2.this.getContext()));
         }
     }
 

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
@@ -35,7 +38,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
     private final boolean useGrid;
 
     /** Tab 点击监听 */
-    @b.b.l0
+    @Nullable
     private TabClickListener clickListener;
 
     /**
@@ -70,7 +73,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
         this.itemViewType = itemViewType;
         this.useGrid = useGrid;
         X(this);
-        G(new TabDataObserver());
+        registerAdapterDataObserver(new TabDataObserver());
     }
 
     /**
@@ -100,10 +103,10 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
         }
         if (clickListener == null) {
             selectedPosition = position;
-            j();
+            notifyDataSetChanged();
         } else if (clickListener.onTabSelected(recyclerView, position)) {
             selectedPosition = position;
-            j();
+            notifyDataSetChanged();
         }
     }
 
@@ -112,14 +115,14 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
      * value other than TYPE_DESIGN or TYPE_SLIDING makes x() throw.
      */
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return itemViewType;
     }
 
     @Override
-    public void u(@b.b.k0 RecyclerView recyclerView) {
-        super.u(recyclerView);
-        recyclerView.a2(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     public final class TabDataObserver extends RecyclerView.AdapterDataObserver {
@@ -148,13 +151,13 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {}
+        public void onItemRangeChanged(int positionStart, int itemCount) {}
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {}
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateLayoutManager();
         }
 
@@ -162,7 +165,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {}
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateLayoutManager();
 
             // 调整当前选中的位置
@@ -184,8 +187,8 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
     }
 
     @Override
-    @b.b.k0
-    public c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 x(@b.b.k0 ViewGroup parent, int viewType) {
+    @NonNull
+    public c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_SLIDING:
                 return new SlidingTabHolder();
@@ -218,7 +221,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             titleView.setText(getItem(position).getName());
             titleView.setSelected(selectedPosition == position);
             titleView.setTypeface(null, selectedPosition == position ? Typeface.BOLD : Typeface.NORMAL);
@@ -243,8 +246,8 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
             titleView = findViewById(R.id.tv_tab_sliding_title);
             // Both sizes are pixel values from sp dimensions, truncated to int so they compare
             // with the int-cast getTextSize() below.
-            normalSize = (int) TabAdapter3.this.D().getDimension(R.dimen.sp_14);
-            selectedSize = (int) TabAdapter3.this.D().getDimension(R.dimen.sp_15);
+            normalSize = (int) TabAdapter3.this.getResources().getDimension(R.dimen.sp_14);
+            selectedSize = (int) TabAdapter3.this.getResources().getDimension(R.dimen.sp_15);
             // Starting at the normal size means a new holder bound as unselected needs no
             // animation.
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
@@ -262,7 +265,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             titleView.setText(getItem(position).getName());
 
             titleView.setSelected(selectedPosition == position);
@@ -304,12 +307,12 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
         }
 
         // 局部刷新
-        k(selectedPosition);
+        notifyItemChanged(selectedPosition);
         selectedPosition = position;
-        k(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 
-    public void setClickListener(@b.b.l0 TabClickListener listener) {
+    public void setClickListener(@Nullable TabClickListener listener) {
         clickListener = listener;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -25,7 +28,7 @@ import com.obdera.english.R;
 public final class TabBarAdapter extends AppBaseAdapter<String>
         implements e_2.c_2 {
 
-    @b.b.l0
+    @Nullable
     private OnTabSelectListener tabSelectListener;
 
     /** 当前选中的 Tab 索引 */
@@ -50,11 +53,11 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
         scrollable = scroll;
         X(this);
         // The observer passed to G rebuilds the layout manager when its a, d or f callback runs.
-        G(new LayoutRefreshObserver());
+        registerAdapterDataObserver(new LayoutRefreshObserver());
     }
 
     @Override
-    public RecyclerView.o R(Context context) {
+    public RecyclerView.LayoutManager R(Context context) {
         // When scrollable, the span count equals the item count, so all tabs share one row. An
         // empty list still gets 1, because GridLayoutManager rejects a span count below 1.
         if (scrollable) {
@@ -70,13 +73,13 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return viewType;
     }
 
-    @b.b.k0
+    @NonNull
     @Override
-    public e_2<e_2<?>.e_3>.e_3 x(@b.b.k0 ViewGroup parent, int viewType) {
+    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_DESIGN:
                 return new DesignTabViewHolder();
@@ -89,7 +92,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public void T(@b.b.l0 RecyclerView recyclerView, @b.b.l0 View itemView, int position) {
+    public void T(@Nullable RecyclerView recyclerView, @Nullable View itemView, int position) {
         // Tapping the selected tab again does nothing and does not reach the listener.
         if (selectedIndex == position) {
             return;
@@ -97,20 +100,20 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
         // Without a listener, every tap is accepted.
         if (tabSelectListener == null) {
             selectedIndex = position;
-            j();
+            notifyDataSetChanged();
             return;
         }
         // The listener can refuse: false leaves selectedIndex unchanged.
         if (tabSelectListener.onTabSelect(recyclerView, position)) {
             selectedIndex = position;
-            j();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public void u(@b.b.k0 RecyclerView recyclerView) {
-        super.u(recyclerView);
-        recyclerView.a2(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     /**
@@ -123,7 +126,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
     /**
      * 设置 Tab 选择监听器
      */
-    public void setTabSelectListener(@b.b.l0 OnTabSelectListener listener) {
+    public void setTabSelectListener(@Nullable OnTabSelectListener listener) {
         tabSelectListener = listener;
     }
 
@@ -138,9 +141,9 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
         }
 
         int oldIndex = selectedIndex;
-        k(oldIndex);
+        notifyItemChanged(oldIndex);
         selectedIndex = index;
-        k(index);
+        notifyItemChanged(index);
     }
 
     /**
@@ -156,7 +159,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
          *
          * @return                  返回 true 表示 Tab 可以选择，返回 false 表示拒绝选择
          */
-        boolean onTabSelect(@b.b.l0 RecyclerView recyclerView, int position);
+        boolean onTabSelect(@Nullable RecyclerView recyclerView, int position);
     }
 
     /**
@@ -181,7 +184,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             titleView.setText(getItem(position));
             // The indicator image depends on the selected index, not on this row's position, so
             // every row gets the same image. An index above 2 keeps whatever image the view
@@ -221,8 +224,8 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
 
             // Sizes are read in pixels from sp_14 and sp_15 and truncated to int; every holder
             // starts at the smaller size.
-            minTextSize = (int) D().getDimension(R.dimen.sp_14);
-            maxTextSize = (int) D().getDimension(R.dimen.sp_15);
+            minTextSize = (int) getResources().getDimension(R.dimen.sp_14);
+            maxTextSize = (int) getResources().getDimension(R.dimen.sp_15);
 
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 
@@ -235,7 +238,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             titleView.setText(getItem(position));
 
             titleView.setSelected(selectedIndex == position);
@@ -258,7 +261,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
         }
 
         @Override
-        public void onAnimationUpdate(@b.b.k0 ValueAnimator animation) {
+        public void onAnimationUpdate(@NonNull ValueAnimator animation) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) animation.getAnimatedValue());
         }
 
@@ -278,35 +281,35 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
     /**
      * Only a, d and f rebuild the layout manager; b, c and e leave it as is.
      */
-    public final class LayoutRefreshObserver extends RecyclerView.i_2 {
+    public final class LayoutRefreshObserver extends RecyclerView.AdapterDataObserver {
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             // do nothing
         }
 
         @Override
-        public void e(int fromPosition, int toPosition, int itemCount) {
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             // do nothing
         }
 
         @Override
-        public void c(int positionStart, int itemCount, @b.b.l0 Object payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
             // do nothing
         }
 
         @Override
-        public void a() {
+        public void onChanged() {
             refreshLayoutManager();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             refreshLayoutManager();
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
             if (getSelectedIndex() > positionStart - itemCount) {
                 setSelectedIndex(positionStart - itemCount);
@@ -325,7 +328,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.d2(R(getContext()));
+            recyclerView.setLayoutManager(R(getContext()));
         }
     }
 }

@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.english.app.base.AppBaseAdapter;
-import com.framework.base.BaseItemAdapter;
+import app.base.AppBaseAdapter;
+import c.k.b.e_2;
 import com.obdera.english.R;
 
 /**
  *    desc   : 自定义 tab 列表适配器
  */
 public final class TabLayoutAdapter extends AppBaseAdapter<String>
-        implements BaseItemAdapter.OnItemClickListener {
+        implements e_2.c_2 {
     //滑动样式
     public static final int MODE_SLIDING = 2;
 
@@ -50,46 +50,46 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
         // Any other value makes onCreateViewHolder throw when the first row is created.
         itemViewType = mode;
         this.fullWidth = fullWidth;
-        setOnItemClickListener(this);
+        X(this);
         // ScrollObserver calls refreshLayoutManager from its a, d and f callbacks, so the grid
         // column count follows the item count.
-        G(new ScrollObserver());
+        registerAdapterDataObserver(new ScrollObserver());
     }
 
     /**
      * 当 item 数量发生改变时布局管理器也要跟着进行切换
      */
-    public final class ScrollObserver extends RecyclerView.i_2 {
+    public final class ScrollObserver extends RecyclerView.AdapterDataObserver {
 
         private ScrollObserver() {}
 
         @Override
-        public void a() {
+        public void onChanged() {
             refreshLayoutManager();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
 
         }
 
         @Override
-        public void c(int positionStart, int itemCount, Object payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
 
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             refreshLayoutManager();
         }
 
         @Override
-        public void e(int fromPosition, int toPosition, int itemCount) {
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
 
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
             int selectedPosition = getSelectedPosition();
             // If the selection lies past positionStart - itemCount, it is moved back to that
@@ -117,16 +117,16 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
         }
 
         // Before the adapter is attached there is no RecyclerView, so the call does nothing.
-        RecyclerView recyclerView = getRecyclerView();
+        RecyclerView recyclerView = S();
         if (recyclerView == null) {
             return;
         }
 
-        recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
+        recyclerView.setLayoutManager(R(getContext()));
     }
 
     @Override
-    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
+    public RecyclerView.LayoutManager R(Context context) {
         // A vertical grid with one span per item puts all tabs in a single row of equal width. For
         // example, 4 tabs give 4 columns of a quarter width each.
         if (fullWidth) {
@@ -143,9 +143,9 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public void u(@NonNull RecyclerView recyclerView) {
-        super.u(recyclerView);
-        recyclerView.a2(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
 
     @Override
     @NonNull
-    public BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent,
+    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent,
                                                                                         int viewType) {
         // All rows share the view type given to the constructor, so one adapter only ever builds
         // one kind of holder.
@@ -170,7 +170,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+    public void T(RecyclerView recyclerView, View itemView, int position) {
         // 如果位置没有变化就从此不处理
         if (selectedPosition == position) {
             return;
@@ -189,7 +189,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
         }
     }
 
-    public final class SlidingTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder
+    public final class SlidingTabHolder extends e_2<e_2<?>.e_3>.e_3
             implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
@@ -214,7 +214,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
                 return;
             }
             // 使 Item 宽度 match_parent
-            View itemView = getItemView();
+            View itemView = P();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -256,7 +256,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
         }
     }
 
-    public final class DesignTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
+    public final class DesignTabHolder extends e_2<e_2<?>.e_3>.e_3 {
         private final TextView titleView;
         private final View lineView;
         private final ImageView iconView;
@@ -271,7 +271,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
                 return;
             }
             // 使 Item 宽度 match_parent
-            View itemView = getItemView();
+            View itemView = P();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -307,9 +307,9 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
         }
         // k is called with the old position before selectedPosition changes, and with the new
         // position after.
-        k(previousSelectedPosition);
+        notifyItemChanged(previousSelectedPosition);
         selectedPosition = position;
-        k(position);
+        notifyItemChanged(position);
     }
 
     public void setOnTabSelectListener(@Nullable OnTabSelectListener listener) {

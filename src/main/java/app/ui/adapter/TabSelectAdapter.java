@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -16,13 +19,13 @@ import com.hjq.shape.view.ShapeTextView;
 import com.obdera.english.R;
 
 import app.base.AppBaseAdapter;
-import lib.base.adapter.BaseItemAdapter;
+import c.k.b.e_2;
 
 /**
  *    desc   : 通用的 TabSelect 适配器
  */
 @SuppressWarnings({"unused", "FieldCanBeLocal"})
-public final class TabSelectAdapter extends AppBaseAdapter<String> implements BaseItemAdapter.OnItemClickListener {
+public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_2.c_2 {
 
     /**
      * 设计稿样式
@@ -49,7 +52,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
      */
     private int selected = 0;
 
-    @b.b.l0
+    @Nullable
     private OnTabSelectListener tabListener;
 
     // Lets the host veto a tap. If it returns false, the selection and the item views stay as they
@@ -72,12 +75,12 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
         super(context);
         this.viewType = viewType;
         this.useGrid = useGrid;
-        setOnItemClickListener(this);
-        G(new SelectionObserver());
+        X(this);
+        registerAdapterDataObserver(new SelectionObserver());
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager R(Context context) {
         if (useGrid) {
             // All tabs share one row, so the span count is the item count. It has a floor of 1
             // because GridLayoutManager rejects a span count below 1. For example, 4 tabs give 4
@@ -101,13 +104,13 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
     }
 
     @Override
-    public void u(@b.b.k0 RecyclerView recyclerView) {
-        super.u(recyclerView);
-        recyclerView.a2(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+    public void T(RecyclerView recyclerView, View itemView, int position) {
         // 如果选中的和上次一样，就不回调事件
         if (selected == position) {
             return;
@@ -115,7 +118,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
         // With no listener, every tap on a different tab is accepted.
         if (tabListener == null) {
             selected = position;
-            j();
+            notifyDataSetChanged();
             return;
         }
         // With a listener, the selection moves only when it returns true.
@@ -123,16 +126,16 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
             return;
         }
         selected = position;
-        j();
+        notifyDataSetChanged();
     }
 
     public int getSelected() {
         return selected;
     }
 
-    @b.b.k0
+    @NonNull
     @Override
-    public BaseItemAdapter<?>.ItemHolder onCreateViewHolder(@b.b.k0 ViewGroup parent, int viewType) {
+    public e_2<?>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_SLIDING:
                 return new SlidingItemHolder();
@@ -144,7 +147,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
     }
 
     // Null removes the veto, so every tap on a new tab is accepted.
-    public void setOnTabSelectListener(@b.b.l0 OnTabSelectListener listener) {
+    public void setOnTabSelectListener(@Nullable OnTabSelectListener listener) {
         tabListener = listener;
     }
 
@@ -159,13 +162,13 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
             return;
         }
         // 更新上次选中的 item
-        k(selected);
+        notifyItemChanged(selected);
         selected = position;
         // 更新这次选中的 item
-        k(selected);
+        notifyItemChanged(selected);
     }
 
-    public final class SlidingItemHolder extends BaseItemAdapter<?>.ItemHolder implements
+    public final class SlidingItemHolder extends e_2<?>.e_3 implements
             ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
@@ -188,7 +191,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
                 return;
             }
             // 网格布局下让条目宽度铺满
-            View itemView = getItemView();
+            View itemView = P();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -232,7 +235,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
         }
     }
 
-    public final class DesignItemHolder extends BaseItemAdapter<?>.ItemHolder {
+    public final class DesignItemHolder extends e_2<?>.e_3 {
 
         private final ShapeTextView titleView;
         private final View lineView;
@@ -245,7 +248,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
                 return;
             }
             // 网格布局下让条目宽度铺满
-            View itemView = getItemView();
+            View itemView = P();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -278,11 +281,11 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
             if (!useGrid) {
                 return;
             }
-            RecyclerView recyclerView = getRecyclerView();
+            RecyclerView recyclerView = S();
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.setLayoutManager(createLayoutManager(getContext()));
+            recyclerView.setLayoutManager(R(getContext()));
         }
 
         @Override
@@ -291,7 +294,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
 
         }
 
@@ -301,7 +304,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             refreshLayoutManager();
         }
 
@@ -311,7 +314,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements Ba
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
             // 判断移除的位置是否比当前已选中的位置少
             int selected = getSelected();

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -26,7 +29,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
         implements e_2.c_2 {
 
     /** Tab 选择监听 */
-    @b.b.l0
+    @Nullable
     private OnTabSelectListener tabSelectListener;
 
     /** 当前选中的 Tab 索引 */
@@ -54,11 +57,11 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
         scrollable = scroll;
         X(this);
         // The observer passed to G rebuilds the layout manager when its a, d or f callback runs.
-        G(new TabStripAdapter.LayoutRefreshObserver());
+        registerAdapterDataObserver(new TabStripAdapter.LayoutRefreshObserver());
     }
 
     @Override
-    public RecyclerView.o R(Context context) {
+    public RecyclerView.LayoutManager R(Context context) {
         // When scrollable, there is one grid span per tab, so all tabs fit in a single row. With
         // no items the span count is raised to 1, because GridLayoutManager rejects values below
         // 1.
@@ -75,13 +78,13 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return viewType;
     }
 
-    @b.b.k0
+    @NonNull
     @Override
-    public e_2<e_2<?>.e_3>.e_3 x(@b.b.k0 ViewGroup parent, int viewType) {
+    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TabStripAdapter.TYPE_DESIGN:
                 return new TabStripAdapter.DesignTabViewHolder();
@@ -94,7 +97,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public void T(@b.b.l0 RecyclerView recyclerView, @b.b.l0 View itemView, int position) {
+    public void T(@Nullable RecyclerView recyclerView, @Nullable View itemView, int position) {
         // A tap on the current tab returns at once; the listener is not called.
         if (selectedIndex == position) {
             return;
@@ -102,20 +105,20 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
         // With no listener set, the tap is always accepted.
         if (tabSelectListener == null) {
             selectedIndex = position;
-            j();
+            notifyDataSetChanged();
             return;
         }
         // A false return from the listener leaves selectedIndex unchanged.
         if (tabSelectListener.onTabSelect(recyclerView, position)) {
             selectedIndex = position;
-            j();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public void u(@b.b.k0 RecyclerView recyclerView) {
-        super.u(recyclerView);
-        recyclerView.a2(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     /**
@@ -128,7 +131,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
     /**
      * 设置 Tab 选择监听器
      */
-    public void setTabSelectListener(@b.b.l0 TabStripAdapter.OnTabSelectListener listener) {
+    public void setTabSelectListener(@Nullable TabStripAdapter.OnTabSelectListener listener) {
         tabSelectListener = listener;
     }
 
@@ -143,9 +146,9 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
         }
 
         int oldIndex = selectedIndex;
-        k(oldIndex);
+        notifyItemChanged(oldIndex);
         selectedIndex = index;
-        k(index);
+        notifyItemChanged(index);
     }
 
     /**
@@ -161,7 +164,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
          *
          * @return                  返回 true 表示 Tab 可以选择，返回 false 表示拒绝选择
          */
-        boolean onTabSelect(@b.b.l0 RecyclerView recyclerView, int position);
+        boolean onTabSelect(@Nullable RecyclerView recyclerView, int position);
     }
 
     /**
@@ -186,7 +189,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             titleView.setText(getItem(position));
 
             // Only the row at selectedIndex is bold and shows its line; every other row is normal
@@ -218,8 +221,8 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
 
             // Pixel sizes from sp_14 and sp_15 are truncated to int; new holders start at the
             // smaller one.
-            minTextSize = (int) D().getDimension(R.dimen.sp_14);
-            maxTextSize = (int) D().getDimension(R.dimen.sp_15);
+            minTextSize = (int) getResources().getDimension(R.dimen.sp_14);
+            maxTextSize = (int) getResources().getDimension(R.dimen.sp_15);
 
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 
@@ -232,7 +235,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             titleView.setText(getItem(position));
 
             titleView.setSelected(selectedIndex == position);
@@ -254,7 +257,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
         }
 
         @Override
-        public void onAnimationUpdate(@b.b.k0 ValueAnimator animation) {
+        public void onAnimationUpdate(@NonNull ValueAnimator animation) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) animation.getAnimatedValue());
         }
 
@@ -274,35 +277,35 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
     /**
      * Callbacks a, d and f rebuild the layout manager; b, c and e are deliberately empty.
      */
-    public final class LayoutRefreshObserver extends RecyclerView.i_2 {
+    public final class LayoutRefreshObserver extends RecyclerView.AdapterDataObserver {
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             // do nothing
         }
 
         @Override
-        public void e(int fromPosition, int toPosition, int itemCount) {
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             // do nothing
         }
 
         @Override
-        public void c(int positionStart, int itemCount, @b.b.l0 Object payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
             // do nothing
         }
 
         @Override
-        public void a() {
+        public void onChanged() {
             refreshLayoutManager();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             refreshLayoutManager();
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
             if (getSelectedIndex() > positionStart - itemCount) {
                 setSelectedIndex(positionStart - itemCount);
@@ -321,7 +324,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.d2(R(getContext()));
+            recyclerView.setLayoutManager(R(getContext()));
         }
     }
 }

@@ -84,7 +84,7 @@ public class TaskAdapter extends c_2<getStuMainPageDataBean.DttaskDTO, e_2> {
      * bottom. Each call clears the other three sides. A null drawable leaves the view as it was.
      */
     private void setDrawableAt(e_2 baseQuickHolder, int res, TextView textView, String ori) {
-        Drawable drawable = b.i.d.c_2.h(baseQuickHolder.a.getContext(), res);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(baseQuickHolder.a.getContext(), res);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             if (ori.equals("left")) {

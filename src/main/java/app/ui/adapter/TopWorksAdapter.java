@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.widget.ImageView;
 
-import app.util.image.ImageLoader;
+import app.image.loader.ImageLoader;
 import c.e.a.d.v;
 import c.f.a.s.r.d.e0;
 import c.f.a.w.i_2;
@@ -21,9 +21,9 @@ public class TopWorksAdapter extends c_2<getStuMainPageDataBean.Dttop5opusDTO, e
     public void m0(e_2 holder, getStuMainPageDataBean.Dttop5opusDTO item) {
         // Each row binds only the item's media URL, with icon_fssm and an option built from
         // v.w(20.0F).
-        ImageLoader.with(holder.a.getContext()).t(item.getMediaurl())
-                .x(R.drawable.icon_fssm)
-                .a(i_2.S0(new e0(v.w(20.0F))))
-                .k1((ImageView) holder.b0(R.id.img));
+        ImageLoader.with(holder.a.getContext()).load(item.getMediaurl())
+                .placeholder(R.drawable.icon_fssm)
+                .apply(i_2.S0(new e0(v.w(20.0F))))
+                .into((ImageView) holder.b0(R.id.img));
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -38,14 +40,14 @@ public final class VideoSelectAdapter extends AppBaseAdapter<VideoSelectActivity
     }
 
     @Override
-    public RecyclerView.o R(Context context) {
+    public RecyclerView.LayoutManager R(Context context) {
         // Thumbnails are laid out in two columns.
         return new GridLayoutManager(context, 2);
     }
 
-    @b.b.k0
+    @NonNull
     @Override
-    public VideoSelectAdapter.VideoViewHolder x(@b.b.k0 ViewGroup group, int viewType) {
+    public VideoSelectAdapter.VideoViewHolder onCreateViewHolder(@NonNull ViewGroup group, int viewType) {
         return new VideoSelectAdapter.VideoViewHolder();
     }
 
@@ -66,9 +68,9 @@ public final class VideoSelectAdapter extends AppBaseAdapter<VideoSelectActivity
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             VideoSelectActivity.VideoBean video = getItem (position);
-            ImageLoader.with(getContext()).t(video.getPath()).k1(thumbView);
+            ImageLoader.with(getContext()).load(video.getPath()).into(thumbView);
 
             // The checked state comes from whether videos contains this item, which relies on
             // VideoBean equality.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.english.app.image.loader.ImageLoader;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import app.image.loader.ImageLoader;
 import com.obdera.english.R;
 import com.obdera.english.http.api.GetStuOpusListBean;
 
@@ -28,21 +28,21 @@ public class WorksWallAdapter extends BaseQuickAdapter<GetStuOpusListBean.Dtopus
                 .setText(R.id.tv_desc, dtopus.getContent())
                 .setText(R.id.tv_zan_num, String.valueOf(dtopus.getDzcount()));
         ImageLoader.with(holder.itemView.getContext())
-                .x()
-                .t(dtopus.getMediaurl())
-                .x(R.drawable.i_zhanwei)
-                .k1((ImageView) holder.getView(R.id.img));
+                .asBitmap()
+                .load(dtopus.getMediaurl())
+                .placeholder(R.drawable.i_zhanwei)
+                .into((ImageView) holder.getView(R.id.img));
         ImageLoader.with(holder.itemView.getContext())
-                .t(dtopus.getStuheadpic())
-                .x(R.drawable.tx)
-                .J0(new c.f.a.s.h_2<>(new c.f.a.s.r.d.l(), new c.f.a.s.r.d.n()))
-                .k1((ImageView) holder.getView(R.id.img_tx));
+                .load(dtopus.getStuheadpic())
+                .placeholder(R.drawable.tx)
+                .transform(new c.f.a.s.h_2<>(new c.f.a.s.r.d.l(), new c.f.a.s.r.d.n()))
+                .into((ImageView) holder.getView(R.id.img_tx));
         // Tapping the play icon passes the bound item and holder.n() to the listener given to
         // setOnPlayListener.
         holder.getView(R.id.img_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onPlay(dtopus,  holder.n());
+                listener.onPlay(dtopus,  holder.getLayoutPosition());
             }
         });
     }

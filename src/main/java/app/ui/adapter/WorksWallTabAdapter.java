@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.english.app.base.AppBaseAdapter;
-import com.framework.base.BaseItemAdapter;
+import app.base.AppBaseAdapter;
+import c.k.b.e_2;
 import com.obdera.english.R;
 
 /**
  *    desc   : 自定义 tab 列表适配器
  */
 public final class WorksWallTabAdapter extends AppBaseAdapter<String>
-        implements BaseItemAdapter.OnItemClickListener {
+        implements e_2.c_2 {
     //滑动样式
     public static final int MODE_SLIDING = 2;
 
@@ -49,46 +49,46 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
         // Any other value makes onCreateViewHolder throw on the first row.
         itemViewType = mode;
         this.fullWidth = fullWidth;
-        setOnItemClickListener(this);
+        X(this);
         // ScrollObserver calls refreshLayoutManager from its a, d and f callbacks, so the column
         // count follows the item count.
-        G(new WorksWallTabAdapter.ScrollObserver());
+        registerAdapterDataObserver(new WorksWallTabAdapter.ScrollObserver());
     }
 
     /**
      * 当 item 数量发生改变时布局管理器也要跟着进行切换
      */
-    public final class ScrollObserver extends RecyclerView.i_2 {
+    public final class ScrollObserver extends RecyclerView.AdapterDataObserver {
 
         private ScrollObserver() {}
 
         @Override
-        public void a() {
+        public void onChanged() {
             refreshLayoutManager();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
 
         }
 
         @Override
-        public void c(int positionStart, int itemCount, Object payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
 
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             refreshLayoutManager();
         }
 
         @Override
-        public void e(int fromPosition, int toPosition, int itemCount) {
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
 
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
             int selectedPosition = getSelectedPosition();
             // If the selection lies past positionStart - itemCount, it is moved back to that
@@ -116,16 +116,16 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
         }
 
         // Before the adapter is attached there is no RecyclerView, so the call does nothing.
-        RecyclerView recyclerView = getRecyclerView();
+        RecyclerView recyclerView = S();
         if (recyclerView == null) {
             return;
         }
 
-        recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
+        recyclerView.setLayoutManager(R(getContext()));
     }
 
     @Override
-    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
+    public RecyclerView.LayoutManager R(Context context) {
         // One span per item puts all tabs in a single row of equal width. For example, 3 tabs give
         // 3 columns of a third width each.
         if (fullWidth) {
@@ -142,9 +142,9 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public void u(@NonNull RecyclerView recyclerView) {
-        super.u(recyclerView);
-        recyclerView.a2(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
 
     @Override
     @NonNull
-    public BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent,
+    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent,
                                                                                         int viewType) {
         // All rows share the constructor's view type, so one adapter builds only one kind of
         // holder.
@@ -169,7 +169,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+    public void T(RecyclerView recyclerView, View itemView, int position) {
         // 如果位置没有变化就从此不处理
         if (selectedPosition == position) {
             return;
@@ -188,7 +188,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
         }
     }
 
-    public final class SlidingTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder
+    public final class SlidingTabHolder extends e_2<e_2<?>.e_3>.e_3
             implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
@@ -213,7 +213,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
                 return;
             }
             // 使 Item 宽度 match_parent
-            View itemView = getItemView();
+            View itemView = P();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -258,7 +258,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
      * Unlike the course log tabs, this design holder has no icon; the selection is shown only by
      * bold text and the line.
      */
-    public final class DesignTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
+    public final class DesignTabHolder extends e_2<e_2<?>.e_3>.e_3 {
         private final TextView titleView;
         private final View lineView;
 
@@ -271,7 +271,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
                 return;
             }
             // 使 Item 宽度 match_parent
-            View itemView = getItemView();
+            View itemView = P();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -294,9 +294,9 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
         }
         // k is called with the old position before selectedPosition changes, and with the new
         // position after.
-        k(previousSelectedPosition);
+        notifyItemChanged(previousSelectedPosition);
         selectedPosition = position;
-        k(position);
+        notifyItemChanged(position);
     }
 
     public void setOnTabSelectListener(@Nullable OnTabSelectListener listener) {

@@ -22,7 +22,7 @@ public final class StatusCallbackListener implements MenuDialogs.OnMenuClickList
     }
 
     @Override
-    public final void onStatusChanged(f_2 dialog, int which, Object data) {
+    public final void onItemSelected(f_2 dialog, int which, Object data) {
         // Selections are forwarded unchanged to the activity, which owns the status handling.
         this.statusActivity.handleStatusChanged(dialog, which, data);
     }

@@ -3,7 +3,7 @@ package app.ui.bridge;
 import com.obdera.english.ui.activity.StatusActivity;
 import com.obdera.english.widget.StatusLayout;
 
-public final class StatusRetryListener implements StatusLayout.RetryListener {
+public final class StatusRetryListener implements StatusLayout.OnRetryListener {
 
     public final StatusActivity statusActivity;
 
@@ -12,7 +12,7 @@ public final class StatusRetryListener implements StatusLayout.RetryListener {
     }
 
     @Override
-    public final void onRetry(StatusLayout layout) {
+    public final void onRetryClick(StatusLayout layout) {
         StatusActivity activity = this.statusActivity;
         // 展示加载进度
         activity.showLoading();

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.IntRange;
 
-import b.b.l0;
+import androidx.annotation.Nullable;
 
 /** Helper methods for gradient creation. */
 public final class GradientUtils {
@@ -137,7 +137,7 @@ public final class GradientUtils {
    * @param shadowColor the paint passed to {@link Canvas#saveLayer(float, float, float, float, Paint)}
    */
   public static void saveLayerBounds(
-      Canvas canvas, float left, float top, float right, float bottom, @l0 Paint shadowColor) {
+      Canvas canvas, float left, float top, float right, float bottom, @Nullable Paint shadowColor) {
     // The save count returned by saveLayer is dropped, so the caller must balance this with
     // Canvas.restore().
     canvas.saveLayer(left, top, right, bottom, shadowColor);

@@ -7,11 +7,15 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Build;
 
-import b.b.k0;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import androidx.annotation.NonNull;
 
 import c.k.c.a.b_2;
 import c.k.g.k;
-import app.annotation.Log;
+import app.english.core.annotation.Log;
 import app.manager.ActivityTracker;
 import app.common.AppConfig;
 import app.common.AppInitializer;
@@ -31,6 +35,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 
 import okhttp3.OkHttpClient;
+import timber.log.Timber;
 
 /**
  * Application entry point; all library setup happens in initSdks once the framework has created
@@ -60,22 +65,22 @@ public final class AppApplication extends Application {
     public static void initSdks(Application application) {
         TitleBar.q(new AppTitleBarStyle());
 
-        SmartRefreshLayout.S0((context, layout) -> {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             // Ignores the lambda's context and builds each header from application, tinted with
             // common_accent_color.
-            return new AppRefreshHeader(application).setColorScheme(b.i.d.c_2.e(application, R.color.common_accent_color));
+            return new AppRefreshHeader(application).setColorScheme(ContextCompat.getColor(application, R.color.common_accent_color));
         });
 
-        SmartRefreshLayout.R0((context, layout) -> {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             return new AppRefreshFooter(application);
         });
 
-        SmartRefreshLayout.T0((context, layout) -> {
-            layout.Q(true);
-            layout.X(true);
-            layout.g0(true);
-            layout.d(false);
-            layout.n0(false);
+        SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> {
+            layout.setEnableHeaderTranslationContent(true);
+            layout.setEnableFooterTranslationContent(true);
+            layout.setEnableFooterFollowWhenNoMoreData(true);
+            layout.setEnableLoadMoreWhenContentNotFull(false);
+            layout.setEnableOverScrollDrag(false);
         });
 
         k.i(application, new AppToastStyle());
@@ -111,10 +116,10 @@ public final class AppApplication extends Application {
         });
         // Skipped unless AppConfig.isTest() is true.
         if (AppConfig.isTest()) {
-            i.a.b_2.o(new StackTraceFormatter());
+            Timber.plant(new StackTraceFormatter());
         }
 
-        ConnectivityManager connectivityManager = b.i.d.c_2.n(application, ConnectivityManager.class);
+        ConnectivityManager connectivityManager = ContextCompat.getSystemService(application, ConnectivityManager.class);
         // When no ConnectivityManager comes back, no network callback is registered.
         if (connectivityManager != null) {
             // registerDefaultNetworkCallback needs API 24 (N); older devices get no lost-network
@@ -124,14 +129,14 @@ public final class AppApplication extends Application {
 
                     // Only warn about a lost network while the top activity is in the foreground
                     @Override
-                    public void onLost(@k0 Network network) {
+                    public void onLost(@NonNull Network network) {
                         Activity activity = ActivityTracker.getInstance().getTopActivity();
                         // A null top activity also fails instanceof, so having no activity returns
                         // early.
-                        if (!(activity instanceof b.s.l)) {
+                        if (!(activity instanceof LifecycleOwner)) {
                             return;
                         }
-                        if (((b.s.l) activity).h().b() != b.s.i_2.c_2.RESUMED) {
+                        if (((LifecycleOwner) activity).getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
                             return;
                         }
                         k.t(R.string.common_network_error);

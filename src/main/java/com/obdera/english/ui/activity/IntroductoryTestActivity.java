@@ -4,14 +4,13 @@ import android.widget.ProgressBar;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.a.a.CommonUtil;
-import c.e.a.d.JsonUtils;
-import c.k.b.FragmentAdapter;
-import c.k.d.EasyHttp;
-import c.k.d.l.HttpCallback;
-import c.k.d.n.HttpRequest;
-import c.l.a.e.BaseFragment;
-import c.l.a.e.CourseLogBinding;
+import c.c.a.a.a_2;
+import c.e.a.d.f0;
+import c.k.b.j;
+import c.k.d.b_2;
+import c.k.d.n.g_2;
+import app.base.BaseFragment;
+import app.base.CourseLogBinding;
 import app.english.test.EvaluationTestFragment;
 
 import com.hjq.widget.layout.NoScrollViewPager;
@@ -28,7 +27,7 @@ public final class IntroductoryTestActivity extends CourseLogBinding
 
     private NoScrollViewPager viewPager;
 
-    private FragmentAdapter<BaseFragment<?>> adapter;
+    private j<BaseFragment<?>> adapter;
 
     private GetIntTestQuizBean quiz;
 
@@ -45,7 +44,7 @@ public final class IntroductoryTestActivity extends CourseLogBinding
     public void initView() {
         selectValues = new ArrayList<selectValueBean>();
         viewPager = findViewById(R.id.viewPage);
-        adapter = new FragmentAdapter<>(this);
+        adapter = new j<>(this);
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
@@ -58,14 +57,14 @@ public final class IntroductoryTestActivity extends CourseLogBinding
     }
 
     private void loadQuiz() {
-        ArrayList<String> paramlist = CommonUtil.newList();
+        ArrayList<String> paramlist = a_2.j();
         paramlist.add(String.valueOf(getIntParam("levelid")));
         // Attaches the API name and its parameters to the request
-        ((HttpRequest) CommonUtil.buildRequest("SchNet.GetIntTestQuiz", paramlist, EasyHttp.get(this)))
-                .request(new HttpCallback<HttpData<GetIntTestQuizBean>>(this) {
+        ((g_2) a_2.b("SchNet.GetIntTestQuiz", paramlist, b_2.f(this)))
+                .s(new c.k.d.l.a_2<HttpData<GetIntTestQuizBean>>(this) {
 
                     @Override
-                    public void onSucceed(HttpData<GetIntTestQuizBean> data) {
+                    public void r0(HttpData<GetIntTestQuizBean> data) {
                         quiz = data.getData();
                         // The first page is shown on load, so the counter starts at 1, matching
                         // onPageSelected.
@@ -78,9 +77,9 @@ public final class IntroductoryTestActivity extends CourseLogBinding
                         // Adds one page per question, in list order. Each page gets its index and
                         // the question as JSON.
                         for (int i = 0; i < data.getData().getList().size(); i++) {
-                            adapter.addFragment(EvaluationTestFragment.newInstance(getStringParam("mainaudio"),
+                            adapter.e(EvaluationTestFragment.newInstance(getString("mainaudio"),
                                     String.valueOf(getIntParam("levelid")), i,
-                                    JsonUtils.toJson(data.getData().getList().get(i))), "");
+                                    f0.v(data.getData().getList().get(i))), "");
                         }
                         // Pages added after setAdapter do not appear until the adapter is
                         // notified.

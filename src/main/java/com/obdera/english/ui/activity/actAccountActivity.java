@@ -18,8 +18,8 @@ import c.k.d.n.g_2;
 import app.base.CourseLogBinding;
 import app.ui.adapter.ActAccountAdapter;
 import app.aop.SingleClick;
-import app.manager.ActivityManager;
-import util.CommonUtil;
+import app.manager.ActivityTracker;
+import c.c.a.a.a_2;
 
 import com.obdera.english.R;
 import com.obdera.english.http.api.actAccountBean;
@@ -59,7 +59,7 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
         phoneView.setText(getString("ACT_ACCOUNTNEXT_PHONE"));
         accountBean = f0.h(getString("ACT_ACCOUNTNEXT_DATA_LIST"),actAccountBean.class);
         // The adapter is created in initView, so this must run after initView.
-        adapter.setData(accountBean.getStuinfo());
+        adapter.d2(accountBean.getStuinfo());
     }
 
     @Override
@@ -78,9 +78,9 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
                 // Up to 200 px of scroll the title bar stays fully transparent (ARGB 0x00000000),
                 // and past that it turns opaque white (0xFFFFFFFF).
                 if (scrollView.getScrollY() <= 200) {
-                    getTitleBarLayout().setBackgroundColor(0x00000000);
+                    getTitleBar().setBackgroundColor(0x00000000);
                 } else {
-                    getTitleBarLayout().setBackgroundColor(0xFFFFFFFF);
+                    getTitleBar().setBackgroundColor(0xFFFFFFFF);
                 }
             }
         });
@@ -136,15 +136,15 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
         listData.add(cfpwd);
         listData.add(joinStuinfoIds());
 
-        ((g_2) CommonUtil.apiRequest("SchNet.UserRegister",listData,b_2.f(this))).s(new c.k.d.l.a_2<HttpData<actAccountBean>>(this) {
+        ((g_2) a_2.b("SchNet.UserRegister",listData,b_2.f(this))).s(new c.k.d.l.a_2<HttpData<actAccountBean>>(this) {
             @Override
             public void r0(HttpData<actAccountBean> result) {
                 // Both the account screens are closed only on success. On failure the user stays
                 // here with the form as typed.
                 if (result.isSuccess()){
                     toast("激活成功！请重新登录");
-                    ActivityManager.getInstance().finishActivity(actAccountActivity.class);
-                    ActivityManager.getInstance().finishActivity(actAccountNextActivity.class);
+                    ActivityTracker.getInstance().finishActivity(actAccountActivity.class);
+                    ActivityTracker.getInstance().finishActivity(actAccountNextActivity.class);
                 }
             }
         });
@@ -155,7 +155,7 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
      * @return 以逗号分隔的学生ID
      */
     private String joinStuinfoIds() {
-        ArrayList<String> listData = CommonUtil.newArrayList();
+        ArrayList<String> listData = a_2.j();
         // Every student in the bean is activated. The list shown in the adapter is not filtered by
         // selection.
         for (int i = 0;i<accountBean.getStuinfo().size();i++){

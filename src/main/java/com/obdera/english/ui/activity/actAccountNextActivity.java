@@ -10,7 +10,7 @@ import c.e.a.d.x0;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 import app.base.CourseLogBinding;
-import util.CommonUtil;
+import c.c.a.a.a_2;
 import app.aop.SingleClick;
 
 import com.hjq.widget.view.CountdownView;
@@ -83,10 +83,10 @@ public final class actAccountNextActivity extends CourseLogBinding {
         // The single item is the phone number entered, unchanged.
         listData.add(phone);
 
-        ((g_2) CommonUtil.apiRequest("SchNet.SendRegisterDuanXin",listData,b_2.f(this))).s(new c.k.d.l.a_2<HttpData<Void>>(this) {
+        ((g_2) a_2.b("SchNet.SendRegisterDuanXin",listData,b_2.f(this))).s(new c.k.d.l.a_2<HttpData<Void>>(this) {
             @Override
             public void r0(HttpData<Void> result) {
-                toastRes(R.string.common_code_send_hint);
+                toast(R.string.common_code_send_hint);
                 countdownView.y();
             }
         });
@@ -99,7 +99,7 @@ public final class actAccountNextActivity extends CourseLogBinding {
         listData.add(phone);
         listData.add(code);
 
-        ((g_2) CommonUtil.apiRequest("SchNet.CheckRegisterPhone",listData,b_2.f(this))).s(new c.k.d.l.a_2<HttpData<actAccountBean>>(this) {
+        ((g_2) a_2.b("SchNet.CheckRegisterPhone",listData,b_2.f(this))).s(new c.k.d.l.a_2<HttpData<actAccountBean>>(this) {
             @Override
             public void r0(HttpData<actAccountBean> result) {
                 Bundle bundle = new Bundle();

@@ -1,5 +1,7 @@
 package com.obdera.english.ui.activity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,8 +29,8 @@ import com.obdera.english.http.api.LoginBean;
 import com.obdera.english.http.api.classOutDetailsBean;
 import com.obdera.english.http.model.HttpData;
 
-import h.b.a.c_2;
-import h.b.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -39,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * evaluation tab, and reports a read record each time a "NOTIC_VIDEO_END" event arrives.
  */
 public final class bookDetailsActivity extends CourseLogBinding implements
-        TabSelectAdapter.OnTabSelectListener, b.c0.b.d_2.j {
+        TabSelectAdapter.OnTabSelectListener, ViewPager.OnPageChangeListener {
 
     private RecyclerView classTabList;
     private TabSelectAdapter tabHelper;
@@ -54,7 +56,7 @@ public final class bookDetailsActivity extends CourseLogBinding implements
 
     @Override
     public boolean onTabSelect(RecyclerView recyclerView, int position) {
-        viewPager.i0(position, false);
+        viewPager.setCurrentItem(position, false);
         return true;
     }
 
@@ -105,7 +107,7 @@ public final class bookDetailsActivity extends CourseLogBinding implements
 
         // Paired with the call in onDestroy; the registration lives exactly as long as the
         // activity.
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
 
         imgVideo = findViewById(R.id.img_video);
         imgPlay = findViewById(R.id.img_play);
@@ -116,9 +118,9 @@ public final class bookDetailsActivity extends CourseLogBinding implements
         tabHelper = new TabSelectAdapter(this);
         classTabList.setAdapter(tabHelper);
         adapter = new j<>(this);
-        viewPager.m0(0);
-        viewPager.g0(adapter);
-        viewPager.e(this);
+        viewPager.setOffscreenPageLimit(0);
+        viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(this);
 
         setOnClickListener(R.id.img_play);
     }
@@ -161,7 +163,7 @@ public final class bookDetailsActivity extends CourseLogBinding implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void reportReadRecord() {
@@ -193,12 +195,12 @@ public final class bookDetailsActivity extends CourseLogBinding implements
         });
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocalEvent event) {
         System.out.println("播放完毕");
         // Every LocalEvent prints the message, but only "NOTIC_VIDEO_END" sends a record, so each
         // finished video sends one.
-        if (event.getMessage().equals("NOTIC_VIDEO_END")) {
+        if (event.getType().equals("NOTIC_VIDEO_END")) {
             reportReadRecord();
         }
     }

@@ -7,10 +7,10 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import app.base.CourseLogBinding;
-import app.common.StatusAction;
+import app.action.StatusAction;
 import app.ui.adapter.ClassListAdapter;
 import app.ui.adapter.TabAdapter3;
 
@@ -19,8 +19,8 @@ import c.e.a.d.f0;
 import c.g.a.c.a.c_2;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
-import c.m.a.a.b.a.f_2;
-import c.m.a.a.b.d.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.obdera.english.R;
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists items for the selected type tab; later pages are fetched by sending the ids already loaded
  * rather than a page number.
  */
-public final class classActOutActivity extends CourseLogBinding implements TabAdapter3.TabClickListener, c_2.k, h_2, StatusAction {
+public final class classActOutActivity extends CourseLogBinding implements TabAdapter3.TabClickListener, c_2.k, OnRefreshLoadMoreListener, StatusAction {
 
     private RecyclerView tabRecycler;
     private StatusLayout statusLayout;
@@ -109,9 +109,9 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
                     }
                 }
                 if (page == 1) {
-                    refreshLayout.u();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -151,7 +151,7 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
 
         listAdapter = new ClassListAdapter(dataList);
         listRecycler.setAdapter(listAdapter);
-        listRecycler.t(new RecyclerView.OnScrollListener() {
+        listRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -160,13 +160,13 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
                 // The title bar stays transparent while the estimated scroll is 200 px or less and
                 // turns white beyond that.
                 if (computeScrollOffset() <= 200) {
-                    getTitleLayout().setBackgroundColor(Color.TRANSPARENT);
+                    getTitleBar().setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    getTitleLayout().setBackgroundColor(Color.WHITE);
+                    getTitleBar().setBackgroundColor(Color.WHITE);
                 }
             }
         });
-        refreshLayout.l0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -187,8 +187,8 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
             return 0;
         }
 
-        int position = layoutManager.y2();
-        View itemView = layoutManager.J(position);
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View itemView = layoutManager.findViewByPosition(position);
         if (itemView == null) {
             return 0;
         }
@@ -219,14 +219,14 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
     }
 
     @Override
-    public void s(@k0 f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Loads more of the current type; lastTypeId follows the latest tab click.
         pageNo++;
         loadItems(lastTypeId,pageNo);
     }
 
     @Override
-    public void h0(@k0 f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             // Same reset as a tab click, but it reloads the current type.
             dataList.clear();
             pageNo = 1;

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import app.action.StatusAction;
 import app.action.StatusActionHelper;
 import app.base.CourseLogBinding;
-import app.image.glide.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.ui.adapter.ClassOutAdapter;
 
 import c.e.a.d.b1;
@@ -23,7 +23,7 @@ import c.f.a.s.r.d.e0;
 import c.f.a.w.i_2;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
-import c.m.a.a.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.widget.layout.WrapRecyclerView;
@@ -34,6 +34,7 @@ import com.obdera.english.http.api.getStuMainPageDataBean;
 import com.obdera.english.http.model.HttpData;
 import com.obdera.english.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ import java.util.List;
  * 课外系列详情视图
  */
 public final class classActOutDetailsActivity extends CourseLogBinding
-        implements c.m.a.a.b.d.h_2, StatusAction, c.k.b.e_2.c_2 {
+        implements OnRefreshLoadMoreListener, StatusAction, c.k.b.e_2.c_2 {
 
     /** 状态布局 **/
     private StatusLayout statusLayout;
@@ -80,12 +81,12 @@ public final class classActOutDetailsActivity extends CourseLogBinding
     private int page = 1;
 
     @Override
-    public int f2() {
+    public int getLayoutId() {
         return R.layout.class_act_out_details_activity;
     }
 
     @Override
-    public void k2() {
+    public void initView() {
         books = new ArrayList<>();
         statusLayout = findViewById(R.id.layout_status);
         refreshLayout = findViewById(R.id.rl_status_refresh);
@@ -98,30 +99,30 @@ public final class classActOutDetailsActivity extends CourseLogBinding
 
         adapter = new ClassOutAdapter(this);
         adapter.X(this);
-        recyclerView.U1(adapter);
-        adapter.o0(books);
+        recyclerView.setAdapter(adapter);
+        adapter.setData(books);
 
         // Runs on every scroll. At 200 px or less the background of Y() is fully transparent
         // (0x0); beyond that it is opaque white (0xFFFFFFFF).
-        recyclerView.t(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int distance = getScrollDistance();
                 if (distance <= 200) {
-                    Y().setBackgroundColor(0x0);
+                    getTitleBar().setBackgroundColor(0x0);
                 } else {
-                    Y().setBackgroundColor(0xFFFFFFFF);
+                    getTitleBar().setBackgroundColor(0xFFFFFFFF);
                 }
             }
         });
 
-        refreshLayout.l0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
     }
 
     @Override
-    public void h2() {
+    public void initData() {
         loadBookList();
     }
 
@@ -133,14 +134,14 @@ public final class classActOutDetailsActivity extends CourseLogBinding
                 LoginBean.DtstuDTO.class);
 
         // 系列详情
-        String seriasJson = O0("CLASS_OUT_TYPE_WORKS_DATA");
+        String seriasJson = getString("CLASS_OUT_TYPE_WORKS_DATA");
         getStuMainPageDataBean.DtitemxilieDTO dtitemxilieDTO = f0.h(seriasJson,
                 getStuMainPageDataBean.DtitemxilieDTO.class);
         // Without series data nothing is filled in and no request is made.
         if (dtitemxilieDTO == null) return;
 
-        ImageLoader.with(this).t(dtitemxilieDTO.getPicurl())
-                .x(R.drawable.i_zhanwei).a(i_2.S0(new e0(c.e.a.d.v.w(25.0F)))).k1(bookImage);
+        ImageLoader.with(this).load(dtitemxilieDTO.getPicurl())
+                .placeholder(R.drawable.i_zhanwei).apply(i_2.S0(new e0(c.e.a.d.v.w(25.0F)))).into(bookImage);
 
         titleView.setText(dtitemxilieDTO.getXilie());
         contentView.setText(dtitemxilieDTO.getJieshao());
@@ -173,22 +174,22 @@ public final class classActOutDetailsActivity extends CourseLogBinding
                                if (data.size() > 0) {
                                    getStatusLayout().hide();
                                    books.addAll(data);
-                                   adapter.j();
+                                   adapter.notifyDataSetChanged();
                                } else {
                                    // An empty first load shows the empty state; an empty later
                                    // load only shows a toast.
                                    if (page == 1) {
                                        getStatusLayout().show();
-                                       showEmptyId(R.drawable.zanwu);
+                                       showEmptyIcon(R.drawable.zanwu);
                                    } else {
                                        ToastUtils.V("没有更多数据了");
                                    }
                                }
 
                                if (page == 1) {
-                                   refreshLayout.u();
+                                   refreshLayout.finishRefresh();
                                } else {
-                                   refreshLayout.j();
+                                   refreshLayout.finishLoadMore();
                                }
                            }
                        }
@@ -200,14 +201,14 @@ public final class classActOutDetailsActivity extends CourseLogBinding
      * position 2, height 150 px and top at -40 give 2*150+40 = 340 px.
      */
     private int getScrollDistance() {
-        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.H0();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null) {// 判断是否为空
             return 0;
         }
         //获取RecyclerView的第一个item是第几个item
-        int firstPosition = layoutManager.y2();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
         //找到那个item的View
-        View firstVisiableChildView = layoutManager.J(firstPosition);
+        View firstVisiableChildView = layoutManager.findViewByPosition(firstPosition);
         if (firstVisiableChildView == null) {
             return 0;
         }
@@ -221,14 +222,14 @@ public final class classActOutDetailsActivity extends CourseLogBinding
     }
 
     @Override
-    public void s(@k0 f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Keeps the loaded books. Moving page off 1 makes the response take the load-more finish.
         page++;
         loadBookList();
     }
 
     @Override
-    public void h0(@k0 f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Clearing books empties the id list, so the next request starts from the top with page
         // back at 1.
         books.clear();
@@ -261,8 +262,8 @@ public final class classActOutDetailsActivity extends CourseLogBinding
     }
 
     @Override
-    public void showProgress(int progress, int max) {
-        StatusActionHelper.showProgress(this, progress, max);
+    public void showEmptyStatus(int progress, int max) {
+        StatusActionHelper.showEmptyStatus(this, progress, max);
     }
 
     @Override
@@ -271,13 +272,13 @@ public final class classActOutDetailsActivity extends CourseLogBinding
     }
 
     @Override
-    public void hideStatus() {
-        StatusActionHelper.hideStatus(this);
+    public void showComplete() {
+        StatusActionHelper.showComplete(this);
     }
 
     @Override
-    public void showEmptyId(int iconId) {
-        StatusActionHelper.showEmptyId(this, iconId);
+    public void showEmptyIcon(int iconId) {
+        StatusActionHelper.showEmptyIcon(this, iconId);
     }
 
     @Override
@@ -292,8 +293,8 @@ public final class classActOutDetailsActivity extends CourseLogBinding
     }
 
     @Override
-    public void setRetryListener(StatusLayout.OnRetryListener listener) {
-        StatusActionHelper.setRetryListener(this, listener);
+    public void showRetry(StatusLayout.OnRetryListener listener) {
+        StatusActionHelper.showRetry(this, listener);
     }
 
     @Override
@@ -310,7 +311,7 @@ public final class classActOutDetailsActivity extends CourseLogBinding
     public void T(RecyclerView recyclerView, View itemView, int position) {
         Bundle bundle = new Bundle();
         // The tapped item is serialized under this key for bookDetailsActivity.
-        bundle.putString("CLASS_OUT_TYPE_BOOK_DATA", f0.v(adapter.h0().get(position)));
+        bundle.putString("CLASS_OUT_TYPE_BOOK_DATA", f0.v(adapter.getData().get(position)));
         c.e.a.d.a_2.C0(bundle, bookDetailsActivity.class);
     }
 }

@@ -1,5 +1,7 @@
 package com.obdera.english.ui.activity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -37,7 +39,7 @@ import java.util.Locale;
  * 课堂日志视图
  */
 public final class courseLogActivity extends CourseLogBinding
-        implements b.c0.b.d_2.j, TabLayoutAdapter.OnTabSelectListener {
+        implements ViewPager.OnPageChangeListener, TabLayoutAdapter.OnTabSelectListener {
 
     /** 布局协调 **/
     private XCollapsingToolbarLayout collapsingToolbar;
@@ -82,7 +84,7 @@ public final class courseLogActivity extends CourseLogBinding
      */
     private void loadCourseLogData() {
         // 作业信息
-        getStuMainPageDataBean.DttaskDTO jobTask = f0.h(O0("JOB_DATA"),
+        getStuMainPageDataBean.DttaskDTO jobTask = f0.h(getString("JOB_DATA"),
                 getStuMainPageDataBean.DttaskDTO.class);
         if (jobTask == null) return;
 
@@ -144,19 +146,19 @@ public final class courseLogActivity extends CourseLogBinding
                 // The tab highlight and the pager are moved together so they stay in sync.
                 if (c.e.a.d.a_2.V(finshRetellJobDetailActivity.class)) {
                     tabAdapter.setSelectedPosition(0x1);
-                    viewPager.h0(0x1);
+                    viewPager.setCurrentItem(0x1);
                 }
             }
         });
     }
 
     @Override
-    public int f2() {
+    public int getLayoutId() {
         return R.layout.courselog_activity;
     }
 
     @Override
-    public void k2() {
+    public void initView() {
         collapsingToolbar = findViewById(R.id.ctl_home_bar);
         toolbar = findViewById(R.id.tb_home_title);
         tabRecycler = findViewById(R.id.rv_home_tab);
@@ -165,21 +167,21 @@ public final class courseLogActivity extends CourseLogBinding
         weekView = findViewById(R.id.tv_week);
 
         pagerAdapter = new j<>(this);
-        viewPager.g0(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
 
         // 添加页面改变监听
-        viewPager.e(this);
+        viewPager.addOnPageChangeListener(this);
 
         tabAdapter = new TabLayoutAdapter(this);
-        tabRecycler.U1(tabAdapter);
+        tabRecycler.setAdapter(tabAdapter);
     }
 
     @Override
-    public void h2() {
-        tabAdapter.b0(tabTitles[0]);
-        tabAdapter.b0(tabTitles[1]);
-        tabAdapter.b0(tabTitles[2]);
-        tabAdapter.b0(tabTitles[3]);
+    public void initData() {
+        tabAdapter.addItem(tabTitles[0]);
+        tabAdapter.addItem(tabTitles[1]);
+        tabAdapter.addItem(tabTitles[2]);
+        tabAdapter.addItem(tabTitles[3]);
 
         tabAdapter.setOnTabSelectListener(this);
 
@@ -206,7 +208,7 @@ public final class courseLogActivity extends CourseLogBinding
 
     @Override
     public boolean onTabSelect2(RecyclerView recyclerView, int position) {
-        viewPager.h0(position);
+        viewPager.setCurrentItem(position);
 
         if (pagerAdapter.getCount() == 0) return false;
         // Tab 0 reloads its task list every time it is selected.
@@ -220,8 +222,8 @@ public final class courseLogActivity extends CourseLogBinding
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewPager.g0(null);
-        viewPager.c0(this);
+        viewPager.setAdapter(null);
+        viewPager.removeOnPageChangeListener(this);
         tabAdapter.setOnTabSelectListener(null);
 
         // 卸载服务

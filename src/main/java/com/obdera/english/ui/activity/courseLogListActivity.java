@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import app.base.CourseLogBinding;
 import app.ui.adapter.CourseLogListAdapter;
@@ -15,7 +15,7 @@ import c.e.a.d.b1;
 import c.e.a.d.f0;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
-import c.m.a.a.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.shape.view.ShapeTextView;
@@ -26,6 +26,7 @@ import com.obdera.english.http.api.courseLogListBean;
 import com.obdera.english.http.api.getStuMainPageDataBean;
 import com.obdera.english.http.model.HttpData;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ import java.util.List;
  * 课堂日志列表视图
  */
 public final class courseLogListActivity extends CourseLogBinding
-        implements c.m.a.a.b.d.h_2, c.k.b.e_2.c_2 {
+        implements OnRefreshLoadMoreListener, c.k.b.e_2.c_2 {
 
     /** 刷新布局 **/
     private SmartRefreshLayout refreshLayout;
@@ -57,12 +58,12 @@ public final class courseLogListActivity extends CourseLogBinding
     private int page = 1;
 
     @Override
-    public int f2() {
+    public int getLayoutId() {
         return R.layout.course_log_list_activity;
     }
 
     @Override
-    public void k2() {
+    public void initView() {
         courses = new ArrayList<>();
 
         refreshLayout = findViewById(R.id.rl_status_refresh);
@@ -70,33 +71,33 @@ public final class courseLogListActivity extends CourseLogBinding
 
         adapter = new CourseLogListAdapter(this);
         adapter.X(this);
-        recyclerView.U1(adapter);
-        adapter.o0(courses);
+        recyclerView.setAdapter(adapter);
+        adapter.setData(courses);
         // Header view, refilled from the student data on every load.
         headerText = (ShapeTextView) recyclerView.C2(R.layout.head_item_course_log_list);
 
 
         // Same rule as the series list: 200 px or less is transparent, anything more is opaque
         // white.
-        recyclerView.t(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int distance = getScrollDistance();
                 if (distance <= 200) {
-                    Y().setBackgroundColor(0x0);
+                    getTitleBar().setBackgroundColor(0x0);
                 } else {
-                    Y().setBackgroundColor(0xFFFFFFFF);
+                    getTitleBar().setBackgroundColor(0xFFFFFFFF);
                 }
             }
         });
 
-        refreshLayout.l0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
     }
 
     @Override
-    public void h2() {
+    public void initData() {
         loadCourseList();
     }
 
@@ -133,15 +134,15 @@ public final class courseLogListActivity extends CourseLogBinding
                                // this screen has no empty state.
                                if (data.size() > 0) {
                                    courses.addAll(data);
-                                   adapter.j();
+                                   adapter.notifyDataSetChanged();
                                } else {
                                        ToastUtils.V("没有更多数据了");
                                }
 
                                if (page == 1) {
-                                   refreshLayout.u();
+                                   refreshLayout.finishRefresh();
                                } else {
-                                   refreshLayout.j();
+                                   refreshLayout.finishLoadMore();
                                }
                            }
                        }
@@ -149,14 +150,14 @@ public final class courseLogListActivity extends CourseLogBinding
     }
 
     private int getScrollDistance() {
-        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.H0();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null) {// 判断是否为空
             return 0;
         }
         //获取RecyclerView的第一个item是第几个item
-        int firstPosition = layoutManager.y2();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
         //找到那个item的View
-        View firstVisiableChildView = layoutManager.J(firstPosition);
+        View firstVisiableChildView = layoutManager.findViewByPosition(firstPosition);
         if (firstVisiableChildView == null) {
             return 0;
         }
@@ -167,16 +168,16 @@ public final class courseLogListActivity extends CourseLogBinding
     }
 
     @Override
-    public void s(@k0 f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         loadCourseList();
     }
 
     @Override
-    public void h0(@k0 f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Clearing courses empties the id list, so the next request starts from the beginning.
         courses.clear();
-        adapter.c0();
+        adapter.clearData();
         page = 1;
         loadCourseList();
     }
@@ -201,7 +202,7 @@ public final class courseLogListActivity extends CourseLogBinding
 
     @Override
     public void T(RecyclerView recyclerView, View itemView, int position) {
-        courseLogListBean.DtkcDTO course = (courseLogListBean.DtkcDTO) adapter.h0().get(position);
+        courseLogListBean.DtkcDTO course = (courseLogListBean.DtkcDTO) adapter.getData().get(position);
 
         // Only kid is set, because courseLogActivity parses "JOB_DATA" back into a DttaskDTO and
         // uses only getKid().

@@ -9,10 +9,9 @@ import c.k.b.j;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
-import com.app.main.base.BaseFragment;
-import com.app.main.base.CourseLogBinding;
+import app.base.BaseFragment;
+import app.base.CourseLogBinding;
 import app.english.test.EvaluationFragment;
-import com.common.net.api.ApiHelper;
 
 import com.hjq.widget.layout.NoScrollViewPager;
 import com.obdera.english.R;
@@ -50,9 +49,9 @@ public final class evaluationActivity extends CourseLogBinding implements ViewPa
         selectValues = new ArrayList<>();
         viewPager = findViewById(R.id.viewPage);
         adapter = new j<>(this);
-        viewPager.m0(0);
-        viewPager.g0(adapter);
-        viewPager.e(this);
+        viewPager.setOffscreenPageLimit(0);
+        viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(this);
         progressBar = findViewById(R.id.progressBar);
     }
 
@@ -68,7 +67,7 @@ public final class evaluationActivity extends CourseLogBinding implements ViewPa
         ArrayList<String> arrayList = new ArrayList<>();
         // The book id is the only request argument and is also passed to every fragment.
         arrayList.add(getString("bookId"));
-        ((g_2) ApiHelper.api("SchNet.GetBookQuizList", arrayList, b_2.f(this)))
+        ((g_2) c.c.a.a.a_2.b("SchNet.GetBookQuizList", arrayList, b_2.f(this)))
                 .s(new a_2<HttpData<GetBookQuizListBean>>(this) {
                     @Override
                     public void r0(HttpData<GetBookQuizListBean> result) {
@@ -76,7 +75,7 @@ public final class evaluationActivity extends CourseLogBinding implements ViewPa
                         // Title and progress start at page one here, and onPageSelected updates
                         // them when the page changes. With 12 quizzes this shows "1/12" and sets
                         // the bar's max to 12 and its progress to 1.
-                        evaluationActivity.this.getTitleBar().W(new StringBuilder("1/").append(result.getData().getDtQuiz().size()).toString());
+                        evaluationActivity.this.getTitleBar().setTitle(new StringBuilder("1/").append(result.getData().getDtQuiz().size()).toString());
                         progressBar.setMax(result.getData().getDtQuiz().size());
                         progressBar.setProgress(1);
                         // Fragment index i is the quiz index, so page position i shows quiz i.
@@ -116,7 +115,7 @@ public final class evaluationActivity extends CourseLogBinding implements ViewPa
         if (viewPager == null) {
             return;
         }
-        viewPager.h0(position);
+        viewPager.setCurrentItem(position);
 
     }
 
@@ -129,7 +128,7 @@ public final class evaluationActivity extends CourseLogBinding implements ViewPa
     public void onPageSelected(int position) {
         // Position is zero-based and the display is one-based. Position 4 of 12 shows "5/12" with
         // progress 5.
-        getTitleBar().W((position + 1) + "/" + quizBean.getDtQuiz().size());
+        getTitleBar().setTitle((position + 1) + "/" + quizBean.getDtQuiz().size());
         progressBar.setProgress(position + 1);
 
     }

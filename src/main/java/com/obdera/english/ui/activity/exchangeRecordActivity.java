@@ -12,12 +12,11 @@ import c.k.b.e_2;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
-import c.m.a.a.b.a.f_2;
-import c.m.a.a.b.d.h_2;
-import com.app.main.action.StatusAction;
-import com.app.main.base.CourseLogBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import app.action.StatusAction;
+import app.base.CourseLogBinding;
 import app.ui.adapter.ExchangeRecordAdapter;
-import com.common.net.api.ApiHelper;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.widget.layout.WrapRecyclerView;
@@ -34,7 +33,7 @@ import java.util.List;
 /**
  * Desc   : 兑换纪录页面
  */
-public final class exchangeRecordActivity extends CourseLogBinding implements h_2,
+public final class exchangeRecordActivity extends CourseLogBinding implements OnRefreshLoadMoreListener,
         e_2.c_2, StatusAction {
 
 
@@ -63,9 +62,9 @@ public final class exchangeRecordActivity extends CourseLogBinding implements h_
         statusLayout = findViewById(R.id.layout_status);
         adapter = new ExchangeRecordAdapter(this);
         adapter.X(this);
-        recyclerView.U1(adapter);
+        recyclerView.setAdapter(adapter);
         adapter.setData(records);
-        recyclerView.t(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -79,7 +78,7 @@ public final class exchangeRecordActivity extends CourseLogBinding implements h_
                 }
             }
         });
-        refreshLayout.l0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -105,7 +104,7 @@ public final class exchangeRecordActivity extends CourseLogBinding implements h_
         }
         // Page size is 10 records.
         arrayList.add("10");
-        ((g_2) ApiHelper.api("SchNet.QueryExchangeGoods", arrayList, b_2.f(this)))
+        ((g_2) c.c.a.a.a_2.b("SchNet.QueryExchangeGoods", arrayList, b_2.f(this)))
                 .s(new a_2<HttpData<QueryExchangeGoodsBean>>(this) {
                     @Override
                     public void r0(HttpData<QueryExchangeGoodsBean> result) {
@@ -122,16 +121,16 @@ public final class exchangeRecordActivity extends CourseLogBinding implements h_
                             // The empty image is shown only when page 1 comes back with no
                             // records, for example right after a refresh cleared the list.
                             if (records.size() == 0) {
-                                exchangeRecordActivity.this.showEmpty(R.drawable.zanwu);
+                                exchangeRecordActivity.this.showEmptyIcon(R.drawable.zanwu);
                             } else {
                                 exchangeRecordActivity.this.getStatusLayout().hide();
                             }
                             // Refresh and load-more each finish their own indicator, chosen by the
                             // page number.
-                            refreshLayout.u();
+                            refreshLayout.finishRefresh();
 
                         } else {
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMore();
                         }
 
                     }
@@ -149,8 +148,8 @@ public final class exchangeRecordActivity extends CourseLogBinding implements h_
         if (linearLayoutManager == null) {
             return 0;
         }
-        int position = linearLayoutManager.y2();
-        View firstVisiableChildView = linearLayoutManager.J(position);
+        int position = linearLayoutManager.findFirstVisibleItemPosition();
+        View firstVisiableChildView = linearLayoutManager.findViewByPosition(position);
         if (firstVisiableChildView == null) {
             return 0;
         }
@@ -159,12 +158,12 @@ public final class exchangeRecordActivity extends CourseLogBinding implements h_
     }
 
     @Override
-    public void s(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadExchangeGoods(++page);
     }
 
     @Override
-    public void h0(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The local list and the adapter data are cleared before the reload, so the id argument is
         // empty again.
         records.clear();

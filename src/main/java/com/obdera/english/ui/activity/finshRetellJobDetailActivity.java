@@ -22,7 +22,7 @@ import app.base.CourseLogBinding;
 import app.common.AliyunOssUploader;
 import app.common.ImageCompressTask;
 import app.common.VideoCompressTask;
-import app.image.glide.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.ui.adapter.JobFileAdapter;
 import app.ui.adapter.JobFileAdapter2;
 import app.ui.adapter.JobFileLongPressAdapter;
@@ -158,14 +158,14 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
             }
             if(view.getId()== R.id.bt_dk_ly){
                 Bundle bundle=new Bundle();
-                bundle.putString("JOB_DATA",getExtra("JOB_DATA"));
+                bundle.putString("JOB_DATA",getString("JOB_DATA"));
                 c.e.a.d.a_2.C0(bundle, courseLogActivity.class );
             }
             if(view.getId()== R.id.tv_content_delet) {
                 new ExRecordDialog.ExRecordDialogBuilder(getContext())
-                        .setText(R.id.tv_name, "确定删除此打卡？")
-                        .setVisibility(R.id.tv_desc_1, View.GONE)
-                        .setVisibility(R.id.tv_desc_2, View.GONE)
+                        .Y(R.id.tv_name, "确定删除此打卡？")
+                        .b0(R.id.tv_desc_1, View.GONE)
+                        .b0(R.id.tv_desc_2, View.GONE)
                         .setListener(new ExRecordDialog.ExRecordDialogBuilder.ExRecordListener() {
                             @Override
                             public void onSubmit(ExRecordDialog.ExRecordDialogBuilder dialog) {
@@ -206,7 +206,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
      * student are read only as guards; the ids sent come from myClockData.
      */
     private void deleteClock(ExRecordDialog.ExRecordDialogBuilder dialog) {
-        getStuMainPageDataBean.DttaskDTO task = f0.h(getExtra("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
+        getStuMainPageDataBean.DttaskDTO task = f0.h(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
         if (task == null) {
             return;
         }
@@ -222,7 +222,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
             @Override
             public void r0(HttpData<Void> data) {
                 if (data.isSuccess()) {
-                    dialog.dismiss();
+                    dialog.n();
                     // The reload uses the date shown in the picker when it is visible. Otherwise
                     // it passes "" so the server picks its default date.
                     loadTaskDetail(selectTimeText.getVisibility()==View.VISIBLE?selectTimeText.getText().toString():"");
@@ -239,7 +239,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
      * student cannot be read.
      */
     private void loadTaskDetail(String date) {
-        getStuMainPageDataBean.DttaskDTO task = f0.h(getExtra("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
+        getStuMainPageDataBean.DttaskDTO task = f0.h(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
         if (task == null) {
             return;
         }
@@ -269,10 +269,10 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                 // The status layout's empty state depends only on the other-clocks list; the own
                 // clock and task files still render.
                 if (data.getData().getDtotherdaka().size()==0) {
-                    getStatusLayout().showEmpty();
+                    getStatusLayout().show();
                     showEmptyIcon(R.drawable.zanwu);
                 } else {
-                    getStatusLayout().showContent();
+                    getStatusLayout().hide();
                 }
 
                 mergeClockAndCorrections(data.getData().getDtotherdaka(),data.getData().getDtpigai());
@@ -340,7 +340,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                     ImageLoader.with(finshRetellJobDetailActivity.this)
                             .load(myClockData.getAvatar())
                             .placeholder(R.drawable.tx)
-                            .apply(new c.f.a.s.h_2<>(new l(),new n()))
+                            .transform(new c.f.a.s.h_2<>(new l(),new n()))
                             .into(avatarImage);
                     studentNameText.setText(myClockData.getStuName());
                     contentText.setText(myClockData.getContent());
@@ -449,7 +449,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                 files.add(fileNameUpDataBean);
             }
         }
-        getStuMainPageDataBean.DttaskDTO task = f0.h(getExtra("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
+        getStuMainPageDataBean.DttaskDTO task = f0.h(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
         if (task == null) {
             return;
         }
@@ -521,7 +521,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                     dakafileDTO.setFilepath(loacalPath);
                     dakafileDTO.setFiletype(2);
                 }
-                myFileAdapter.add(dakafileDTO);
+                myFileAdapter.addData(dakafileDTO);
                 tipText.setVisibility(View.VISIBLE);
 
             }
@@ -607,14 +607,14 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
         resourceAdapter = new JobFileAdapter();
         resourceList.setAdapter(resourceAdapter);
         // These ids must match the branches in onClick; an id left out here never reaches it.
-        setOnClickListeners(R.id.bt_sub_content,R.id.tv_content_delet,R.id.tv_select_time,R.id.bt_dk_ly,R.id.img_photo,R.id.img_video);
+        setOnClickListener(R.id.bt_sub_content,R.id.tv_content_delet,R.id.tv_select_time,R.id.bt_dk_ly,R.id.img_photo,R.id.img_video);
     }
 
     @Override
     public void initData() {
         // The listener is set before the first load so files added later already respond to long
         // press.
-        myFileAdapter.setOnItemLongClickListener(this);
+        myFileAdapter.setListener(this);
         loadTaskDetail("");
     }
 

@@ -14,9 +14,8 @@ import c.e.a.d.x0;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
-import com.app.main.aop.SingleClick;
-import com.app.main.base.CourseLogBinding;
-import com.common.net.api.ApiHelper;
+import app.aop.SingleClick;
+import app.base.CourseLogBinding;
 
 import com.hjq.widget.view.CountdownView;
 import com.obdera.english.R;
@@ -139,7 +138,7 @@ public final class forgetPasswordActivity extends CourseLogBinding implements Co
         arrayList.clear();
         // Only the phone number is sent.
         arrayList.add(phone);
-        ((g_2) ApiHelper.api("SchNet.FindLoginPwd", arrayList, b_2.f(this)))
+        ((g_2) c.c.a.a.a_2.b("SchNet.FindLoginPwd", arrayList, b_2.f(this)))
                 .s(new a_2<HttpData<Void>>(this) {
 
                     @Override
@@ -161,7 +160,7 @@ public final class forgetPasswordActivity extends CourseLogBinding implements Co
         arrayList.add(code);
         // The arguments go in the order phone, code, password.
         arrayList.add(password);
-        ((g_2) ApiHelper.api("SchNet.ResetLoginPwd", arrayList, b_2.f(this)))
+        ((g_2) c.c.a.a.a_2.b("SchNet.ResetLoginPwd", arrayList, b_2.f(this)))
                 .s(new a_2<HttpData<Void>>(this) {
                     @Override
                     public void r0(HttpData<Void> result) {

@@ -12,11 +12,10 @@ import c.k.b.e_2;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
-import c.m.a.a.b.a.f_2;
-import c.m.a.a.b.d.h_2;
-import com.app.main.base.CourseLogBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import app.base.CourseLogBinding;
 import app.ui.adapter.AttendanceAdapter;
-import com.common.net.api.ApiHelper;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.widget.layout.WrapRecyclerView;
@@ -33,7 +32,7 @@ import java.util.List;
  * Lists attendance records with load-more and pull-to-refresh. Two counters are filled from the
  * first page's response.
  */
-public final class myClassTimeActivity extends CourseLogBinding implements h_2, e_2.c_2 {
+public final class myClassTimeActivity extends CourseLogBinding implements OnRefreshLoadMoreListener, e_2.c_2 {
 
 
     private WrapRecyclerView recyclerView;
@@ -59,9 +58,9 @@ public final class myClassTimeActivity extends CourseLogBinding implements h_2, 
 
         adapter = new AttendanceAdapter(this);
         adapter.X(this);
-        recyclerView.U1(adapter);
+        recyclerView.setAdapter(adapter);
         adapter.setData(records);
-        refreshLayout.l0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -90,7 +89,7 @@ public final class myClassTimeActivity extends CourseLogBinding implements h_2, 
         // Page number first, then a page size of 10.
         arrayList.add(String.valueOf(page));
         arrayList.add("10");
-        ((g_2) ApiHelper.api("SchNet.GetStuPeriodData", arrayList, b_2.f(this)))
+        ((g_2) c.c.a.a.a_2.b("SchNet.GetStuPeriodData", arrayList, b_2.f(this)))
                 .s(new a_2<HttpData<GetStuPeriodDataBean>>(this) {
                     @Override
                     public void r0(HttpData<GetStuPeriodDataBean> result) {
@@ -106,10 +105,10 @@ public final class myClassTimeActivity extends CourseLogBinding implements h_2, 
                         if (page == 1) {
                             yuTextView.setText(String.valueOf(result.getData().getYuNum()));
                             wenTextView.setText(String.valueOf(result.getData().getWenNum()));
-                            refreshLayout.u();
+                            refreshLayout.finishRefresh();
 
                         } else {
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -135,14 +134,14 @@ public final class myClassTimeActivity extends CourseLogBinding implements h_2, 
     }
 
     @Override
-    public void s(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Incremented before the call so the request carries the next page number.
         page++;
         loadClassTimes();
     }
 
     @Override
-    public void h0(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Clearing first makes the id argument empty again, and page 1 refreshes the counters.
         records.clear();
         adapter.clearData();

@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import c.e.a.d.b1;
 import c.e.a.d.f0;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
-import c.m.a.a.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.english.core.app.CourseLogBinding;
+import app.base.CourseLogBinding;
 import app.ui.adapter.IntegralRecordAdapter;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.obdera.english.R;
@@ -22,6 +22,7 @@ import com.obdera.english.http.api.GetMyIntergalDataBean;
 import com.obdera.english.http.api.LoginBean;
 import com.obdera.english.http.model.HttpData;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ import java.util.List;
  * 我的积分
  */
 public final class myScrotActivity extends CourseLogBinding
-        implements c.m.a.a.b.d.h_2, c.k.b.e_2.c_2 {
+        implements OnRefreshLoadMoreListener, c.k.b.e_2.c_2 {
 
     private SmartRefreshLayout refreshLayout;
     private WrapRecyclerView recyclerView;
@@ -45,12 +46,12 @@ public final class myScrotActivity extends CourseLogBinding
     private TextView wenNumView;
 
     @Override
-    public int f2() {
+    public int getLayoutId() {
         return R.layout.my_scort_activity;
     }
 
     @Override
-    public void k2() {
+    public void initView() {
         dataList = new ArrayList<>();
         refreshLayout = findViewById(R.id.rl_status_refresh);
         recyclerView = findViewById(R.id.rv_status_list);
@@ -58,19 +59,19 @@ public final class myScrotActivity extends CourseLogBinding
         wenNumView = findViewById(R.id.tv_wen_num);
         adapter = new IntegralRecordAdapter(this);
         adapter.X(this);
-        recyclerView.U1(adapter);
-        adapter.o0(dataList);
-        refreshLayout.l0(this);
-        Y().l().setOnClickListener(
+        recyclerView.setAdapter(adapter);
+        adapter.setData(dataList);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        getTitleBar().l().setOnClickListener(
                 v -> {
                     b1.b0("FRIST_PHB", true);
-                    i(rankingActivity.class);
+                    openActivity(rankingActivity.class);
                 }
         );
     }
 
     @Override
-    public void h2() {
+    public void initData() {
         loadData();
     }
 
@@ -102,7 +103,7 @@ public final class myScrotActivity extends CourseLogBinding
                 // list unchanged and shows a toast instead.
                 if (beans.size() > 0){
                     dataList.addAll(beans);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.V("没有更多数据了");
                 }
@@ -112,26 +113,26 @@ public final class myScrotActivity extends CourseLogBinding
                 if (page == 1){
                     yuNumView.setText(String.valueOf(result.getData().getJinbiscore()));
                     wenNumView.setText(String.valueOf(result.getData().getJifenscore()));
-                    refreshLayout.u();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
     }
 
     @Override
-    public void h0(@k0 f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The list is cleared before page returns to 1, so the fresh first page is not appended
         // onto old rows.
         dataList.clear();
-        adapter.c0();
+        adapter.clearData();
         page = 1;
         loadData();
     }
 
     @Override
-    public void s(@k0 f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // page advances before the request, so going from 2 to 3 fetches records 21 to 30.
         page++;
         loadData();

@@ -13,8 +13,8 @@ import c.k.b.f_2;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 
-import com.english.core.action.StatusAction;
-import com.english.core.app.CourseLogBinding;
+import app.action.StatusAction;
+import app.base.CourseLogBinding;
 import app.ui.adapter.PointsMallAdapter;
 import app.dialog.ExRecordDialog;
 import com.obdera.english.R;
@@ -42,12 +42,12 @@ public final class pointsMallActivity extends CourseLogBinding
     private RecyclerView recyclerView;
 
     @Override
-    public int f2() {
+    public int getLayoutId() {
         return R.layout.points_mall_activity;
     }
 
     @Override
-    public void k2() {
+    public void initView() {
         scrollView = findViewById(R.id.scroll_view);
         priceView = findViewById(R.id.tv_price);
         scrotView = findViewById(R.id.tv_scrot);
@@ -58,19 +58,19 @@ public final class pointsMallActivity extends CourseLogBinding
         // The header turns white once the content has scrolled more than 200 px and is transparent
         // at 200 px or less.
         scrollView.getViewTreeObserver().addOnScrollChangedListener(
-                () -> Y().setBackgroundColor(scrollView.getScrollY() > 200 ?
+                () -> getTitleBar().setBackgroundColor(scrollView.getScrollY() > 200 ?
                         Color.WHITE : Color.TRANSPARENT));
 
         adapter = new PointsMallAdapter();
-        recyclerView.U1(adapter);
+        recyclerView.setAdapter(adapter);
 
-        Y().l().setOnClickListener(
-                v -> i(exchangeRecordActivity.class)
+        getTitleBar().l().setOnClickListener(
+                v -> openActivity(exchangeRecordActivity.class)
         );
     }
 
     @Override
-    public void h2() {
+    public void initData() {
         refreshScore();
         loadGoodsList();
         adapter.setExchangeListener(this);
@@ -100,7 +100,7 @@ public final class pointsMallActivity extends CourseLogBinding
                    public void onSubmit(ExRecordDialog.ExRecordDialogBuilder dialog) {
                        doExchange(dtspDTO, dialog);
                    }
-               }).f0();
+               }).show();
     }
 
     /**
@@ -146,7 +146,7 @@ public final class pointsMallActivity extends CourseLogBinding
                             refreshScore();
                             dialog.n();
                         }
-                    }).f0();
+                    }).show();
                 }
             }
         });

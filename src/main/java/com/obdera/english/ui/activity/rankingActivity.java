@@ -1,12 +1,14 @@
 package com.obdera.english.ui.activity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.e.a.d.b1;
 import c.k.b.j;
 
-import com.english.core.app.BaseFragment;
-import com.english.core.app.CourseLogBinding;
+import app.base.BaseFragment;
+import app.base.CourseLogBinding;
 import app.ui.adapter.TabStripAdapter;
 import app.english.test.RankingListFragment;
 import app.english.test.RankingOneFragment;
@@ -18,7 +20,7 @@ import com.obdera.english.R;
  * 排行榜
  */
 public final class rankingActivity extends CourseLogBinding
-        implements b.c0.b.d_2.j, TabStripAdapter.OnTabSelectListener {
+        implements ViewPager.OnPageChangeListener, TabStripAdapter.OnTabSelectListener {
 
     /** Tab 导航栏 */
     private RecyclerView tabList;
@@ -43,12 +45,12 @@ public final class rankingActivity extends CourseLogBinding
     }
 
     @Override
-    public int f2() {
+    public int getLayoutId() {
         return R.layout.ranking_activity;
     }
 
     @Override
-    public void k2() {
+    public void initView() {
         tabList = findViewById(R.id.rv_home_tab);
         pager = findViewById(R.id.vp_home_pager);
 
@@ -57,18 +59,18 @@ public final class rankingActivity extends CourseLogBinding
         fragmentAdapter = new j<>(this);
         fragmentAdapter.e(RankingOneFragment.newInstance(1), "按积分排名");
         fragmentAdapter.e(RankingOneFragment.newInstance(2), "按金币排名");
-        pager.m0(0);
-        pager.g0(fragmentAdapter);
-        pager.e(this);
+        pager.setOffscreenPageLimit(0);
+        pager.setAdapter(fragmentAdapter);
+        pager.addOnPageChangeListener(this);
 
         tabAdapter = new TabStripAdapter(this);
-        tabList.U1(tabAdapter);
+        tabList.setAdapter(tabAdapter);
     }
 
     @Override
-    public void h2() {
-        tabAdapter.addTab("按积分排名");
-        tabAdapter.addTab("按金币排名");
+    public void initData() {
+        tabAdapter.addItem("按积分排名");
+        tabAdapter.addItem("按金币排名");
         tabAdapter.setTabSelectListener(this);
     }
 
@@ -77,8 +79,8 @@ public final class rankingActivity extends CourseLogBinding
         super.onDestroy();
 
         // 取消对 ViewPager 的引用和绑定关系
-        pager.g0(null); // 设置新的 Adapter 为 null，以取消绑定
-        pager.c0(this); // 如果你之前使用了 addOnPageChangeListener，则需要移除它
+        pager.setAdapter(null); // 设置新的 Adapter 为 null，以取消绑定
+        pager.removeOnPageChangeListener(this); // 如果你之前使用了 addOnPageChangeListener，则需要移除它
 
         // 清空 TabStripAdapter 的引用
         tabAdapter.setTabSelectListener(null);
@@ -107,7 +109,7 @@ public final class rankingActivity extends CourseLogBinding
     @Override
     public boolean onTabSelect(RecyclerView recyclerView, int position) {
         b1.b0("FRIST_PHB", false);
-        pager.i0(position, false);
+        pager.setCurrentItem(position, false);
 
         RankingOneFragment rankingOneFragment =  (RankingOneFragment) fragmentAdapter.a(position);
         if (null != rankingOneFragment) {

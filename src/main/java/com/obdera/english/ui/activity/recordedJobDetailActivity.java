@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.CommonUtil;
 import c.e.a.d.f0;
 import c.e.a.d.b1;
 import c.k.b.f_2;
@@ -55,7 +54,7 @@ public final class recordedJobDetailActivity extends CourseLogBinding  {
         studentNameView = findViewById(R.id.tv_name_stu);
         selectTimeView = findViewById(R.id.tv_select_time);
 
-        setOnClickListeners(R.id.bt_dk_ly,R.id.tv_select_time);
+        setOnClickListener(R.id.bt_dk_ly,R.id.tv_select_time);
     }
 
 
@@ -75,7 +74,7 @@ public final class recordedJobDetailActivity extends CourseLogBinding  {
      * task or the student is null.
      */
     private void loadJobDetail(String date) {
-        getStuMainPageDataBean.DttaskDTO task = f0.h(getExtraString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
+        getStuMainPageDataBean.DttaskDTO task = f0.h(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
         if (task == null) {
             return;
         }
@@ -83,12 +82,12 @@ public final class recordedJobDetailActivity extends CourseLogBinding  {
         if (student == null) {
             return;
         }
-        List<String> params = CommonUtil.newList();
+        List<String> params = c.c.a.a.a_2.j();
         params.add(String.valueOf(task.getTaskId()));
         params.add(String.valueOf(task.getCourseId()));
         params.add(String.valueOf(student.getStudentId()));
         params.add(date);
-        g_2 httpRequest = (g_2) CommonUtil.buildRequest("SchNet.GetCourseTaskDetail", params, b_2.f(this));
+        g_2 httpRequest = (g_2) c.c.a.a.a_2.b("SchNet.GetCourseTaskDetail", params, b_2.f(this));
         httpRequest.s(new a_2<HttpData<finshRetellJobDetailBean>>(this) {
 
             @Override
@@ -119,7 +118,7 @@ public final class recordedJobDetailActivity extends CourseLogBinding  {
      * Same order as otherDates, so a dialog position maps back to the same entry.
      */
     private List<String> getOtherDateTexts() {
-        List<String> result = CommonUtil.newList();
+        List<String> result = c.c.a.a.a_2.j();
         for (int i = 0; i < otherDates.size(); i++) {
             result.add(otherDates.get(i).getDkdate());
         }
@@ -134,7 +133,7 @@ public final class recordedJobDetailActivity extends CourseLogBinding  {
                     .setList(getOtherDateTexts())
                     .setSingleSelect()
                     .setListener(new TimeSelectListener(this))
-                    .f0();
+                    .show();
         }
     }
 

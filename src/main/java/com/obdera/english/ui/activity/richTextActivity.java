@@ -1,6 +1,5 @@
 package com.obdera.english.ui.activity;
 
-import app.util.CommonUtil;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
@@ -33,9 +32,9 @@ public final class richTextActivity extends CourseLogBinding {
      * Sends the "ggid" extra as the only parameter.
      */
     private void loadContent(){
-        List params = CommonUtil.newList();
-        params.add(getExtraString("ggid"));
-        g_2 httpRequest = (g_2) CommonUtil.buildRequest("SchNet.GetGGDetail",params,b_2.f(this));
+        List params = c.c.a.a.a_2.j();
+        params.add(getString("ggid"));
+        g_2 httpRequest = (g_2) c.c.a.a.a_2.b("SchNet.GetGGDetail",params,b_2.f(this));
         httpRequest.s(new a_2<HttpData<String>>(this) {
             // The double backtick is replaced first; otherwise it would become two double quotes
             // instead of one single quote.

@@ -3,7 +3,6 @@ package com.obdera.english.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.CommonUtil;
 import c.e.a.d.f0;
 import c.e.a.d.b1;
 import c.k.d.b_2;
@@ -64,7 +63,7 @@ public final class signOUTActivity extends CourseLogBinding {
                                 logout();
                             }
                         })
-                        .f0();
+                        .show();
             }
         });
 
@@ -80,8 +79,8 @@ public final class signOUTActivity extends CourseLogBinding {
             return;
         }
         // The request carries no parameters; the student only gates whether it is sent.
-        List<Object> params = CommonUtil.newList();
-        g_2 httpRequest = (g_2) CommonUtil.buildRequest("SchNet.LogoutUser", params, b_2.f(this));
+        List<Object> params = c.c.a.a.a_2.j();
+        g_2 httpRequest = (g_2) c.c.a.a.a_2.b("SchNet.LogoutUser", params, b_2.f(this));
         httpRequest.s(new a_2<HttpData<Void>>(this) {
             @Override
             public void r0(HttpData<Void> data) {

@@ -1,8 +1,10 @@
 package com.obdera.english.ui.activity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.CommonUtil;
+import c.c.a.a.a_2;
 import c.e.a.d.b1;
 import app.base.CourseLogBinding;
 import app.common.LocalEvent;
@@ -55,7 +57,7 @@ public final class skinSelectActivity extends CourseLogBinding {
 
     @Override
     public void initData() {
-        List<skinBean> skinBeans = CommonUtil.newList();
+        List<skinBean> skinBeans = a_2.j();
 
         // Relies on themeType, which initView sets.
         if (themeType.equals("1")){
@@ -79,14 +81,14 @@ public final class skinSelectActivity extends CourseLogBinding {
             }
         }
 
-        skinAdapter.setData(skinBeans);
+        skinAdapter.setList(skinBeans);
         skinAdapter.setOnUseListener(new SkinAdapter.OnSkinUseListener() {
             @Override
             public void onUse(skinBean skin,int position) {
                 // Undoes the offset from initView: alt position 0 is stored as "2". The event is
                 // posted after the value is stored, so listeners read the new skin.
                 b1.T("LOCAL_SKIN_TYPE", String.valueOf(themeType.equals("1") ? position+2:position));
-                h.b.a.c_2.f().q(new LocalEvent("LOCAL_SKIN_TYPE_PLAY"));
+                EventBus.getDefault().post(new LocalEvent("LOCAL_SKIN_TYPE_PLAY"));
             }
         });
     }

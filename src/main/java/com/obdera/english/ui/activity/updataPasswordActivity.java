@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.util.CommonUtil;
 import c.e.a.d.b1;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
@@ -50,14 +49,14 @@ public final class updataPasswordActivity extends CourseLogBinding implements Co
                 // The title bar stays transparent for the first 200 px of scroll, then turns white
                 // (-1 is 0xFFFFFFFF).
                 if (scrollView.getScrollY() <=200){
-                    getTitleLayout().setBackgroundColor(0);
+                    getTitleBar().setBackgroundColor(0);
                 }else {
-                    getTitleLayout().setBackgroundColor(-1);
+                    getTitleBar().setBackgroundColor(-1);
                 }
             }
         });
         // Only the submit button goes through onClick.
-        setOnClickListeners(R.id.bt_updata);
+        setOnClickListener(R.id.bt_updata);
         passwordVisibleCheck.setOnCheckedChangeListener(this);
     }
 
@@ -70,11 +69,11 @@ public final class updataPasswordActivity extends CourseLogBinding implements Co
      * only on success; a failure leaves the input in place.
      */
     private void updatePassword(String oldPassword, String newPassword){
-        List<String> params = CommonUtil.newList();
+        List<String> params = c.c.a.a.a_2.j();
         params.add(b1.z("LOGIN_JZID"));
         params.add(oldPassword);
         params.add(newPassword);
-        g_2 httpRequest = (g_2) CommonUtil.buildRequest("SchNet.UpdateLoginPwd", params, b_2.f(this));
+        g_2 httpRequest = (g_2) c.c.a.a.a_2.b("SchNet.UpdateLoginPwd", params, b_2.f(this));
         httpRequest.s(new a_2<HttpData<Void>>(this) {
             @Override
             public void r0(HttpData<Void> data) {

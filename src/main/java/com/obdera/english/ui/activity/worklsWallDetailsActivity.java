@@ -7,8 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import c.e.a.d.f0;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
-import com.common.app.util.CommonUtil;
-import com.learn.app.base.CourseLogBinding;
+import app.base.CourseLogBinding;
 import app.ui.adapter.ViewPagerFragmentAdapter;
 import app.english.test.VideoPlayFragment;
 
@@ -35,26 +34,26 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
     private TextView emptyView;
 
     private void loadInitialVideos() {
-        GetStuOpusListBean bean = f0.h(getExtraString("ALL_VIDEO_URL"), GetStuOpusListBean.class);
+        GetStuOpusListBean bean = f0.h(getString("ALL_VIDEO_URL"), GetStuOpusListBean.class);
         // A null bean leaves the pager empty and sends no request.
         if (bean == null) return;
 
         for (int i = 0; i < bean.getDtopus().size(); i++) {
             adapter.addFragment(VideoPlayFragment.newInstance(f0.v(bean.getDtopus().get(i))));
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
         loadedVideoIds.addAll(bean.getDtopus());
-        viewPager.setCurrentItem(getExtraInt("CURRENT_POS_VIDEO"), false);
+        viewPager.setCurrentItem(getIntParam("CURRENT_POS_VIDEO"), false);
 
         // Opening on the last video starts the next fetch at once instead of waiting for a swipe.
-        if (viewPager.h() == adapter.e() - 1) {
+        if (viewPager.getCurrentItem() == adapter.getItemCount() - 1) {
             fetchVideos();
         }
     }
 
     private void fetchVideos() {
-        GetStuOpusListBean bean = f0.h(getExtraString("ALL_VIDEO_URL"), GetStuOpusListBean.class);
+        GetStuOpusListBean bean = f0.h(getString("ALL_VIDEO_URL"), GetStuOpusListBean.class);
         if (bean == null) return;
         if (bean.getParamList() == null) return;
 
@@ -82,14 +81,14 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
                         // An empty batch adds no fragments, so selecting the last page again
                         // repeats the same request.
                         if (videos.size() == 0) {
-                            showToast("已经是最后一个了！");
+                            toast("已经是最后一个了！");
                         }
 
                         for (int i = 0; i < videos.size(); i++) {
                             adapter.addFragment(VideoPlayFragment.newInstance(f0.v(videos.get(i))));
                         }
 
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -99,7 +98,7 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
      * empty list gives "".
      */
     private String buildLoadedIdList() {
-        List<String> idStrings = CommonUtil.newList();
+        List<String> idStrings = c.c.a.a.a_2.j();
         for (int i = 0; i < loadedVideoIds.size(); i++) {
             idStrings.add(String.valueOf(loadedVideoIds.get(i).getMediaid()));
         }
@@ -130,10 +129,10 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
         viewPager = (ViewPager2) findViewById(R.id.vp_home_pager);
         emptyView = (TextView) findViewById(R.id.no_data);
         adapter = new ViewPagerFragmentAdapter(this);
-        viewPager.D(1);
+        viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(adapter);
 
-        viewPager.u(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -141,19 +140,19 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Reaching the last fragment appends the next batch. pageNumber is only counted
                 // here and is not part of the request.
-                if (position == adapter.e() - 1) {
+                if (position == adapter.getItemCount() - 1) {
                     pageNumber++;
                     fetchVideos();
                 }
             }
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
         });
     }

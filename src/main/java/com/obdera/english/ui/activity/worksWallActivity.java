@@ -5,15 +5,15 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 import c.e.a.d.b1;
 import c.e.a.d.f0;
-import c.m.a.a.b.a.f_2;
-import c.m.a.a.b.d.h_2;
-import com.common.app.util.CommonUtil;
-import com.learn.app.action.StatusAction;
-import com.learn.app.action.StatusActionHelper;
-import com.learn.app.base.CourseLogBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import c.c.a.a.a_2;
+import app.action.StatusAction;
+import app.action.StatusActionHelper;
+import app.base.CourseLogBinding;
 import com.learn.app.ui.adapter.BaseAdapter;
 import app.ui.adapter.RankTabAdapter;
 import app.ui.adapter.WorksWallAdapter;
@@ -33,7 +33,7 @@ import java.util.List;
  * 作品墙
  */
 public final class worksWallActivity extends CourseLogBinding implements RankTabAdapter.OnTabSelectListener, BaseAdapter.OnTabSelectListener,
-        WorksWallTabAdapter.OnTabSelectListener, h_2, WorksWallAdapter.OnPlayListener, StatusAction {
+        WorksWallTabAdapter.OnTabSelectListener, OnRefreshLoadMoreListener, WorksWallAdapter.OnPlayListener, StatusAction {
     private RecyclerView sortTabs;
     private RecyclerView categoryTabs;
     private StatusLayout statusLayout;
@@ -56,7 +56,7 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
         String studentDataJson = b1.z("LOCAL_STUDENT_DATA");
         LoginBean.DtstuDTO studentData = f0.h(studentDataJson, LoginBean.DtstuDTO.class);
 
-        List<String> params = CommonUtil.newList();
+        List<String> params = a_2.j();
 
         // Without stored student data, or on the first load, all three filters are empty, the same
         // as the 全部 tab.
@@ -94,7 +94,7 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
         requestParams.clear();
         requestParams.addAll(params);
 
-        CommonUtil.request("SchNet.GetStuOpusList", params, c.k.d.b_2.f(this))
+        a_2.b("SchNet.GetStuOpusList", params, c.k.d.b_2.f(this))
                 .s(new c.k.d.l.a_2<HttpData<GetStuOpusListBean>>(this) {
 
                     @Override
@@ -103,7 +103,7 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
 
                         if (newVideos.size() > 0) {
                             videos.addAll(newVideos);
-                            videoAdapter.j();
+                            videoAdapter.notifyDataSetChanged();
                         } else {
                             // Also shown when the first page comes back empty, together with the
                             // empty icon.
@@ -117,18 +117,18 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
                             if (videos.isEmpty()) {
                                 showEmptyIcon(R.drawable.zanwu);
                             } else {
-                                getStatusLayout().showContent();
+                                getStatusLayout().hide();
                             }
-                            refreshLayout.u();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
     }
 
     private String joinVideoIds() {
-        List<String> videoIds = CommonUtil.newList();
+        List<String> videoIds = a_2.j();
         for (int i = 0; i < videos.size(); i++) {
             videoIds.add(String.valueOf(videos.get(i).getMediaid()));
         }
@@ -158,13 +158,13 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
     }
 
     @Override
-    public void showEmptyLayout(int layoutId) {
-        StatusActionHelper.showEmptyLayout(this, layoutId);
+    public void showStatus(int layoutId) {
+        StatusActionHelper.showStatus(this, layoutId);
     }
 
     @Override
-    public void showCustom(int rawId, int stringId) {
-        StatusActionHelper.showCustom(this, rawId, stringId);
+    public void showEmptyStatus(int rawId, int stringId) {
+        StatusActionHelper.showEmptyStatus(this, rawId, stringId);
     }
 
     @Override
@@ -200,10 +200,10 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
     @Override
     public void initData() {
         for (int i = 0; i < sortOptions.length; i++) {
-            sortTabAdapter.addData(sortOptions[i]);
+            sortTabAdapter.addItem(sortOptions[i]);
         }
         for (int j = 0; j < categoryOptions.length; j++) {
-            categoryTabAdapter.addData(categoryOptions[j]);
+            categoryTabAdapter.addItem(categoryOptions[j]);
         }
 
         categoryTabAdapter.setOnTabSelectListener(this);
@@ -230,11 +230,11 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
         categoryTabs.setAdapter(categoryTabAdapter);
         videoAdapter = new WorksWallAdapter(videos);
         videoList.setAdapter(videoAdapter);
-        refreshLayout.l0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
-    public void h0(@k0 @h.d.a.e_2 f_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // Restarts from page 1; clearing first makes the request send an empty id list.
         videos.clear();
         page = 1;
@@ -242,7 +242,7 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
     }
 
     @Override
-    public void s(@k0 @h.d.a.e_2 f_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // The page advances before the request, and the ids of everything already listed go with
         // it.
         page++;
@@ -269,7 +269,7 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
         sortIndex = position;
         videos.clear();
         page = 1;
-        videoAdapter.j();
+        videoAdapter.notifyDataSetChanged();
         requestVideos(page, false);
         return true;
     }
@@ -280,14 +280,14 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
         // were.
         if (position != 0) {
             if (!isLoggedIn()) {
-                showToast("请先登录");
+                toast("请先登录");
                 return true;
             }
         }
         categoryIndex = position;
         videos.clear();
         page = 1;
-        videoAdapter.j();
+        videoAdapter.notifyDataSetChanged();
         requestVideos(page, false);
         return true;
     }

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
-import b.i.c.r;
+import androidx.core.app.NotificationCompat;
 
 import com.obdera.english.R;
 import com.obdera.english.http.api.courseLogDetailsBean;
@@ -168,12 +168,12 @@ public class AudioPlayService extends Service {
         // Android 12+ requires an explicit mutability flag on PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        Notification notification = new r.g_2(this, CHANNEL_ID)
-                .O("开启音频播放服务")
-                .N("音频播放中...")
-                .r0(R.drawable.icon_logo_bg) // 设置通知图标
-                .M(pendingIntent) // 设置点击通知时的意图
-                .h();
+        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setContentTitle("开启音频播放服务")
+                .setContentText("音频播放中...")
+                .setSmallIcon(R.drawable.icon_logo_bg) // 设置通知图标
+                .setContentIntent(pendingIntent) // 设置点击通知时的意图
+                .build();
         return notification;
     }
 
