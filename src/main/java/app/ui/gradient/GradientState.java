@@ -120,7 +120,7 @@ public class GradientState extends Drawable.ConstantState {
     } else if (shadowRadius > 0) {
       isOpaque = false;
       return;
-    } else if (centerColor > 0 && !isOpaqueColor(singleStrokeColor)) {
+    } else if (!isOpaqueColor(centerColor)) {
       isOpaque = false;
       return;
     }
@@ -167,6 +167,7 @@ public class GradientState extends Drawable.ConstantState {
     if (radii == null) {
       radius = 0;
     }
+    updateOpaque();
   }
 
   public void setCornerRadius(float cornerRadius) {
@@ -174,6 +175,7 @@ public class GradientState extends Drawable.ConstantState {
     // from both being set.
     radius = cornerRadius < 0 ? 0 : cornerRadius;
     cornerRadii = null;
+    updateOpaque();
   }
 
   public void setSolidColor(int color) {

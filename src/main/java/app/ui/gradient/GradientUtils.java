@@ -15,8 +15,8 @@ public final class GradientUtils {
 
   /**
    * Returns the gradient line as {x0, y0, x1, y1}. Start/end based directions are first resolved
-   * to left/right based ones using the layout direction. The far coordinates are scaled by
-   * {@code padding}.
+   * to left/right based ones using the layout direction. The far coordinates lie at
+   * {@code padding} times the distance from the near edge.
    */
   public static float[] getGradientCoordinates(
       int layoutDirection, RectF bounds, float padding, GradientDirection gradientType) {
@@ -68,59 +68,57 @@ public final class GradientUtils {
       case LEFT_TO_RIGHT:
         x0 = bounds.left;
         y0 = bounds.top;
-        // The far coordinate is multiplied, not offset. For example, right 200 with padding 1.5
-        // gives x1 300, and a far edge at 0 stays 0.
-        x1 = bounds.right * padding;
+        x1 = x0 + (bounds.right - x0) * padding;
         y1 = y0;
         break;
       case RIGHT_TO_LEFT:
         x0 = bounds.right;
         y0 = bounds.top;
-        x1 = bounds.left * padding;
+        x1 = x0 + (bounds.left - x0) * padding;
         y1 = y0;
         break;
       case TOP_TO_BOTTOM:
         x0 = bounds.left;
         y0 = bounds.top;
         x1 = x0;
-        y1 = bounds.bottom * padding;
+        y1 = y0 + (bounds.bottom - y0) * padding;
         break;
       case BOTTOM_TO_TOP:
         x0 = bounds.left;
         y0 = bounds.bottom;
         x1 = x0;
-        y1 = bounds.top * padding;
+        y1 = y0 + (bounds.top - y0) * padding;
         break;
       case TOP_LEFT_TO_BOTTOM_RIGHT:
         x0 = bounds.left;
         y0 = bounds.top;
-        x1 = bounds.right * padding;
-        y1 = bounds.bottom * padding;
+        x1 = x0 + (bounds.right - x0) * padding;
+        y1 = y0 + (bounds.bottom - y0) * padding;
         break;
       case TOP_RIGHT_TO_BOTTOM_LEFT:
         x0 = bounds.right;
         y0 = bounds.top;
-        x1 = bounds.left * padding;
-        y1 = bounds.bottom * padding;
+        x1 = x0 + (bounds.left - x0) * padding;
+        y1 = y0 + (bounds.bottom - y0) * padding;
         break;
       case BOTTOM_RIGHT_TO_TOP_LEFT:
         x0 = bounds.right;
         y0 = bounds.bottom;
-        x1 = bounds.left * padding;
-        y1 = bounds.top * padding;
+        x1 = x0 + (bounds.left - x0) * padding;
+        y1 = y0 + (bounds.top - y0) * padding;
         break;
       case BOTTOM_LEFT_TO_TOP_RIGHT:
         x0 = bounds.left;
         y0 = bounds.bottom;
-        x1 = bounds.right * padding;
-        y1 = bounds.top * padding;
+        x1 = x0 + (bounds.right - x0) * padding;
+        y1 = y0 + (bounds.top - y0) * padding;
         break;
       // Unlisted directions fall back to the top-left to bottom-right diagonal.
       default:
         x0 = bounds.left;
         y0 = bounds.top;
-        x1 = bounds.right * padding;
-        y1 = bounds.bottom * padding;
+        x1 = x0 + (bounds.right - x0) * padding;
+        y1 = y0 + (bounds.bottom - y0) * padding;
     }
 
     return new float[] {x0, y0, x1, y1};
