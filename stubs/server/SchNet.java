@@ -66,7 +66,7 @@ final class SchNet {
             case "AddOneStuClock" -> addClock();
             case "DelOneStuClock" -> delClock();
             case "GetBookList" -> m("dtbook", take(where("books", "xilieid", a(0)), "bookid", 1, n(2, 15)).map(b -> put(pick(b, "bookid", "book", "jieshao",
-                    "award_score", "award_r_fzlxid"), "isread", read(s(b, "bookid"), a(3)) ? "已读" : "未读", "videourl", url(s(b, "video")),
+                    "award_score", "award_r_fzlxid"), "isread", read(s(b, "bookid"), a(3)) ? "1" : "0", "videourl", url(s(b, "video")),
                     "coverpic", url(s(b, "cover")))).toList());
             case "AddReadBookRecord" -> readBook();
             case "GetGGYype" -> m("dtgglx", all("ggtypes").map(x -> put(pick(x, "lxid", "lxname"), "lxpic", url(s(x, "lxpic")))).toList());
@@ -470,12 +470,13 @@ final class SchNet {
                 "stuheadpic", url(s(st, "headpic")), "dtpigaiDTO", c.has("rating") ? rating(c) : null, "dakafile", files(c, i(c, "dkid")));
     }
 
-    /** One task on one date (default: its latest date up to today). */
+    /** One task on one date (default: its latest date up to today); the dates listed are those begun, newest first. */
     private Object taskDetail() {
         JsonObject z = get("tasks", "zyid", a(0), "作业");
         String sid = a(2), today = day(0);
         List<String> ds = list(z, "dates");
-        String d = !a(3).isEmpty() ? a(3) : ds.stream().filter(x -> x.compareTo(today) <= 0).reduce((x, y) -> y).orElse(ds.isEmpty() ? today : ds.get(0));
+        List<String> open = ds.stream().filter(x -> x.compareTo(today) <= 0).sorted(Comparator.reverseOrder()).toList();
+        String d = !a(3).isEmpty() ? a(3) : !open.isEmpty() ? open.get(0) : ds.isEmpty() ? today : ds.get(0);
         if (find("students", "stuid", sid).isPresent() && !has(z, "looks", sid)) z.getAsJsonArray("looks").add(sid);
         List<JsonObject> cs = where("clocks", "zyid", a(0)).filter(c -> s(c, "date").startsWith(d)).sorted(newest("dkid")).toList();
         Set<String> done = cs.stream().map(c -> s(c, "stuid")).collect(Collectors.toSet());
@@ -483,7 +484,7 @@ final class SchNet {
         List<String> missing = where("students", "bjid", bj).filter(st -> !done.contains(s(st, "stuid"))).map(st -> s(st, "stuname")).toList();
         return m("lookcount", "" + list(z, "looks").size(), "submitcount", "" + done.size(), "nosubmint", "" + missing.size(),
                 "correct", "" + cs.stream().filter(c -> c.has("rating")).count(), "strnosavestu", String.join("、", missing),
-                "dtotherdate", ds.stream().map(x -> m("dkdate", x)).toList(), "dttaskfile", files(z, i(z, "zyid")),
+                "dtotherdate", (open.isEmpty() ? List.of(d) : open).stream().map(x -> m("dkdate", x)).toList(), "dttaskfile", files(z, i(z, "zyid")),
                 "dtpigai", cs.stream().filter(c -> c.has("rating")).map(this::rating).toList(),
                 "dtmydaka", cs.stream().filter(c -> s(c, "stuid").equals(sid)).map(this::clock).toList(),
                 "dtohterdaka", cs.stream().filter(c -> !s(c, "stuid").equals(sid)).map(this::clock).toList());
@@ -524,7 +525,7 @@ final class SchNet {
 
     private boolean read(String bookid, String stuid) { return where("reads", "bookid", bookid).anyMatch(r -> s(r, "stuid").equals(stuid)); }
 
-    /** Awards the book's own points once per book and student. */
+    /** Awards the book's own points once per book and student; the reply is the book's name (the app titles its video with it). */
     private Object readBook() {
         JsonObject st = mine(a(1)), b = get("books", "bookid", a(0), "绘本");
         int kind = i(b, "award_r_fzlxid"), score = i(b, "award_score");
@@ -534,7 +535,7 @@ final class SchNet {
             add("ledger", m("stuid", i(st, "stuid"), "fzlx", kind, "date", now(), "type", "阅读《" + s(b, "book") + "》", "score", score));
             msg = "获得" + score + (kind == 2 ? "金币" : "积分");
         }
-        return "已读";
+        return s(b, "book");
     }
 
     private Map<String, Object> quiz(JsonObject q) {

@@ -122,12 +122,19 @@ public final class SchoolServer {
     }
 
     private String upload(HttpExchange ex, Map<String, Part> form) throws IOException {
+        // The cloud-store stand-in (AliyunOssUploader) names its object, or deletes one.
+        Part key = form.get("objectname"), del = form.get("delete");
+        for (Part k : new Part[]{key, del}) if (k != null && !k.text().matches("[\\w-][\\w.-]*")) throw new SchNet.Fail("文件名不合法");
+        if (del != null) {
+            if (!Files.deleteIfExists(uploads.resolve(del.text()))) throw new SchNet.Fail("文件不存在");
+            return envelope(true, "", null);
+        }
         Part p = form.get("files");
         if (p == null || p.data.length == 0) throw new SchNet.Fail("没有上传文件");
         String orig = p.filename == null ? "" : p.filename;
         String ext = orig.lastIndexOf('.') < 0 ? "" : orig.substring(orig.lastIndexOf('.')).replaceAll("[^.A-Za-z0-9]", "");
         String name;
-        synchronized (this) { name = "up" + (++seq) + "_" + System.currentTimeMillis() + ext; }
+        synchronized (this) { name = key != null ? key.text() : "up" + (++seq) + "_" + System.currentTimeMillis() + ext; }
         Files.write(uploads.resolve(name), p.data);
         return envelope(true, "", SchNet.m("filename", name, "fileurl", base(ex) + "/files/" + name));
     }

@@ -150,6 +150,11 @@ public class f_2 extends AppCompatDialog {
             return (B) this;
         }
 
+        public B setImageResource(int id, int drawableId) {
+            ((android.widget.ImageView) findViewById(id)).setImageResource(drawableId);
+            return (B) this;
+        }
+
         public <V extends View> V findViewById(int id) {
             if (contentView == null) {
                 throw new IllegalStateException("content view not set");

@@ -81,6 +81,12 @@ public abstract class BaseFragment2<A extends FragmentActivity> extends BaseFrag
         loadingDialog.show();
     }
 
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
     @Override
     public void onDestroyView() {
         if (loadingDialog != null && loadingDialog.isShowing()) {

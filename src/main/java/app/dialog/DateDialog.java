@@ -41,7 +41,7 @@ public final class DateDialog {
          *
          * @param dialog    对话框对象
          */
-        void onCancel(c.k.b.f_2 dialog);
+        default void onCancel(c.k.b.f_2 dialog) { DateDialogHelper.onCancel(this, dialog); }
     }
 
     /**
@@ -231,12 +231,12 @@ public final class DateDialog {
          * 设置天数
          */
         public DateDialogBuilder setDay(int day) {
-            // This clamps against the current day list, which run() rebuilds only after this
-            // returns. So day 31 on a 30-entry list selects the 30th.
+            // Clamped to 31 days here; run() rebuilds the list for the picked month and the picker
+            // keeps the position within it. So 31 in a 30-day month selects the 30th.
             int position = day - 1;
             if (position < 0) {
                 position = 0;
-            } else if (position > dayAdapter.getCount() - 1) {
+            } else if (position > 30) {
                 position = dayAdapter.getCount() - 1;
             }
             dayView.scrollToPosition(position);

@@ -114,7 +114,7 @@ public final class BookDetailsTwoFragment extends BaseFragment<CourseLogBinding>
                         }
                         if (result.getData().getDttest().size() == 0) {
                             showEmptyIcon(R.drawable.zanwu);
-                        }
+                        } else showContent();
                         cpListAdapter.d2(result.getData().getDttest());
                     }
                 });

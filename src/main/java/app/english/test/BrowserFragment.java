@@ -214,11 +214,11 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
         Factory factory = new Factory("BrowserFragment.java", BrowserFragment.class);
 
         newInstanceJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "newInstance",
-                "c.l.a.i.d.k", "java.lang.String", "url", "",
-                "c.l.a.i.d.k"), 36);
+                "app.english.test.BrowserFragment", "java.lang.String", "url", "",
+                "app.english.test.BrowserFragment"), 36);
 
         reloadJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "reload",
-                "c.l.a.i.d.k", "", "", "", "void"), 82);
+                "app.english.test.BrowserFragment", "", "", "", "void"), 82);
     }
 
     /**

@@ -137,7 +137,7 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
         contentText.setVisibility(TextUtils.isEmpty(quizData.getTextcontent()) ? View.GONE : View.VISIBLE);
         contentText.setText(quizData.getTextcontent());
         ImageLoader.with(getContext()).load(quizData.getImageurl()).into(contentImage);
-        optionsAdapter.setOptionList(quizData.getOptions());
+        optionsAdapter.setData(quizData.getOptions());
     }
 
 
@@ -165,10 +165,10 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
         } else {
             fileNameText.setText("【听故事作答下列" + getAttachActivity().getQuizCount() + "个小题】");
 
-            ImageLoader.with(getAttachActivity()).asDrawable().centerCrop().placeholder(R.drawable.i_yinpin).into(playPauseButton);
+            ImageLoader.with(getAttachActivity()).asDrawable().centerCrop().load(R.drawable.i_yinpin).into(playPauseButton);
             mainAudioLayout.setVisibility(View.VISIBLE);
         }
-        ImageLoader.with(getAttachActivity()).asDrawable().centerCrop().placeholder(R.drawable.i_yinpin).into(audioImage);
+        ImageLoader.with(getAttachActivity()).asDrawable().centerCrop().load(R.drawable.i_yinpin).into(audioImage);
 
 
         mainPlayer = new MediaPlayer();
@@ -222,9 +222,9 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
         // Because pos is zero-based, this only holds for an index past the last question.
         if (getAttachActivity().getQuizCount() == getIntArg("pos")) return false;
         selectValueBean value = new selectValueBean();
-        value.setCorrect(String.valueOf(optionsAdapter.getOptionList().get(position).getCorrect()));
-        value.setValue(String.valueOf(optionsAdapter.getOptionList().get(position).getValue()));
-        value.setContent(optionsAdapter.getOptionList().get(position).getContent());
+        value.setIsright(String.valueOf(optionsAdapter.getData().get(position).getIsright()));
+        value.setOption(optionsAdapter.getData().get(position).getOptionitem());
+        value.setQuizid(optionsAdapter.getData().get(position).getR_quizid());
         // Only one answer is kept, and a new tap replaces the previous choice.
         selectedValues.clear();
         selectedValues.add(value);
@@ -250,8 +250,8 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
                 // Holds only "1" strings, and just its size is read as the correct count.
                 List<String> selectValues = new ArrayList<>();
                 for (int i = 0; i < getAttachActivity().getSelectValues().size(); i++) {
-                    if (getAttachActivity().getSelectValues().get(i).getCorrect().equals("1")) {
-                        selectValues.add(getAttachActivity().getSelectValues().get(i).getCorrect());
+                    if (getAttachActivity().getSelectValues().get(i).getIsright().equals("1")) {
+                        selectValues.add(getAttachActivity().getSelectValues().get(i).getIsright());
                     }
                 }
                 // Wrong count is the quiz count minus the answers flagged "1": with 10 quizzes and
@@ -261,11 +261,11 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .setNumberOne(String.valueOf(getAttachActivity().getQuizCount())).setNumberTwo(String.valueOf(selectValues.size()))
-                        .setText(R.id.tv_num_3, String.valueOf(cw))
-                        .setVisibility(R.id.img_close, View.INVISIBLE)
-                        .setVisibility(R.id.line_3, View.VISIBLE)
-                        .setVisibility(R.id.layout_3, View.VISIBLE)
-                        .setVisibility(R.id.tv_3, cw == 0 ? View.GONE : View.VISIBLE)
+                        .Y(R.id.tv_num_3, String.valueOf(cw))
+                        .b0(R.id.img_close, View.INVISIBLE)
+                        .b0(R.id.line_3, View.VISIBLE)
+                        .b0(R.id.layout_3, View.VISIBLE)
+                        .b0(R.id.tv_3, cw == 0 ? View.GONE : View.VISIBLE)
                         .setImageResource(R.id.img_ok, cw == 0 ? R.drawable.icon_ok : R.drawable.cxks)
                         .setListener(new TestSubmitCallback(this, cw))
                         .show();

@@ -82,7 +82,7 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
         qrLayout = findViewById(R.id.qr_layout);
         listView = findViewById(R.id.list);
         adapter = new LevelAdapter();
-        listView.U1(adapter);
+        listView.setAdapter(adapter);
         // The QR row click reaches onClick, which opens the teacher QR image.
         setOnClickListener(R.id.qr_layout);
     }

@@ -22,7 +22,7 @@ import app.common.LocalEvent;
 import app.ui.adapter.ClassSkinAdapter;
 import app.ui.adapter.RankAdapter;
 import app.ui.adapter.SkinTabAdapter;
-import app.ui.adapter.TabAdapter;
+import app.ui.adapter.TabAdapter2;
 import app.ui.adapter.TaskAdapter;
 import app.ui.adapter.TopWorksAdapter;
 
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * long-click listener for the ranking and activity tabs.
  */
 public final class HomeFragment extends BaseFragment2<HomeActivity>
-    implements XCollapsingToolbarLayout.OnOffsetChangedListener, TabAdapter.OnTabLongClickListener, c.g.a.c.a.c_2.k, SkinTabAdapter.TabClickListener, StatusAction {
+    implements XCollapsingToolbarLayout.OnOffsetChangedListener, TabAdapter2.TabSelectListener, c.g.a.c.a.c_2.k, SkinTabAdapter.TabClickListener, StatusAction {
     private AppCompatImageView searchImage;
 
     private XCollapsingToolbarLayout collapsingToolbar;
@@ -113,7 +113,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
     private TaskAdapter jobAdapter;
 
-    private TabAdapter tabAdapter;
+    private TabAdapter2 tabAdapter;
 
     private String[] tabTitles = {"本周","本月","总榜"};
 
@@ -314,7 +314,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         statusList.setAdapter(classRankAdapter);
 
 
-        tabAdapter = new TabAdapter(getAttachActivity());
+        tabAdapter = new TabAdapter2(getAttachActivity());
         homeTabList.setAdapter(tabAdapter);
 
         worksAdapter = new TopWorksAdapter();
@@ -347,11 +347,11 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
             tabAdapter.addItem(tabTitles[i]);
         }
 
-        tabAdapter.setOnTabLongClickListener(   this  );
+        tabAdapter.setTabSelectListener(   this  );
 
         jobAdapter.h2(this);
 
-        classActivityTabAdapter.setTabClickListener(this);
+        classActivityTabAdapter.setClickListener(this);
 
         classOutAdapter.h2(new c.g.a.c.a.c_2.k() {
             @Override
@@ -511,7 +511,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
 
     @Override
-    public boolean onRankItemLongClick(RecyclerView view, int position) {
+    public boolean canSelect(RecyclerView view, int position) {
 
         // Tab positions start at 0, while the request takes a 1-based period, so the first tab
         // sends "1" and the third sends "3".
@@ -521,7 +521,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
     }
 
     @Override
-    public boolean onCatalogItemLongClick(RecyclerView view, int position) {
+    public boolean onTabSelected(RecyclerView view, int position) {
 
 
 
@@ -940,7 +940,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         super.onDestroyView();
         // Drops the listener set in initData, so the tab adapter no longer calls back into this
         // fragment.
-        tabAdapter.setOnTabLongClickListener(null);
+        tabAdapter.setTabSelectListener(null);
     }
 
 

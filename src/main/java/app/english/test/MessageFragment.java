@@ -143,7 +143,8 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
         // Hides the unread mark on the tapped row and tells the host activity that a message was
         // read.
         messageAdapter.c1(messageList, position, R.id.tv_is_read).setVisibility(View.INVISIBLE);
-        getAttachActivity().onMessageRead();
+        if (messageAdapter.z0().get(position).getIslook() == 0) getAttachActivity().onMessageRead();
+        messageAdapter.z0().get(position).setIslook(1);
     }
 
     //分类列表切换事件
@@ -198,8 +199,8 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
                         if (dtggDTOList.size() > 0) {
                             messages.addAll(dtggDTOList);//数据和
                             messageAdapter.j();
-                        } else {
-                            ToastUtils.V("没有更多数据了");
+                        } else if (page > 1) {
+                            ToastUtils.showShort("没有更多数据了");
                         }
                         //请求完成后退出刷新
                         if (page == 1) {

@@ -94,7 +94,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
     public void initView() {
         // Each register here is paired with the unregister in onDestroy. EventBus throws if the
         // same subscriber is registered twice, so this must not run again before onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         loginYesLayout = findViewById(R.id.login_yes);
         loginButton = findViewById(R.id.tv_login);
         headImage = findViewById(R.id.img_head);
@@ -260,7 +260,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                 toast("请先登录");
                 return;
             }
-            ImageSelectActivity.start(getAttachActivity(), new ImageSelectActivity.OnPhotoSelectListener() {
+            ImageSelectActivity.start(getAttachActivity(), new ImageSelectActivity.OnImageSelectListener() {
                 @Override
                 public void onSelected(List<String> data) {
                     cropSelectedImage(data);
@@ -340,6 +340,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                         // LOGIN_JZID saved here is what the refresh, upload and logout paths later
                         // send or clear.
                         b1.T("LOGIN_JZID", result.getData().getJzid());
+                        b1.T("LOCAL_SDUENT_LIST", f0.v(result.getData()));
                         loginDialog.closeDialog();
                         // The first linked student becomes the current one. With an empty list,
                         // the previous LOCAL_STUDENT_DATA and dialog accounts are kept.
@@ -400,6 +401,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                             return;
                         }
                         MineFragment.this.toast("学员更新完成！");
+                        b1.T("LOCAL_SDUENT_LIST", f0.v(result.getData()));
                         accountDialog.setAccounts(result.getData().getDtstu());
                     }
 
@@ -457,12 +459,12 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
 
                 // Deletes the local cropped copy only after the upload result has arrived.
                 if (isCompress) imageFile.delete();
+                saveHeadPic();
             }
 
             @Override
             public void g1(Call call) {
                 super.g1(call);
-                saveHeadPic();
             }
         });
     }

@@ -67,7 +67,7 @@ public final class RankingListFragment extends BaseFragment2<CourseLogBinding> {
             public void r0(HttpData<GetIntergalSortDataBean> data) {
                 // The host must be a rankingActivity, since the cast passes it my score and rank.
                 rankingAdapter.setNewData(data.getData().getDtscoresort());
-                ((rankingActivity) getAttachActivity()).updateRankings(data.getData().getMyscore(),data.getData().getMysort());
+                if (isResumed()) ((rankingActivity) getAttachActivity()).updateRankings(data.getData().getMyscore(),data.getData().getMysort());
             }
         });
     }

@@ -1,5 +1,6 @@
 package app.english.test;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
  *  视频播放
  */
 public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
-        implements cuserPlayerView.PlayerListener {
+        implements cuserPlayerView.PlayerListener, cuserPlayerView.ControlListener {
 
     // 时间、姓名、内容
     private TextView timeText, nameText, contentText;
@@ -276,10 +277,9 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
         }
         videoPlayer.setTitle("");
         videoPlayer.setVideoUrl(opusData.getMediaurl());
-        // Autoplay is off, but play() is called directly. onPrepared then seeks to 0 and plays
-        // once the player is ready.
+        // Autoplay is off: onResume plays the page in view, and onPrepared then seeks to 0 and
+        // plays it once the player is ready.
         videoPlayer.setAutoPlay(false);
-        videoPlayer.play();
         // The count and the like state come from the server values here. Later taps adjust them
         // locally without reloading.
         likeCount = opusData.getDzcount();
@@ -300,6 +300,19 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
                 .transform(new c.f.a.s.h_2<>(new c.f.a.s.r.d.l(), new c.f.a.s.r.d.n()))
                 .into(avatarImage);
     }
+    // A new video starts with no work and no like of its own.
+    private void resetState() {
+        opusData = null;
+        likeCount = 0;
+        likeState = 0;
+    }
+
+    // Hides the download's wait dialog and plays the page in view again (from the start once it
+    // has completed).
+    private void restartPlayback() {
+        hideLoading();
+        if (isResumed()) videoPlayer.play();
+    }
     // 视频下载
     private void downloadVideo() {
         if (opusData == null) {
@@ -307,7 +320,7 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
         }
         // An empty media URL shows an error toast, and no download task is created.
         if (TextUtils.isEmpty(opusData.getMediaurl())) {
-            ToastUtils.V("视频路径出错，无法下载");
+            ToastUtils.showShort("视频路径出错，无法下载");
             return;
         }
         // File is used only to take the last path segment, e.g. "a/b/clip.mp4" gives "clip.mp4".
@@ -326,13 +339,13 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
                     //下载失败
                     @Override
                     public void a(File file, Exception e) {
-                        ToastUtils.V("下载失败：" + e.getMessage());
+                        ToastUtils.showShort("下载失败：" + e.getMessage());
                     }
 
                     //下载完成
                     @Override
                     public void b(File file) {
-                        ToastUtils.V("下载完成");
+                        ToastUtils.showShort("下载完成");
                     }
 
                     @Override
@@ -359,7 +372,7 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
     public void onPrepared(cuserPlayerView player) {
         // Every prepared video starts from the beginning.
         player.seekTo(0);
-        player.play();
+        if (isResumed()) player.play();
     }
 
     @Override
@@ -510,10 +523,10 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
             // and name as query values.
             b.append("https://share.example/mobile/#/video?mediaid=").append(opusData.getMediaid())
                     .append("&stuid=").append(student.getStuid())
-                    .append("&mediaurl=").append(opusData.getMediaurl())
-                    .append("&stuheadpic=").append(opusData.getStuheadpic())
-                    .append("&content=").append(opusData.getContent())
-                    .append("&stuname=").append(opusData.getStuname());
+                    .append("&mediaurl=").append(Uri.encode(opusData.getMediaurl()))
+                    .append("&stuheadpic=").append(Uri.encode(opusData.getStuheadpic()))
+                    .append("&content=").append(Uri.encode(opusData.getContent()))
+                    .append("&stuname=").append(Uri.encode(opusData.getStuname()));
             //建立共享媒体
             UMWeb web = new UMWeb(b.toString());
             //设置地址标题

@@ -54,7 +54,7 @@ public final class ExchangeRecordAdapter extends AppBaseAdapter<QueryExchangeGoo
             // A type id of exactly 1 picks the first unit suffix; any other id picks the second.
             // Both put a minus sign in front of the score, e.g. score 50 shows as "-50" followed
             // by the unit.
-            scoreView.setText(getItem(position).getDhRFzlxid()==1? new StringBuilder().append("-").append(getItem(position).getDhScore()).append("积分").toString():new StringBuilder().append("-").append(getItem(position).getDhScore()).append("金币").toString());
+            scoreView.setText(getItem(position).getDhRFzlxid()==1? new StringBuilder().append("-").append(getItem(position).getDhScore().intValue()).append("积分").toString():new StringBuilder().append("-").append(getItem(position).getDhScore().intValue()).append("金币").toString());
             // isreceive 1 gives the first label and the ff15a05f colour; any other value gives the
             // second label and home_color_28. Label and colour are both set on every bind, so
             // reused rows never keep stale styling.

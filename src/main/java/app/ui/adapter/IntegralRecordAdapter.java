@@ -41,11 +41,11 @@ public final class IntegralRecordAdapter extends AppBaseAdapter<GetMyIntergalDat
 
         @Override
         public void onBindView(int position) {
-            // timeView shows the item type and classNameView shows the change date; each view is
+            // timeView shows the change date and classNameView shows the item type; each view is
             // filled from the field named in its call.
-            timeView.setText(getItem(position).getR_itemtype());
+            timeView.setText(getItem(position).getChangerq());
             countView.setText(getItem(position).getChangescore());
-            classNameView.setText(getItem(position).getChangerq());
+            classNameView.setText(getItem(position).getR_itemtype());
             // The change score is handled as text, not parsed. Any "-" anywhere in it gives red,
             // e.g. "-5". Values like "5" or "+5" get the 15A05F colour.
             countView.setTextColor(getItem(position).getChangescore().contains("-")?getResources().getColor(R.color.red):getResources().getColor(R.color.home_color_15A05F));

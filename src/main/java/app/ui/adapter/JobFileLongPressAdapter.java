@@ -54,9 +54,9 @@ public class JobFileLongPressAdapter extends c_2<finshRetellJobDetailBean.Dtmyda
                 if (listener != null) {
                     listener.onItemLongClick(item, holder.n());
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still run afterwards and open the preview or player.
-                return false;
+                // Returning true consumes the long press (the delete), so it does not also open
+                // the preview or player.
+                return true;
             }
         });
     }

@@ -50,7 +50,7 @@ public class MyJobAdapter extends c.g.a.c.a.c_2<finshRetellJobDetailBean.Dtmydak
             holder.k0(R.id.tv_jop_type,true);
             resAdapter.d2(item.getDakafile());
         }else{
-            resAdapter.d2(null);
+            resAdapter.d2(item.getDakafile());
             holder.k0(R.id.tv_jop_type,false);
         }
 

@@ -220,9 +220,9 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
             if (index > 5) {
                 return;
             }
-            typeLabel.setText(getItem(index).getType());
+            typeLabel.setText(getItem(index).getOptionitem());
 
-            if (TextUtils.isEmpty(getItem(index).getImage())) {
+            if (TextUtils.isEmpty(getItem(index).getImageurl())) {
                 itemLayout.m()
                         .b0(50)
                         .R();
@@ -231,13 +231,13 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
                         .b0(20)
                         .R();
             }
-            contentText.setText(getItem(index).getContent());
-            contentText.setVisibility(TextUtils.isEmpty(getItem(index).getContent()) ? View.GONE : View.VISIBLE);
+            contentText.setText(getItem(index).getTestcontent());
+            contentText.setVisibility(TextUtils.isEmpty(getItem(index).getTestcontent()) ? View.GONE : View.VISIBLE);
 
-            audioIcon.setVisibility(TextUtils.isEmpty(getItem(index).getAudio()) ? View.GONE : View.VISIBLE);
+            audioIcon.setVisibility(TextUtils.isEmpty(getItem(index).getAudiourl()) ? View.GONE : View.VISIBLE);
 
-            imageCard.setVisibility(TextUtils.isEmpty(getItem(index).getImage()) ? View.GONE : View.VISIBLE);
-            ImageLoader.with(OptionAdapter.this.getContext()).load(getItem(index).getImage())
+            imageCard.setVisibility(TextUtils.isEmpty(getItem(index).getImageurl()) ? View.GONE : View.VISIBLE);
+            ImageLoader.with(OptionAdapter.this.getContext()).load(getItem(index).getImageurl())
                     .placeholder(R.drawable.i_zhanwei)
                     .into(image);
 
@@ -269,7 +269,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
                     // Without it, a second tap on any row would fail.
                     mediaPlayer.reset();
                     try {
-                        mediaPlayer.setDataSource(getItem(index).getAudio());
+                        mediaPlayer.setDataSource(getItem(index).getAudiourl());
 
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override

@@ -42,7 +42,7 @@ public class PointsMallAdapter extends c_2<GetShopGoodsListBean.DtspDTO, e_2> {
         ImageLoader.with(holder.a.getContext())
                 .load(item.getImglist().isEmpty() ? R.drawable.i_zhanwei : item.getImglist().get(0).getImgurl())
                 .placeholder(R.drawable.i_zhanwei)
-                .into(holder.b0(R.id.img));
+                .into((android.widget.ImageView) holder.b0(R.id.img));
 
 
         // 点击放大功图片

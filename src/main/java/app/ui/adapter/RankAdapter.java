@@ -43,7 +43,7 @@ public class RankAdapter extends c_2<getStuMainPageDataBean.DtscoresortDTO, e_2>
                 .load(item.getHeadpic())
                 .placeholder(R.drawable.tx)
                 .transform(new c.f.a.s.h_2<>(new c.f.a.s.r.d.l(), new c.f.a.s.r.d.n()))
-                .into(holder.b0(R.id.img_tx));
+                .into((android.widget.ImageView) holder.b0(R.id.img_tx));
         // n() values 0, 1 and 2 get medal images. Any other value shows n() + 1 as text, so 3
         // reads "4".
         if (holder.n() == 0) {

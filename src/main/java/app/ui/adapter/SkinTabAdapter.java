@@ -234,7 +234,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         public void onBindView(int position) {
             //获取皮肤
             skinType = b1.z("LOCAL_SKIN_TYPE");
-            titleView.setText(getItem(position).getName());
+            titleView.setText(getItem(position).getItemlx());
             titleView.setSelected(selectedPosition == position);
             titleView.setTypeface(null, selectedPosition == position ? Typeface.BOLD : Typeface.NORMAL);
             // The skin lookup runs only for unselected tabs. Its value must be the text of an
@@ -279,7 +279,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
 
         @Override
         public void onBindView(int position) {
-            titleView.setText(getItem(position).getName());
+            titleView.setText(getItem(position).getItemlx());
 
             titleView.setSelected(selectedPosition == position);
             lineView.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);

@@ -222,7 +222,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
 
         @Override
         public void onBindView(int position) {
-            titleView.setText(getItem(position).getName());
+            titleView.setText(getItem(position).getItemlx());
             titleView.setSelected(selectedPosition == position);
             titleView.setTypeface(null, selectedPosition == position ? Typeface.BOLD : Typeface.NORMAL);
             // The selected tab gets #54AF96 and bold text, and the others get white and normal.
@@ -266,7 +266,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
 
         @Override
         public void onBindView(int position) {
-            titleView.setText(getItem(position).getName());
+            titleView.setText(getItem(position).getItemlx());
 
             titleView.setSelected(selectedPosition == position);
             lineView.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);

@@ -35,11 +35,11 @@ public class TaskAdapter extends c_2<getStuMainPageDataBean.DttaskDTO, e_2> {
         skinType = b1.z("LOCAL_SKIN_TYPE");
         // A finish state of exactly 0 picks the first status label. Any other value picks the
         // second.
-        baseQuickHolder.F0(R.id.job_name, dttaskDTO.getTaskName())
+        baseQuickHolder.F0(R.id.job_name, dttaskDTO.getZycontent())
                 .G0(R.id.job_name, baseQuickHolder.a.getResources().getColor(textColors[Integer.parseInt(skinType)]))
-                .F0(R.id.job_desc, dttaskDTO.getTaskDesc())
-                .K0(R.id.job_desc, !TextUtils.isEmpty(dttaskDTO.getTaskDesc()))
-                .F0(R.id.job_stats, dttaskDTO.getFinishState() == 0 ? "未完成" : "已完成");
+                .F0(R.id.job_desc, dttaskDTO.getRemark())
+                .K0(R.id.job_desc, !TextUtils.isEmpty(dttaskDTO.getRemark()))
+                .F0(R.id.job_stats, dttaskDTO.getZyisdone() == 0 ? "未完成" : "已完成");
         ShapeButton statusView = (ShapeButton) baseQuickHolder.b0(R.id.job_stats);
         TextView taskNameView = (TextView) baseQuickHolder.b0(R.id.job_name);
         TextView taskDescView = (TextView) baseQuickHolder.b0(R.id.job_desc);

@@ -15,4 +15,9 @@ public final class TestServer {
         System.setProperty("app.server", server.baseUrl());
         return server.baseUrl();
     }
+
+    /** The last SMS code the running server sent to this phone (the server only logs it). */
+    public static synchronized String smsCode(String phone) {
+        return server.smsCode(phone);
+    }
 }

@@ -68,18 +68,18 @@ public final class IntroductoryTestActivity extends CourseLogBinding
                         quiz = data.getData();
                         // The first page is shown on load, so the counter starts at 1, matching
                         // onPageSelected.
-                        getTitleBar().setTitle("1/" + data.getData().getList().size());
+                        getTitleBar().setTitle("1/" + data.getData().getDtQuiz().size());
                         // The maximum equals the question count, so progress always shows the
                         // 1-based page number. On page 3 of 10 it is 3/10.
-                        progressBar.setMax(data.getData().getList().size());
+                        progressBar.setMax(data.getData().getDtQuiz().size());
                         progressBar.setProgress(1);
 
                         // Adds one page per question, in list order. Each page gets its index and
                         // the question as JSON.
-                        for (int i = 0; i < data.getData().getList().size(); i++) {
+                        for (int i = 0; i < data.getData().getDtQuiz().size(); i++) {
                             adapter.e(EvaluationTestFragment.newInstance(getString("mainaudio"),
                                     String.valueOf(getIntParam("levelid")), i,
-                                    f0.v(data.getData().getList().get(i))), "");
+                                    f0.v(data.getData().getDtQuiz().get(i))), "");
                         }
                         // Pages added after setAdapter do not appear until the adapter is
                         // notified.
@@ -97,7 +97,7 @@ public final class IntroductoryTestActivity extends CourseLogBinding
     public void onPageSelected(int position) {
         // Left-to-right evaluation adds position + 1 as integers before joining the string. On
         // page index 2 of 10 this gives "3/10", not "21/10".
-        getTitleBar().setTitle(position + 1 + "/" + quiz.getList().size());
+        getTitleBar().setTitle(position + 1 + "/" + quiz.getDtQuiz().size());
         progressBar.setProgress(position + 1);
     }
 
@@ -115,7 +115,7 @@ public final class IntroductoryTestActivity extends CourseLogBinding
     }
 
     public int getQuizCount() {
-        return quiz.getList().size();
+        return quiz.getDtQuiz().size();
     }
 
     public void setCurrentPage(int index) {

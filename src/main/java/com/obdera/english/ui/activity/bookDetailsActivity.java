@@ -87,7 +87,7 @@ public final class bookDetailsActivity extends CourseLogBinding implements
 
         // This value becomes the video title; a successful read-record report later replaces it
         // with the server's string.
-        bookTitle = bookData.getIsread();
+        bookTitle = bookData.getBook();
 
         adapter.e(BookDetailFragment.newInstance(f0.v(bookData)), "");
         adapter.e(BookDetailsTwoFragment.newInstance(f0.v(bookData)), "");
@@ -152,7 +152,7 @@ public final class bookDetailsActivity extends CourseLogBinding implements
         // Page callbacks can arrive before the tab adapter is assigned, so they are ignored until
         // it exists.
         if (tabHelper == null) return;
-        tabHelper.setSelectedPosition(position);
+        tabHelper.selectTab(position);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
 
     @Override
     public void initData() {
-        tabAdapter.setTabClickListener(this);
+        tabAdapter.setClickListener(this);
         listAdapter.h2(this);
 
         getStuMainPageDataBean mPageData = f0.h(getString("CLASS_OUT_TYPE_DATA"),
@@ -91,7 +91,6 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
         request.s(new c.k.d.l.a_2<HttpData<getStuMainPageDataBean>>(this){
             @Override
             public void r0(HttpData<getStuMainPageDataBean> result) {
-                listAdapter.d2(result.getData().getDtitemxilie());
                 List<getStuMainPageDataBean.DtitemxilieDTO> arrList = result.getData().getDtitemxilie();
                 int mCount = arrList.size();
                 if (mCount > 0) {
@@ -105,7 +104,7 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
                         getStatusLayout().show();
                         showEmptyIcon(R.drawable.zanwu);
                     } else {
-                        ToastUtils.V("没有更多数据了");
+                        ToastUtils.showShort("没有更多数据了");
                     }
                 }
                 if (page == 1) {
@@ -206,7 +205,7 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
     }
 
     @Override
-    public boolean onTabClick(RecyclerView recyclerView, int position) {
+    public boolean onTabSelected(RecyclerView recyclerView, int position) {
 
         getStuMainPageDataBean.DtitemlxDTO lxBean = tabAdapter.getData().get(position);
         lastTypeId = lxBean.getItemlxid();

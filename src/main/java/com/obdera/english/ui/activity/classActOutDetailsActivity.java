@@ -182,7 +182,7 @@ public final class classActOutDetailsActivity extends CourseLogBinding
                                        getStatusLayout().show();
                                        showEmptyIcon(R.drawable.zanwu);
                                    } else {
-                                       ToastUtils.V("没有更多数据了");
+                                       ToastUtils.showShort("没有更多数据了");
                                    }
                                }
 

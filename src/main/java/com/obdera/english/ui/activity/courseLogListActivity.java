@@ -136,7 +136,7 @@ public final class courseLogListActivity extends CourseLogBinding
                                    courses.addAll(data);
                                    adapter.notifyDataSetChanged();
                                } else {
-                                       ToastUtils.V("没有更多数据了");
+                                       ToastUtils.showShort("没有更多数据了");
                                }
 
                                if (page == 1) {

@@ -93,7 +93,7 @@ public final class exchangeRecordActivity extends CourseLogBinding implements On
         LoginBean.DtstuDTO dtstuDTO = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (dtstuDTO == null) return;
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(String.valueOf(dtstuDTO.getId()));
+        arrayList.add(String.valueOf(dtstuDTO.getStuid()));
         // Paging sends the ids already loaded, not a page number. The list is empty on the first
         // load, and page is used only by the callback.
         if (records.size() == 0) {
@@ -115,7 +115,7 @@ public final class exchangeRecordActivity extends CourseLogBinding implements On
                             records.addAll(arr);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.V("没有更多数据了");
+                            ToastUtils.showShort("没有更多数据了");
                         }
                         if (page == 1) {
                             // The empty image is shown only when page 1 comes back with no
@@ -179,7 +179,7 @@ public final class exchangeRecordActivity extends CourseLogBinding implements On
     private String buildIdList() {
         List<String> stringBuilder = new ArrayList<>();
         for (int i = 0; i < records.size(); i++) {
-            stringBuilder.add(String.valueOf(records.get(i).getId()));
+            stringBuilder.add(String.valueOf(records.get(i).getExchangeid()));
         }
         StringBuilder string = new StringBuilder();
         for (int i = 0; i < stringBuilder.size(); i++) {

@@ -130,7 +130,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                 VideoSelectActivity.start(this, 1, new VideoSelectActivity.VideoSelectListener() {
 
                     @Override
-                    public void onSelect(List<VideoSelectActivity.VideoSelectItem> data) {
+                    public void onSelect(List<VideoSelectActivity.VideoBean> data) {
                         String  fileName = new File(data.get(0).getPath()).getName();
                         String intputPath = data.get(0).getPath();
                         // The current millis are prefixed so picking the same source twice gives
@@ -215,8 +215,8 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
             return;
         }
         ArrayList<String> params= c.c.a.a.a_2.j();
-        params.add(String.valueOf(myClockData.getId()));
-        params.add(String.valueOf(myClockData.getStuId()));
+        params.add(String.valueOf(myClockData.getDkid()));
+        params.add(String.valueOf(myClockData.getRSutid()));
         g_2 httpRequest = (g_2) c.c.a.a.a_2.b("SchNet.DelOneStuClock", params, c.k.d.b_2.f(this));
         httpRequest.s(new c.k.d.l.a_2<HttpData<Void>>(this) {
             @Override
@@ -249,33 +249,33 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
         }
         ArrayList<String> params= c.c.a.a.a_2.j();
         // Arguments are positional: task id, course id, student id, then date.
-        params.add(String.valueOf(task.getId()));
-        params.add(String.valueOf(task.getCourseId()));
-        params.add(String.valueOf(stuInfo.getId()));
+        params.add(String.valueOf(task.getZyid()));
+        params.add(String.valueOf(task.getKid()));
+        params.add(String.valueOf(stuInfo.getStuid()));
         params.add(date);
         g_2 httpRequest = (g_2) c.c.a.a.a_2.b("SchNet.GetCourseTaskDetail", params, c.k.d.b_2.f(this));
         httpRequest.s(new c.k.d.l.a_2<HttpData<finshRetellJobDetailBean>>(this) {
             @Override
             public void r0(HttpData<finshRetellJobDetailBean> data) {
-                contentTypeText.setText(task.getTaskType());
-                contentDescText.setText(task.getTaskDesc());
-                viewedText.setText(data.getData().getYck());
-                notSubmittedText.setText(data.getData().getWtj());
-                submittedText.setText(data.getData().getYtj());
-                ratedText.setText(data.getData().getYpg());
-                studentNameLabelText.setText(data.getData().getNosubmitName());
-                filesLayout.setVisibility(data.getData().getDtfile().size()==0?View.GONE:View.VISIBLE);
-                fileAdapter.setNewData(data.getData().getDtfile());
+                contentTypeText.setText(task.getZytype());
+                contentDescText.setText(task.getZycontent());
+                viewedText.setText(data.getData().getLookcount());
+                notSubmittedText.setText(data.getData().getNosubmint());
+                submittedText.setText(data.getData().getSubmitcount());
+                ratedText.setText(data.getData().getCorrect());
+                studentNameLabelText.setText(data.getData().getStrnosavestu());
+                filesLayout.setVisibility(data.getData().getDttaskfile().size()==0?View.GONE:View.VISIBLE);
+                fileAdapter.setNewData(data.getData().getDttaskfile());
                 // The status layout's empty state depends only on the other-clocks list; the own
                 // clock and task files still render.
-                if (data.getData().getDtotherdaka().size()==0) {
+                if (data.getData().getDtohterdaka().size()==0) {
                     getStatusLayout().show();
                     showEmptyIcon(R.drawable.zanwu);
                 } else {
                     getStatusLayout().hide();
                 }
 
-                mergeClockAndCorrections(data.getData().getDtotherdaka(),data.getData().getDtpigai());
+                mergeClockAndCorrections(data.getData().getDtohterdaka(),data.getData().getDtpigai());
                 // With a single date the picker is hidden, and otherDates keeps the list from the
                 // last load that had several dates.
                 if (data.getData().getDtotherdate().size()==1) {
@@ -285,16 +285,16 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                     selectTimeText.setVisibility(View.VISIBLE);
                     // On the first load (date "") the first returned date is shown as the
                     // selection.
-                    selectTimeText.setText(date.isEmpty()?otherDates.get(0).getDate():date);
+                    selectTimeText.setText(date.isEmpty()?otherDates.get(0).getDkdate():date);
                 }
-                if (TextUtils.isEmpty(data.getData().getNosubmitName())) {
+                if (TextUtils.isEmpty(data.getData().getStrnosavestu())) {
                     noSubmitLayout.setVisibility(View.GONE);
                 } else {
                     noSubmitLayout.setVisibility(View.VISIBLE);
                 }
                 // Status 1 shows the clock log button and hides the submit inputs in both branches
                 // below.
-                if (task.getStatus()==1) {
+                if (task.getZyisdone()==1) {
                     clockLogButton.setVisibility(View.VISIBLE);
                 } else {
                     clockLogButton.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                     finishedLayout.setVisibility(View.GONE);
                     noContentSubLayout.setVisibility(View.VISIBLE);
 
-                    if (task.getStatus()==1) {
+                    if (task.getZyisdone()==1) {
                         contentNoLayout.setVisibility(View.GONE);
                         submitButton.setVisibility(View.GONE);
                         jobContentEdit.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
 
                 } else {
                     finishedLayout.setVisibility(View.VISIBLE);
-                    if (task.getStatus()==1) {
+                    if (task.getZyisdone()==1) {
                         contentNoLayout.setVisibility(View.GONE);
                         submitButton.setVisibility(View.GONE);
                         jobContentEdit.setVisibility(View.GONE);
@@ -338,19 +338,18 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                     // fresh lookup.
                     myClockData = data.getData().getDtmydaka().get(0);
                     ImageLoader.with(finshRetellJobDetailActivity.this)
-                            .load(myClockData.getAvatar())
+                            .load(myClockData.getStuheadpic())
                             .placeholder(R.drawable.tx)
                             .transform(new c.f.a.s.h_2<>(new l(),new n()))
                             .into(avatarImage);
-                    studentNameText.setText(myClockData.getStuName());
-                    contentText.setText(myClockData.getContent());
-                    contentTimeText.setText(myClockData.getAddtime()+"  提交");
+                    studentNameText.setText(myClockData.getStu());
+                    contentText.setText(myClockData.getDkcontent());
+                    contentTimeText.setText(myClockData.getDkdate()+"  提交");
 
-                    // Only type 1 shows the resource list. For other types, resourceAdapter keeps
-                    // whatever data it already had.
-                    if (myClockData.getType()==1) {
+                    // The clock's files always show; only a late clock (islatedk 1) shows the tag.
+                    resourceAdapter.setNewData(myClockData.getDakafile());
+                    if (myClockData.getIslatedk()==1) {
                         jobTypeText.setVisibility(View.VISIBLE);
-                        resourceAdapter.setNewData(myClockData.getResList());
                     } else {
                         jobTypeText.setVisibility(View.GONE);
                     }
@@ -360,7 +359,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                     List<finshRetellJobDetailBean.DtpigaiDTO> myscore = c.c.a.a.a_2.j();
                     for (int i=0;i<data.getData().getDtpigai().size();i++) {
                         finshRetellJobDetailBean.DtpigaiDTO dtpigaiDTO = data.getData().getDtpigai().get(i);
-                        if (dtpigaiDTO.getDakaId()==myClockData.getId()) {
+                        if (dtpigaiDTO.getRDkid()==myClockData.getDkid()) {
                             myscore.add(dtpigaiDTO);
                         }
                     }
@@ -371,21 +370,21 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                         levelText.setVisibility(View.VISIBLE);
                         scoreLayout.setVisibility(View.VISIBLE);
                         finshRetellJobDetailBean.DtpigaiDTO dtpigaiDTO = myscore.get(0);
-                        scoreContentText.setText(dtpigaiDTO.getContent());
+                        scoreContentText.setText(dtpigaiDTO.getPfcontent());
                         // Each of the four level strings picks its icon. Any other value leaves
                         // the icon that was set before, while the text still updates.
-                        if (dtpigaiDTO.getLevel().equals("优")) {
+                        if (dtpigaiDTO.getPingji().equals("优")) {
                             levelText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.i_you, 0, 0);
 
-                        } else if (dtpigaiDTO.getLevel().equals("良")) {
+                        } else if (dtpigaiDTO.getPingji().equals("良")) {
                             levelText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.i_liang, 0, 0);
-                        } else if (dtpigaiDTO.getLevel().equals("中")) {
+                        } else if (dtpigaiDTO.getPingji().equals("中")) {
                             levelText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.i_zhong, 0, 0);
-                        } else  if (dtpigaiDTO.getLevel().equals("差")) {
+                        } else  if (dtpigaiDTO.getPingji().equals("差")) {
                             levelText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.i_cha, 0, 0);
                         }
-                        levelText.setText(dtpigaiDTO.getLevel());
-                        scoreAdapter.setNewData(dtpigaiDTO.getFiles());
+                        levelText.setText(dtpigaiDTO.getPingji());
+                        scoreAdapter.setNewData(dtpigaiDTO.getPigaifile());
                     }
                 }
             }
@@ -398,11 +397,11 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
             return;
         }
         finshRetellJobDetailBean.DtmydakaDTO.DakafileDTO dakafileDTO = new finshRetellJobDetailBean.DtmydakaDTO.DakafileDTO();
-        ImageSelectActivity.start(this, 1, new ImageSelectActivity.ImageSelectListener() {
+        ImageSelectActivity.start(this, 1, new ImageSelectActivity.OnImageSelectListener() {
 
 
             @Override
-            public void onSelect(List<String> data) {
+            public void onSelected(List<String> data) {
                 String fileName = new File(data.get(0)).getName();
                 String intputPath = data.get(0);
                 String outPutPath = c.e.a.d.s0.A() + "/" + System.currentTimeMillis() + fileName;
@@ -432,7 +431,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
     private List<String> collectOtherDates () {
         List<String> dates = c.c.a.a.a_2.j();
         for (int i=0;i<otherDates.size();i++) {
-            dates.add(otherDates.get(i).getDate());
+            dates.add(otherDates.get(i).getDkdate());
         }
         return dates;
     }
@@ -460,8 +459,8 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
         ArrayList<String> params= c.c.a.a.a_2.j();
         // Arguments are positional: content, student id, task id, then the file list or "".
         params.add(jobContentEdit.getText().toString().trim());
-        params.add(String.valueOf(stuInfo.getId()));
-        params.add(String.valueOf(task.getId()));
+        params.add(String.valueOf(stuInfo.getStuid()));
+        params.add(String.valueOf(task.getZyid()));
         params.add(files.isEmpty()?"":toJsonArray(f0.v(files)));
         g_2 httpRequest = (g_2) c.c.a.a.a_2.b("SchNet.AddOneStuClock", params, c.k.d.b_2.f(this));
         httpRequest.s(new c.k.d.l.a_2<HttpData<Void>>(this) {
@@ -486,8 +485,8 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                 finshRetellJobDetailBean.DtmydakaDTO item = clocks.get(i);
                 for (int m = 0; m < corrections.size(); m++) {
                     finshRetellJobDetailBean.DtpigaiDTO pigaiCorrection = corrections.get(m);
-                    if (pigaiCorrection.getDakaId()==item.getId()) {
-                        item.setPigai(pigaiCorrection);
+                    if (pigaiCorrection.getRDkid()==item.getDkid()) {
+                        item.setDtpigaiDTO(pigaiCorrection);
                     }
                 }
                 otherClocks.add(item);
@@ -528,6 +527,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
 
             @Override
             public void onFailure (Exception e) {
+                hideWaitDialog();
                 toast(c.c.a.a.a_2.f("上传失败:").append(e.getMessage()).toString());
             }
         });
@@ -627,7 +627,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
         super.onBackPressed();
         HomeActivity homeActivity = HomeActivity.getInstance();
         if (homeActivity != null) {
-            homeActivity.refresh();
+            homeActivity.refreshHome();
         }
     }
 

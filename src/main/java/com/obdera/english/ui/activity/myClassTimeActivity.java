@@ -76,7 +76,7 @@ public final class myClassTimeActivity extends CourseLogBinding implements OnRef
         LoginBean.DtstuDTO dtstuDTO = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (dtstuDTO == null) return;
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(String.valueOf(dtstuDTO.getId()));
+        arrayList.add(String.valueOf(dtstuDTO.getStuid()));
 
         // Loaded ids go as the second argument, as an empty string on the first load. Unlike the
         // exchange list, the page number is sent as well.
@@ -98,13 +98,13 @@ public final class myClassTimeActivity extends CourseLogBinding implements OnRef
                             records.addAll(arr);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.V("没有更多数据了");
+                            ToastUtils.showShort("没有更多数据了");
                         }
                         // The counters are set only from page 1, so later pages leave them
                         // unchanged.
                         if (page == 1) {
-                            yuTextView.setText(String.valueOf(result.getData().getYuNum()));
-                            wenTextView.setText(String.valueOf(result.getData().getWenNum()));
+                            yuTextView.setText(String.valueOf(result.getData().getYukecount()));
+                            wenTextView.setText(String.valueOf(result.getData().getWenkecount()));
                             refreshLayout.finishRefresh();
 
                         } else {
@@ -121,7 +121,7 @@ public final class myClassTimeActivity extends CourseLogBinding implements OnRef
         // Joins ids with commas, so records 3 and 7 give "3,7". An empty list gives "".
         List<String> stringBuilder = new ArrayList<>();
         for (int i = 0; i < records.size(); i++) {
-            stringBuilder.add(String.valueOf(records.get(i).getId()));
+            stringBuilder.add(String.valueOf(records.get(i).getKcid()));
         }
         StringBuilder string = new StringBuilder();
         for (int i = 0; i < stringBuilder.size(); i++) {

@@ -88,8 +88,8 @@ public final class myScrotActivity extends CourseLogBinding
             return;
         }
         ArrayList<String> params = new ArrayList<>();
-        params.add(String.valueOf(dtstuDTO.getStudentId()));
-        params.add(String.valueOf(dtstuDTO.getSchoolId()));
+        params.add(String.valueOf(dtstuDTO.getStuid()));
+        params.add(String.valueOf(dtstuDTO.getBmid()));
         params.add(String.valueOf(page));
         params.add("10");
         g_2 requestHandler = (g_2) c.c.a.a.a_2.b("SchNet.GetMyIntergalData",
@@ -105,7 +105,7 @@ public final class myScrotActivity extends CourseLogBinding
                     dataList.addAll(beans);
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.V("没有更多数据了");
+                    ToastUtils.showShort("没有更多数据了");
                 }
 
                 // Only the first page fills both totals and ends the refresh; any later page ends

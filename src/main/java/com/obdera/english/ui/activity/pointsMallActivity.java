@@ -86,10 +86,10 @@ public final class pointsMallActivity extends CourseLogBinding
         f_2.b_2<ExRecordDialog.ExRecordDialogBuilder> builder
                 = new ExRecordDialog.ExRecordDialogBuilder(this);
         String coinOrIntegral;
-        if (dtspDTO.getPayType() == 1){
-            coinOrIntegral = "确定使用  " + dtspDTO.getPrice() + "积分";
+        if (dtspDTO.getDh_r_fzlxid() == 1){
+            coinOrIntegral = "确定使用  " + dtspDTO.getDh_score() + "积分";
         } else {
-            coinOrIntegral = "确定使用  " + dtspDTO.getPrice() + "金币";
+            coinOrIntegral = "确定使用  " + dtspDTO.getDh_score() + "金币";
         }
 
         builder.Y(R.id.tv_name, coinOrIntegral)
@@ -115,11 +115,11 @@ public final class pointsMallActivity extends CourseLogBinding
             return;
         }
         ArrayList<String> params = new ArrayList<>();
-        params.add(String.valueOf(dtstuDTO.getSchoolId()));
-        params.add(String.valueOf(dtstuDTO.getStudentId()));
-        params.add(String.valueOf(dtspDTO.getGoodsId()));
-        params.add(String.valueOf(dtspDTO.getPayType()));
-        params.add(String.valueOf(dtspDTO.getPrice()));
+        params.add(String.valueOf(dtstuDTO.getBmid()));
+        params.add(String.valueOf(dtstuDTO.getStuid()));
+        params.add(String.valueOf(dtspDTO.getSpid()));
+        params.add(String.valueOf(dtspDTO.getDh_r_fzlxid()));
+        params.add(String.valueOf(dtspDTO.getDh_score()));
         g_2 requestHandler = (g_2) c.c.a.a.a_2.b("SchNet.ExchangeGoods",
                 params, b_2.f(this));
         requestHandler.s(new c.k.d.l.a_2<HttpData<Void>>(this) {
@@ -158,7 +158,7 @@ public final class pointsMallActivity extends CourseLogBinding
             return;
         }
         ArrayList<String> params = new ArrayList<>();
-        params.add(String.valueOf(dtstuDTO.getSchoolId()));
+        params.add(String.valueOf(dtstuDTO.getBmid()));
         g_2 requestHandler = (g_2) c.c.a.a.a_2.b("SchNet.GetShopGoodsList",
                 params, b_2.f(this));
         requestHandler.s(new c.k.d.l.a_2<HttpData<GetShopGoodsListBean>>(this) {
@@ -185,7 +185,7 @@ public final class pointsMallActivity extends CourseLogBinding
             return;
         }
         ArrayList<String> params = new ArrayList<>();
-        params.add(String.valueOf(dtstuDTO.getStudentId()));
+        params.add(String.valueOf(dtstuDTO.getStuid()));
         g_2 requestHandler = (g_2) c.c.a.a.a_2.b("SchNet.RefreshMyScore",
                 params, b_2.f(this));
         requestHandler.s(new c.k.d.l.a_2<HttpData<RefreshMyScoreBean>>(this) {

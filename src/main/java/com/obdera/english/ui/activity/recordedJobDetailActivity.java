@@ -83,21 +83,21 @@ public final class recordedJobDetailActivity extends CourseLogBinding  {
             return;
         }
         List<String> params = c.c.a.a.a_2.j();
-        params.add(String.valueOf(task.getTaskId()));
-        params.add(String.valueOf(task.getCourseId()));
-        params.add(String.valueOf(student.getStudentId()));
+        params.add(String.valueOf(task.getZyid()));
+        params.add(String.valueOf(task.getKid()));
+        params.add(String.valueOf(student.getStuid()));
         params.add(date);
         g_2 httpRequest = (g_2) c.c.a.a.a_2.b("SchNet.GetCourseTaskDetail", params, b_2.f(this));
         httpRequest.s(new a_2<HttpData<finshRetellJobDetailBean>>(this) {
 
             @Override
             public void r0(HttpData<finshRetellJobDetailBean> data) {
-                contentTypeView.setText(task.getContentType());
-                contentDescView.setText(task.getContentDesc());
-                yckView.setText(data.getData().getYck());
-                unsubmittedView.setText(data.getData().getWtj());
-                submittedView.setText(data.getData().getYtj());
-                studentNameView.setText(data.getData().getNameStu());
+                contentTypeView.setText(task.getZytype());
+                contentDescView.setText(task.getZycontent());
+                yckView.setText(data.getData().getLookcount());
+                unsubmittedView.setText(data.getData().getNosubmint());
+                submittedView.setText(data.getData().getSubmitcount());
+                studentNameView.setText(data.getData().getStrnosavestu());
 
                 // With one date there is nothing to choose, so the picker is hidden. Otherwise the
                 // first date labels it.

@@ -73,6 +73,7 @@ public final class signOUTActivity extends CourseLogBinding {
     public void initData() {
         // Read once at start. logout() sends nothing while this is null.
         student = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        usernameView.setText(b1.z("LOGIN_USERNAME"));
     }
     private void logout(){
         if (student == null) {

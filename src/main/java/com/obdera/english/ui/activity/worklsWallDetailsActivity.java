@@ -27,6 +27,8 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
     private ViewPager2 viewPager;
     private ViewPagerFragmentAdapter adapter;
     private int pageNumber = 1;
+    // The page count at the last fetch: reaching the same last page again fetches nothing.
+    private int fetchedAtCount = -1;
 
     private List<GetStuOpusListBean.DtopusData> loadedVideoIds;
     private List<GetStuOpusListBean.DtopusData> videos;
@@ -56,13 +58,15 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
         GetStuOpusListBean bean = f0.h(getString("ALL_VIDEO_URL"), GetStuOpusListBean.class);
         if (bean == null) return;
         if (bean.getParamList() == null) return;
+        if (fetchedAtCount == adapter.getItemCount()) return;
+        fetchedAtCount = adapter.getItemCount();
 
         if (!bean.getParamList().isEmpty()) {
             // the ids of the videos already shown sit third from the end of the request parameters
             int i = bean.getParamList().size() - 3;
             List<String> requestParams = bean.getParamList();
-            // loadedVideoIds is filled only in loadInitialVideos, so the ids sent are those of the
-            // videos handed over by the list screen.
+            // loadedVideoIds holds the videos handed over by the list screen and every fetched
+            // batch, so each fetch asks for the next one.
             String myVideoIds = loadedVideoIds.size() == 0 ? "" : buildLoadedIdList();
             // With the seven parameters built by the list screen, size 7 gives index 4, the id
             // slot. The bean is parsed afresh from the extra on each call, so only this slot
@@ -77,9 +81,10 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
                     public void r0(HttpData<GetStuOpusListBean> data) {
                         // Holds only the latest batch.
                         videos = data.getData().getDtopus();
+                        loadedVideoIds.addAll(videos);
 
-                        // An empty batch adds no fragments, so selecting the last page again
-                        // repeats the same request.
+                        // An empty batch adds no fragments; selecting the same last page again
+                        // sends no new request.
                         if (videos.size() == 0) {
                             toast("已经是最后一个了！");
                         }

@@ -14,7 +14,6 @@ import c.c.a.a.a_2;
 import app.action.StatusAction;
 import app.action.StatusActionHelper;
 import app.base.CourseLogBinding;
-import com.learn.app.ui.adapter.BaseAdapter;
 import app.ui.adapter.RankTabAdapter;
 import app.ui.adapter.WorksWallAdapter;
 import app.ui.adapter.WorksWallTabAdapter;
@@ -32,7 +31,7 @@ import java.util.List;
 /**
  * 作品墙
  */
-public final class worksWallActivity extends CourseLogBinding implements RankTabAdapter.OnTabSelectListener, BaseAdapter.OnTabSelectListener,
+public final class worksWallActivity extends CourseLogBinding implements RankTabAdapter.RankOnTabSelectListener,
         WorksWallTabAdapter.OnTabSelectListener, OnRefreshLoadMoreListener, WorksWallAdapter.OnPlayListener, StatusAction {
     private RecyclerView sortTabs;
     private RecyclerView categoryTabs;
@@ -107,7 +106,7 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
                         } else {
                             // Also shown when the first page comes back empty, together with the
                             // empty icon.
-                            ToastUtils.V("没有更多数据了");
+                            ToastUtils.showShort("没有更多数据了");
                         }
 
                         // page is the argument captured when the request was made, not the field,
@@ -281,7 +280,7 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
         if (position != 0) {
             if (!isLoggedIn()) {
                 toast("请先登录");
-                return true;
+                return false;
             }
         }
         categoryIndex = position;

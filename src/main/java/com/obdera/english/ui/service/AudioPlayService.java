@@ -38,7 +38,7 @@ public class AudioPlayService extends Service {
 
     private Runnable progressRunnable;
 
-    private String courseTitle; // 课程标题
+    private String kid; // 课程id
     public interface TrackChangeListener {
         void onTrackChanged(int newIndex); // 当播放的音频发生变化时，通知主界面
     }
@@ -165,8 +165,9 @@ public class AudioPlayService extends Service {
     // 创建通知栏
     private Notification createNotification() {
         Intent notificationIntent = new Intent(this, courseLogActivity.class); // 点击通知时打开的 Activity
+        notificationIntent.putExtra("JOB_DATA", c.e.a.d.f0.v(java.util.Collections.singletonMap("kid", kid))); // 日志读取的作业信息
         // Android 12+ requires an explicit mutability flag on PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle("开启音频播放服务")
@@ -239,12 +240,13 @@ public class AudioPlayService extends Service {
                 }
             }
             // 开始定时上报进度
+            handler.removeCallbacks(progressRunnable);
             handler.postDelayed(progressRunnable, 60000);
         }
     }
 
     // 选中切换音频
-    public void selectTrack(int index) {
+    public void playFrom(int index) {
         if (playlist != null && !playlist.isEmpty()) {
             playTrack(index);
         }
@@ -294,21 +296,22 @@ public class AudioPlayService extends Service {
         }
     }
 
-    public void setPlaylist(List<courseLogDetailsBean.DtkcmediaDTO> newPlaylist) {
+    public void setPlayList(List<courseLogDetailsBean.DtkcmediaDTO> newPlaylist) {
         // Replacing the list does not reset currentIndex.
         playlist = newPlaylist;
     }
 
 
-    public void setCourseTitle(String courseTitle) {
-        this.courseTitle = courseTitle;
+    public void setKid(String kid) {
+        this.kid = kid;
+        startForeground(NOTIFICATION_ID, createNotification());
     }
 
-    public void setTrackListener(TrackChangeListener listener) {
+    public void setTrackChangeListener(TrackChangeListener listener) {
         this.trackListener = listener;
     }
 
-    public void setReportListener(ProgressReportListener listener) {
+    public void setProgressReportListener(ProgressReportListener listener) {
         this.reportListener = listener;
     }
 

@@ -1,0 +1,69 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.AccountSelectAdapter;
+
+import c.e.a.d.b1;
+import c.e.a.d.f0;
+
+import com.obdera.english.R;
+import com.obdera.english.http.api.LoginBean;
+
+import java.util.List;
+
+/**
+ * Picks the current student among the parent's students: the current one shows checked, a tap on
+ * another closes the dialog and hands it to the listener.
+ */
+public final class AccountDialog extends c.k.b.f_2.b_2<AccountDialog> {
+
+    private final AccountSelectAdapter adapter;
+    private AccountSelectListener listener;
+
+    public AccountDialog(Context context) {
+        super(context);
+        H(R.layout.account_dialog);
+        J(Gravity.BOTTOM);
+        adapter = new AccountSelectAdapter(context);
+        adapter.resetSelection();
+        adapter.setSelectListener((data, position) -> {
+            n();
+            if (listener != null) {
+                listener.onAccountSelected(data, position);
+            }
+        });
+        RecyclerView list = findViewById(R.id.rv_account_list);
+        list.setAdapter(adapter);
+        t0(R.id.tv_account_cancel);
+    }
+
+    public void setAccounts(List<LoginBean.DtstuDTO> accounts) {
+        adapter.getSelectedItems().clear();
+        adapter.setData(accounts);
+        LoginBean.DtstuDTO current = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        for (int i = 0; accounts != null && current != null && i < accounts.size(); i++) {
+            if (accounts.get(i).getStuid() == current.getStuid()) {
+                adapter.selectPositions(i);
+            }
+        }
+    }
+
+    public AccountDialog setListener(AccountSelectListener accountSelectListener) {
+        listener = accountSelectListener;
+        return this;
+    }
+
+    @Override
+    public void onClick(View view) {
+        n();
+    }
+
+    public interface AccountSelectListener {
+        void onAccountSelected(LoginBean.DtstuDTO account, int position);
+    }
+}

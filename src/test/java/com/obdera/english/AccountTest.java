@@ -1,0 +1,219 @@
+package com.obdera.english;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdera.english.http.api.LoginBean;
+import com.obdera.english.ui.activity.HomeActivity;
+import com.obdera.english.ui.activity.actAccountActivity;
+import com.obdera.english.ui.activity.actAccountNextActivity;
+import com.obdera.english.ui.activity.forgetPasswordActivity;
+import com.obdera.english.ui.activity.updataPasswordActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import c.e.a.d.b1;
+import c.e.a.d.f0;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 我的 tab (login, logout, switch student), activation and the password screens. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        for (String key : new String[]{"LOGIN_JZID", "LOCAL_STUDENT_DATA", "LOCAL_SDUENT_LIST"}) {
+            b1.T(key, "");
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void tap(View root, int id) throws InterruptedException {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** HomeActivity open on its 我的 tab; returns the tab's view. */
+    private static View mine() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        RecyclerView bar = home.findViewById(R.id.rv_home_navigation);
+        bar.measure(0, 0);
+        bar.layout(0, 0, 1080, 200);
+        bar.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        return home.findViewById(R.id.login_yes).getRootView();
+    }
+
+    private static <A extends Activity> A open(Class<A> type) throws InterruptedException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        A activity = Robolectric.buildActivity(type, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsUncheckedAgreementAndWrongPasswordThenLogsIn() throws Exception {
+        View mine = mine();
+        tap(mine, R.id.tv_login);
+        View sheet = dialog();
+        tap(sheet, R.id.bt_login);
+        assertEquals("请输入账号", toast());
+        type(sheet, R.id.et_username, "13800000001");
+        tap(sheet, R.id.bt_login);
+        assertEquals("请输入密码", toast());
+        type(sheet, R.id.et_password, "654321");
+        tap(sheet, R.id.bt_login);
+        assertEquals("请勾选我已阅读并同意隐私协议和用户协议", toast());
+        ((CheckBox) sheet.findViewById(R.id.cb_desc)).setChecked(true);
+        tap(sheet, R.id.bt_login);
+        assertEquals("密码错误", toast());
+        assertEquals("", b1.z("LOGIN_JZID"));
+
+        type(sheet, R.id.et_password, "123456");
+        tap(sheet, R.id.bt_login);
+        assertEquals("登录成功", toast());
+        assertEquals("1001", b1.z("LOGIN_JZID"));
+        assertEquals(2, f0.h(b1.z("LOCAL_SDUENT_LIST"), LoginBean.class).getDtstu().size());
+        assertEquals("王小明", text(mine, R.id.st_name));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.login_yes).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void logoutAfterConfirmClearsTheLogin() throws Exception {
+        TestLogin.login();
+        View mine = mine();
+        assertEquals("王小明", text(mine, R.id.st_name));
+        tap(mine, R.id.tv_goout);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出登录？", text(confirm.getWindow().getDecorView(), R.id.tv_name));
+        tap(confirm.getWindow().getDecorView(), R.id.tv_submit);
+        assertFalse(confirm.isShowing());
+        assertEquals("", b1.z("LOGIN_JZID"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_login).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.login_yes).getVisibility());
+    }
+
+    @Test
+    public void switchStudentMakesTheChosenOneCurrent() throws Exception {
+        TestLogin.login();
+        View mine = mine();
+        tap(mine, R.id.tv_toggle_account);
+        RecyclerView list = dialog().findViewById(R.id.rv_account_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertEquals("切换成功", toast());
+        assertEquals(102, f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class).getStuid());
+        assertEquals("王小红", text(mine, R.id.st_name));
+    }
+
+    @Test
+    public void activationChecksTheCodeAndRegistersThePhonesStudents() throws Exception {
+        View mine = mine();
+        tap(mine, R.id.tv_login);
+        tap(dialog(), R.id.act_account);
+        actAccountNextActivity next = open(actAccountNextActivity.class);
+        type(next.getWindow().getDecorView(), R.id.et_phone, "13800000003");
+        tap(next.getWindow().getDecorView(), R.id.cv_find_countdown);
+        assertEquals(next.getString(R.string.common_code_send_hint), toast());
+        assertEquals("60 秒", text(next.getWindow().getDecorView(), R.id.cv_find_countdown));
+        type(next.getWindow().getDecorView(), R.id.et_code, TestServer.smsCode("13800000003"));
+        tap(next.getWindow().getDecorView(), R.id.bt_next);
+
+        actAccountActivity account = open(actAccountActivity.class);
+        View form = account.getWindow().getDecorView();
+        assertEquals("13800000003", text(form, R.id.tv_phone));
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.list)).getAdapter().getItemCount());
+        type(form, R.id.et_name, "韩妈妈");
+        type(form, R.id.et_password, "abc123");
+        type(form, R.id.et_password2, "abc124");
+        tap(form, R.id.bt_act_account);
+        assertEquals("两次输入的密码不一致", toast());
+        Thread.sleep(1000);
+        type(form, R.id.et_password2, "abc123");
+        tap(form, R.id.bt_act_account);
+        assertEquals("激活成功！请重新登录", toast());
+        assertTrue(account.isFinishing() && next.isFinishing());
+    }
+
+    @Test
+    public void passwordResetRefusesAWrongCodeThenSetsTheNewPassword() throws Exception {
+        forgetPasswordActivity screen = Robolectric.buildActivity(forgetPasswordActivity.class).setup().get();
+        View form = screen.getWindow().getDecorView();
+        type(form, R.id.et_phone, "13800000001");
+        tap(form, R.id.cv_find_countdown);
+        String code = TestServer.smsCode("13800000001");
+        type(form, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        type(form, R.id.et_password, "newpass");
+        type(form, R.id.et_password2, "newpass");
+        tap(form, R.id.bt_updata);
+        assertEquals("验证码错误", toast());
+        Thread.sleep(1000);
+        type(form, R.id.et_code, code);
+        tap(form, R.id.bt_updata);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void passwordChangeRefusesAWrongOldPassword() throws Exception {
+        TestLogin.login();
+        updataPasswordActivity screen = Robolectric.buildActivity(updataPasswordActivity.class).setup().get();
+        View form = screen.getWindow().getDecorView();
+        type(form, R.id.et_password, "000000");
+        type(form, R.id.et_password2, "abcdef");
+        tap(form, R.id.bt_updata);
+        assertEquals("原密码错误", toast());
+        Thread.sleep(1000);
+        type(form, R.id.et_password, "123456");
+        tap(form, R.id.bt_updata);
+        assertEquals("修改成功", toast());
+        assertTrue(screen.isFinishing());
+    }
+}
