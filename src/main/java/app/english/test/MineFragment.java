@@ -500,4 +500,8 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
         File imageFile = new File(selectedImages.get(0));
         cropHeadImage(imageFile);
     }
+
+    public void onImageSelected(List<String> selectedImages) {
+        cropSelectedImage(selectedImages);
+    }
 }

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import c.e.a.d.b1;
 import c.e.a.d.f0;
 
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,8 +57,17 @@ public class AccountTest {
         }
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Lets the looper and the server run until this holds (at most 5 s). */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void toast(String expected) throws InterruptedException {
+        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     private static void tap(View root, int id) throws InterruptedException {
@@ -85,8 +96,9 @@ public class AccountTest {
     }
 
     private static <A extends Activity> A open(Class<A> type) throws InterruptedException {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        A activity = Robolectric.buildActivity(type, next).setup().get();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        A activity = Robolectric.buildActivity(type, next[0]).setup().get();
         settle();
         return activity;
     }
@@ -101,21 +113,21 @@ public class AccountTest {
         tap(mine, R.id.tv_login);
         View sheet = dialog();
         tap(sheet, R.id.bt_login);
-        assertEquals("请输入账号", toast());
+        toast("请输入账号");
         type(sheet, R.id.et_username, "13800000001");
         tap(sheet, R.id.bt_login);
-        assertEquals("请输入密码", toast());
+        toast("请输入密码");
         type(sheet, R.id.et_password, "654321");
         tap(sheet, R.id.bt_login);
-        assertEquals("请勾选我已阅读并同意隐私协议和用户协议", toast());
+        toast("请勾选我已阅读并同意隐私协议和用户协议");
         ((CheckBox) sheet.findViewById(R.id.cb_desc)).setChecked(true);
         tap(sheet, R.id.bt_login);
-        assertEquals("密码错误", toast());
+        toast("密码错误");
         assertEquals("", b1.z("LOGIN_JZID"));
 
         type(sheet, R.id.et_password, "123456");
         tap(sheet, R.id.bt_login);
-        assertEquals("登录成功", toast());
+        toast("登录成功");
         assertEquals("1001", b1.z("LOGIN_JZID"));
         assertEquals(2, f0.h(b1.z("LOCAL_SDUENT_LIST"), LoginBean.class).getDtstu().size());
         assertEquals("王小明", text(mine, R.id.st_name));
@@ -149,7 +161,7 @@ public class AccountTest {
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         settle();
-        assertEquals("切换成功", toast());
+        toast("切换成功");
         assertEquals(102, f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class).getStuid());
         assertEquals("王小红", text(mine, R.id.st_name));
     }
@@ -162,7 +174,7 @@ public class AccountTest {
         actAccountNextActivity next = open(actAccountNextActivity.class);
         type(next.getWindow().getDecorView(), R.id.et_phone, "13800000003");
         tap(next.getWindow().getDecorView(), R.id.cv_find_countdown);
-        assertEquals(next.getString(R.string.common_code_send_hint), toast());
+        toast(next.getString(R.string.common_code_send_hint));
         assertEquals("60 秒", text(next.getWindow().getDecorView(), R.id.cv_find_countdown));
         type(next.getWindow().getDecorView(), R.id.et_code, TestServer.smsCode("13800000003"));
         tap(next.getWindow().getDecorView(), R.id.bt_next);
@@ -175,11 +187,11 @@ public class AccountTest {
         type(form, R.id.et_password, "abc123");
         type(form, R.id.et_password2, "abc124");
         tap(form, R.id.bt_act_account);
-        assertEquals("两次输入的密码不一致", toast());
+        toast("两次输入的密码不一致");
         Thread.sleep(1000);
         type(form, R.id.et_password2, "abc123");
         tap(form, R.id.bt_act_account);
-        assertEquals("激活成功！请重新登录", toast());
+        toast("激活成功！请重新登录");
         assertTrue(account.isFinishing() && next.isFinishing());
     }
 
@@ -189,15 +201,17 @@ public class AccountTest {
         View form = screen.getWindow().getDecorView();
         type(form, R.id.et_phone, "13800000001");
         tap(form, R.id.cv_find_countdown);
+        toast(screen.getString(R.string.common_code_send_hint));
         String code = TestServer.smsCode("13800000001");
         type(form, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         type(form, R.id.et_password, "newpass");
         type(form, R.id.et_password2, "newpass");
         tap(form, R.id.bt_updata);
-        assertEquals("验证码错误", toast());
+        toast("验证码错误");
         Thread.sleep(1000);
         type(form, R.id.et_code, code);
         tap(form, R.id.bt_updata);
+        until(screen::isFinishing);
         assertTrue(screen.isFinishing());
     }
 
@@ -209,11 +223,11 @@ public class AccountTest {
         type(form, R.id.et_password, "000000");
         type(form, R.id.et_password2, "abcdef");
         tap(form, R.id.bt_updata);
-        assertEquals("原密码错误", toast());
+        toast("原密码错误");
         Thread.sleep(1000);
         type(form, R.id.et_password, "123456");
         tap(form, R.id.bt_updata);
-        assertEquals("修改成功", toast());
+        toast("修改成功");
         assertTrue(screen.isFinishing());
     }
 }

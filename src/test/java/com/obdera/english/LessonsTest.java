@@ -53,14 +53,12 @@ public class LessonsTest {
 
     @Before
     public void setUp() throws Exception {
-        System.out.println("TIME before " + System.currentTimeMillis());
         base = TestServer.start();
         TestLogin.login();
     }
 
     /** Until no call is in flight and the main thread has run what the replies posted. */
     private static void settle() throws InterruptedException {
-        System.out.println("TIME settle " + System.currentTimeMillis());
         okhttp3.Dispatcher calls = c.k.d.a_2.f().c().dispatcher();
         for (int i = 0, quiet = 0; i < 200 && quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -88,12 +86,13 @@ public class LessonsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Opens a log as the app does, with its player service ready to bind. */
     private courseLogActivity openLog(String kid) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(AudioPlayService.class).create().get();
         Intent bind = new Intent(app, AudioPlayService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AudioPlayService.class), service.onBind(bind));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), courseLogActivity.class)
+        Intent intent = new Intent(app, courseLogActivity.class)
                 .putExtra("JOB_DATA", "{\"kid\":\"" + kid + "\"}");
         courseLogActivity log = Robolectric.buildActivity(courseLogActivity.class, intent).setup().get();
         settle();
@@ -142,7 +141,8 @@ public class LessonsTest {
         assertEquals(String.valueOf(day.getDayOfMonth()), text(log.getWindow().getDecorView(), R.id.tv_day));
         assertEquals(day.getYear() + "/" + day.getMonthValue() + "/" + day.getDayOfWeek().getDisplayName(TextStyle.FULL,
                 Locale.getDefault()), text(log.getWindow().getDecorView(), R.id.tv_week));
-        View one = tab(log, 0);
+        tab(log, 2);
+        View one = tab(log, 0); // back on the homework tab the tasks are fetched again
         assertEquals("课后提醒", text(one, R.id.tv_notic));
         assertEquals("未完成（1）", text(one, R.id.tv_wwc));
         assertEquals("复述课文 Unit 1", ((TextView) row(one, R.id.rv_status_list, 1, R.id.tv_zy_content)).getText());

@@ -116,6 +116,9 @@ public class WorksTest {
         assertEquals(View.INVISIBLE, replies.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_delet).getVisibility());
         mine.findViewById(R.id.tv_delet).performClick();
         await(() -> text(dialog.getWindow().getDecorView(), R.id.tv_pl_num).equals("共1条评论"));
+        replies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_zan).performClick();
+        await(() -> replies.findViewHolderForAdapterPosition(0) != null
+                && text(replies.findViewHolderForAdapterPosition(0).itemView, R.id.tv_zan_num).equals("1"));
         dialog.findViewById(R.id.img_close).performClick();
         assertEquals("1", text(page, R.id.tv_pl_num));
     }
@@ -140,6 +143,27 @@ public class WorksTest {
         assertTrue(scopes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tab_design_title).isSelected());
         assertFalse(scopes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_tab_design_title).isSelected());
         assertEquals(10, list(wall, R.id.rv_status_list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void downloadSavesTheVideo() throws Exception {
+        View page = page(play(wall(), 0));
+        page.findViewById(R.id.tv_download).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        await(() -> !loading.isShowing());
+        assertTrue(java.util.Arrays.stream(new java.io.File(c.e.a.d.s0.A()).list()).anyMatch(n -> n.endsWith("video.mp4")));
+    }
+
+    @Test
+    public void shareSendsTheLink() throws Exception {
+        TestLogin.login();
+        worklsWallDetailsActivity pages = play(wall(), 1);
+        page(pages).findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat).performClick();
+        await(() -> "分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Intent send = shadowOf(pages).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("mediaid=1001&stuid=101"));
     }
 
     @Test

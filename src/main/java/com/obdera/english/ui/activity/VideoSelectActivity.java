@@ -1,6 +1,5 @@
 package com.obdera.english.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -10,10 +9,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.action.StatusAction;
 import app.base.CourseLogBinding;
+import app.english.core.annotation.CheckNet;
+import app.english.core.annotation.Log;
 import app.ui.adapter.VideoSelectAdapter;
+import app.ui.bridge.VideoSelectCancelHelper;
+import app.ui.bridge.VideoSelectRetryTask;
+import app.ui.bridge.VideoSelectTask;
+
+import c.k.b.d_2;
 
 import com.obdera.english.R;
+import com.obdera.english.aop.CheckNetAspect;
+import com.obdera.english.aop.LogAspect;
 import com.obdera.english.widget.StatusLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,6 +41,7 @@ public final class VideoSelectActivity extends CourseLogBinding implements Statu
         void onSelect(List<VideoBean> data);
 
         default void onCancel() {
+            VideoSelectCancelHelper.onCancel(this);
         }
     }
 
@@ -78,7 +90,35 @@ public final class VideoSelectActivity extends CourseLogBinding implements Statu
     private VideoSelectAdapter adapter;
     private StatusLayout statusLayout;
 
-    public static void start(Activity activity, int maxSelect, VideoSelectListener listener) {
+    private static final JoinPoint.StaticPart START_JOIN_POINT = new Factory("VideoSelectActivity.java", VideoSelectActivity.class)
+            .makeSJP("method-execution", "9", "start", "com.obdera.english.ui.activity.VideoSelectActivity",
+                    "c.k.b.d_2:int:com.obdera.english.ui.activity.VideoSelectActivity$VideoSelectListener", "activity:maxSelect:listener", "", "void", 100);
+
+    /** Woven: CheckNet (the pick is uploaded next) through startRetry, then Log, around startSelect. */
+    @CheckNet
+    @Log
+    public static void start(d_2 activity, int maxSelect, VideoSelectListener listener) {
+        JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{activity, maxSelect, listener});
+        try {
+            CheckNetAspect.aspectOf().aroundJoinPoint(new VideoSelectRetryTask(new Object[]{activity, maxSelect, listener, joinPoint})
+                    .linkClosureAndJoinPoint(65536), startMethod().getAnnotation(CheckNet.class));
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static java.lang.reflect.Method startMethod() throws NoSuchMethodException {
+        return VideoSelectActivity.class.getDeclaredMethod("start", d_2.class, int.class, VideoSelectListener.class);
+    }
+
+    public static void startRetry(d_2 activity, int maxSelect, VideoSelectListener listener, JoinPoint joinPoint) throws Throwable {
+        LogAspect.aspectOf().aroundJoinPoint(new VideoSelectTask(new Object[]{activity, maxSelect, listener, joinPoint})
+                .linkClosureAndJoinPoint(65536), startMethod().getAnnotation(Log.class));
+    }
+
+    public static void startSelect(d_2 activity, int maxSelect, VideoSelectListener listener, JoinPoint joinPoint) {
         if (maxSelect < 1) {
             throw new IllegalArgumentException("maxSelect < 1");
         }

@@ -176,7 +176,7 @@ public final class bookDetailsActivity extends CourseLogBinding implements
         classOutDetailsBean.DtbookData dtbookData = f0.h(getString("CLASS_OUT_TYPE_BOOK_DATA"),
                 classOutDetailsBean.DtbookData.class);
 
-        if (dtbookData == null) return;
+        if (dtbookData == null || mainTabEntity == null) return;
 
         // Parameter order is book id, student id, award type id, award score, each as a string.
         ArrayList paramList = c.c.a.a.a_2.j();

@@ -264,7 +264,7 @@ public final class courseLogActivity extends CourseLogBinding
     public void onRestart() {
         super.onRestart();
         // 绑定服务
-        if (pagerAdapter.getCount() == 0) return;
+        if (pagerAdapter.getCount() == 0 || viewPager.getCurrentItem() != 0x1) return;
         ((CourseLogTwoFragment) pagerAdapter.a(0x1)).bindPlayService();
     }
 }
