@@ -65,9 +65,10 @@ public abstract class CourseLogBinding extends d_2 implements View.OnClickListen
         return null;
     }
 
+    /** Titles set by the screen go to the title bar; the activity's label does not replace the layout's title. */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (getTitleBar() != null) {
             titleBar.setTitle(title);
         }
