@@ -51,9 +51,9 @@ public class AccountTest {
     }
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 6; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(40);
+            Thread.sleep(30);
         }
     }
 
