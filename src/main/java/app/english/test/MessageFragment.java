@@ -214,6 +214,13 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
                             refreshLayout.finishLoadMore();
                         }
                     }
+
+                    @Override
+                    public void g1(Call call) {
+                        // A failed reply ends the spinners too.
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
                 });
 
     }
