@@ -260,17 +260,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                 toast("请先登录");
                 return;
             }
-            ImageSelectActivity.start(getAttachActivity(), new ImageSelectActivity.OnImageSelectListener() {
-                @Override
-                public void onSelected(List<String> data) {
-                    cropSelectedImage(data);
-                }
-
-                @Override
-                public void onCancel() {
-
-                }
-            });
+            ImageSelectActivity.start(getAttachActivity(), new ImageSelectListener(this));
         }
 
         if (id==R.id.tv_goout) {

@@ -46,6 +46,7 @@ public class RankAdapter extends c_2<getStuMainPageDataBean.DtscoresortDTO, e_2>
                 .into((android.widget.ImageView) holder.b0(R.id.img_tx));
         // n() values 0, 1 and 2 get medal images. Any other value shows n() + 1 as text, so 3
         // reads "4".
+        holder.k0(R.id.img_pm, holder.n() < 3).k0(R.id.tv_pm, holder.n() >= 3);
         if (holder.n() == 0) {
             holder.n0(R.id.img_pm, R.drawable.top_1);
         } else if (holder.n() == 1) {

@@ -19,8 +19,6 @@ public final class DateSelectDialog {
 
     public static final class DateSelectDialogBuilder extends SelectDialog.Builder {
 
-        private List<String> dates;
-
         public DateSelectDialogBuilder(Context context) {
             super(context);
             setTitle("选择日期");
@@ -28,14 +26,13 @@ public final class DateSelectDialog {
         }
 
         public DateSelectDialogBuilder setData(List<String> data) {
-            dates = data;
             setList(data);
             return this;
         }
 
         /** Checks today's date when the list has it. */
         public DateSelectDialogBuilder setToday() {
-            int today = dates.indexOf(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+            int today = list.indexOf(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
             if (today >= 0) {
                 setSelect(today);
             }

@@ -26,7 +26,7 @@ public final class SelectDialog {
     public static class Builder extends f_2.b_2<Builder> {
 
         private final ListView listView;
-        private List<String> list;
+        List<String> list;
         private OnListener<String> listener;
 
         public Builder(Context context) {

@@ -3,18 +3,27 @@ package com.obdera.english;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.english.http.api.LoginBean;
+import com.obdera.english.ui.activity.AboutActivity;
 import com.obdera.english.ui.activity.HomeActivity;
+import com.obdera.english.ui.activity.ImageCropActivity;
+import com.obdera.english.ui.activity.ImagePreviewResActivity;
+import com.obdera.english.ui.activity.ImageSelectActivity;
 import com.obdera.english.ui.activity.actAccountActivity;
 import com.obdera.english.ui.activity.actAccountNextActivity;
+import com.obdera.english.ui.activity.agreementActivity;
 import com.obdera.english.ui.activity.forgetPasswordActivity;
+import com.obdera.english.ui.activity.signOUTActivity;
 import com.obdera.english.ui.activity.updataPasswordActivity;
 
 import org.junit.Before;
@@ -30,10 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 import c.e.a.d.b1;
 import c.e.a.d.f0;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,5 +241,47 @@ public class AccountTest {
         tap(form, R.id.bt_updata);
         toast("修改成功");
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void refreshStudentsStoresTheParentsStudents() throws Exception {
+        TestLogin.login();
+        b1.T("LOCAL_SDUENT_LIST", "");
+        tap(mine(), R.id.updata_studs);
+        toast("学员更新完成！");
+        assertEquals(2, f0.h(b1.z("LOCAL_SDUENT_LIST"), LoginBean.class).getDtstu().size());
+    }
+
+    @Test
+    public void avatarIsPickedCroppedUploadedAndSaved() throws Exception {
+        TestLogin.login();
+        tap(mine(), R.id.img_head);
+        ImageSelectActivity picker = open(ImageSelectActivity.class);
+        File png = new File(picker.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+        open(ImageCropActivity.class);
+        toast("头像保存成功");
+    }
+
+    @Test
+    public void teacherQrAboutAgreementsAndAccountCancellation() throws Exception {
+        TestLogin.login();
+        View mine = mine();
+        tap(mine, R.id.qr_layout);
+        assertNotNull(((ImageView) open(ImagePreviewResActivity.class).findViewById(R.id.iv_preview_res)).getDrawable());
+        tap(mine, R.id.tv_about);
+        View about = open(AboutActivity.class).getWindow().getDecorView();
+        tap(about, R.id.tv_about_privacy);
+        agreementActivity privacy = open(agreementActivity.class);
+        assertEquals(privacy.getString(R.string.agreement_provite), text(privacy.getWindow().getDecorView(), R.id.tv_agreement));
+        tap(about, R.id.tv_about_sign_out);
+        tap(open(signOUTActivity.class).getWindow().getDecorView(), R.id.bt_sgin_out);
+        tap(dialog(), R.id.tv_submit);
+        toast("账号注销成功！请重新登录");
+        assertEquals("", b1.z("LOGIN_JZID"));
     }
 }

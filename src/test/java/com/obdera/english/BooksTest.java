@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obdera.english.ui.activity.HomeActivity;
 import com.obdera.english.ui.activity.VideoPlayActivity;
 import com.obdera.english.ui.activity.bookDetailsActivity;
 import com.obdera.english.ui.activity.classActOutActivity;
 import com.obdera.english.ui.activity.classActOutDetailsActivity;
-import com.obdera.english.ui.activity.evaluationActivity;
 import com.obdera.english.ui.activity.myScrotActivity;
 import com.obdera.english.widget.PlayerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,9 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BooksTest {
-
-    private static final String TYPES = "{\"dtitemlx\":[{\"itemlx\":\"绘本阅读\",\"itemlxid\":1},{\"itemlx\":\"英语动画\",\"itemlxid\":2}]}";
-    private static final String SERIES = "{\"xilieid\":31,\"xilie\":\"分级阅读 1\",\"bookcount\":3,\"jieshao\":\"入门级分级绘本\"}";
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +64,14 @@ public class BooksTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** Home, once its series are shown. */
+    private static Activity home() throws InterruptedException {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView series = home.findViewById(R.id.rv_class_activity_list);
+        await(() -> series.getAdapter().getItemCount() == 4);
+        return home;
     }
 
     private static <A extends Activity> A start(Class<A> type, String key, String json) {
@@ -102,7 +108,8 @@ public class BooksTest {
 
     @Test
     public void seriesListPagesByTypeAndOpensTheTappedSeries() throws Exception {
-        classActOutActivity list = start(classActOutActivity.class, "CLASS_OUT_TYPE_DATA", TYPES);
+        home().findViewById(R.id.tv_act_all).performClick();
+        classActOutActivity list = (classActOutActivity) next();
         RecyclerView rows = list.findViewById(R.id.rv_status_list);
         await(() -> rows.getAdapter().getItemCount() == 5);
         tap(list.findViewById(R.id.rv_class_activity_tab), 1);
@@ -121,9 +128,13 @@ public class BooksTest {
 
     @Test
     public void bookDetailsShowTheReadMarkAndAttempts() throws Exception {
-        Activity series = start(classActOutDetailsActivity.class, "CLASS_OUT_TYPE_WORKS_DATA", SERIES);
+        tap(home().findViewById(R.id.rv_class_activity_list), 0);
+        classActOutDetailsActivity series = (classActOutDetailsActivity) next();
         RecyclerView books = series.findViewById(R.id.rv_status_list);
         await(() -> books.getAdapter().getItemCount() == 3);
+        series.onLoadMore(series.findViewById(R.id.rl_status_refresh)); // the loaded ids go along: nothing twice
+        settle();
+        assertEquals(3, books.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_isread).getVisibility());
         assertEquals(View.GONE, books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_isread).getVisibility());
         tap(books, 0);
@@ -138,7 +149,12 @@ public class BooksTest {
 
     @Test
     public void answeredQuizShowsTheScoreAndIsKeptAsAnAttempt() throws Exception {
-        Activity quiz = start(evaluationActivity.class, "bookId", "41");
+        ActivityController<bookDetailsActivity> book = Robolectric.buildActivity(bookDetailsActivity.class,
+                new Intent().putExtra("CLASS_OUT_TYPE_BOOK_DATA", "{\"bookid\":41,\"book\":\"The Cat\"}")).setup();
+        tap(book.get().findViewById(R.id.rv_class_activity_tab), 1);
+        await(() -> text(page(book.get(), 1), R.id.open_cp).equals("开始测评"));
+        page(book.get(), 1).findViewById(R.id.open_cp).performClick();
+        Activity quiz = next();
         await(() -> ((ViewPager) quiz.findViewById(R.id.viewPage)).getChildCount() == 2);
         tap(page(quiz, 0).findViewById(R.id.rv_eval_list), 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -159,10 +175,9 @@ public class BooksTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(quiz.isFinishing());
 
-        Activity book = start(bookDetailsActivity.class, "CLASS_OUT_TYPE_BOOK_DATA", "{\"bookid\":41,\"book\":\"The Cat\"}");
-        tap(book.findViewById(R.id.rv_class_activity_tab), 1);
-        await(() -> text(page(book, 1), R.id.tv_title).equals("已测评2次  历史最高答对2"));
-        assertEquals(2, ((RecyclerView) page(book, 1).findViewById(R.id.rv_cp_list)).getAdapter().getItemCount());
+        book.pause().resume(); // back on the book, its quiz page loads again
+        await(() -> text(page(book.get(), 1), R.id.tv_title).equals("已测评2次  历史最高答对2"));
+        assertEquals(2, ((RecyclerView) page(book.get(), 1).findViewById(R.id.rv_cp_list)).getAdapter().getItemCount());
     }
 
     @Test

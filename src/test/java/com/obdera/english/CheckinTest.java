@@ -2,10 +2,16 @@ package com.obdera.english;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,8 +19,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.english.ui.activity.HomeActivity;
+import com.obdera.english.ui.activity.ImagePreviewActivity;
 import com.obdera.english.ui.activity.ImageSelectActivity;
+import com.obdera.english.ui.activity.VideoPlayActivity;
+import com.obdera.english.ui.activity.VideoSelectActivity;
 import com.obdera.english.ui.activity.finshRetellJobDetailActivity;
+import com.obdera.english.ui.activity.recordedJobDetailActivity;
+import com.obdera.english.ui.activity.retellJobDetailActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,15 +36,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The homework check-in screen, reached from a task on the home tab. */
@@ -165,6 +180,70 @@ public class CheckinTest {
         assertEquals(View.GONE, a.findViewById(R.id.layout_finsh).getVisibility());
         assertEquals("0", text(a, R.id.tv_ytj));
         assertEquals(LocalDate.now().minusDays(13).toString(), text(a, R.id.tv_select_time));
+    }
+
+    @Test
+    public void pickedVideoIsUploadedAndSubmitted() throws Exception {
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues clip = new ContentValues();
+        clip.put(MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4");
+        try (Cursor row = media.query(media.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip),
+                new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            File file = new File(row.getString(0));
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[]{0, 0, 0, 24});
+        }
+        Activity a = openTask(0);
+        a.findViewById(R.id.img_video).performClick();
+        Activity picker = Robolectric.buildActivity(VideoSelectActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        settle();
+        list(picker, R.id.rv_video_select_list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        assertEquals(1, list(a, R.id.rv_file_my).getAdapter().getItemCount());
+        ((TextView) a.findViewById(R.id.et_job_content)).setText("My cat video.");
+        a.findViewById(R.id.bt_sub_content).performClick();
+        settle();
+        RecyclerView files = list(a, R.id.rv_list_res);
+        assertEquals(1, files.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_play).getVisibility());
+    }
+
+    /** The task's picture, another student's video and a rating's sound file, on the day both were rated. */
+    @Test
+    public void filesOpenInTheirViewers() throws Exception {
+        Activity a = openTask(2);
+        pickDate(a, 14);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        list(a, R.id.rv_list_file).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_file).performClick();
+        assertEquals(ImagePreviewActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        RecyclerView other = list(a, R.id.rv_other_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_list_res);
+        other.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_file).performClick();
+        Intent video = app.getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(video.getStringExtra("source").endsWith("/files/video.mp4"));
+        ComponentName viewer = new ComponentName("viewer", "viewer.Open");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(viewer);
+        apps.addIntentFilterForActivity(viewer, filter); // a viewer for other files
+        list(a, R.id.rv_pf_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_file).performClick();
+        assertTrue(app.getNextStartedActivity().getDataString().endsWith("/files/audio.mp3"));
+    }
+
+    /** Screens nothing starts: the reduced detail with its date list, and the retell screen (its layout only). */
+    @Test
+    public void recordedDetailShowsItsTask() throws Exception {
+        Intent task = new Intent().putExtra("JOB_DATA", "{\"zyid\":601,\"kid\":\"501\",\"zytype\":\"复述\",\"zycontent\":\"复述课文 Unit 1\"}");
+        Activity a = Robolectric.buildActivity(recordedJobDetailActivity.class, task).setup().get();
+        settle();
+        assertEquals("复述课文 Unit 1", text(a, R.id.contnt_desc));
+        assertEquals("0", text(a, R.id.tv_ytj));
+        pickDate(a, 14);
+        assertEquals("2", text(a, R.id.tv_ytj));
+        Robolectric.buildActivity(retellJobDetailActivity.class, task).setup();
     }
 
     @Test

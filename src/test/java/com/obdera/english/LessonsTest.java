@@ -6,16 +6,19 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obdera.english.http.api.localPlayVideoBean;
 import com.obdera.english.ui.activity.HomeActivity;
 import com.obdera.english.ui.activity.ImagePreviewActivity;
 import com.obdera.english.ui.activity.courseLogActivity;
 import com.obdera.english.ui.activity.courseLogListActivity;
+import com.obdera.english.ui.activity.finshRetellJobDetailActivity;
 import com.obdera.english.ui.service.AudioPlayService;
 
 import org.junit.Before;
@@ -37,8 +40,10 @@ import java.util.Locale;
 
 import c.e.a.d.b1;
 import c.e.a.d.c1;
+import c.e.a.d.f0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +156,11 @@ public class LessonsTest {
         one.findViewById(R.id.tv_see).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请家长督促孩子每天复述课文。", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_nc_content)).getText());
+        one.findViewById(R.id.tv_wwc).performClick();
+        row(one, R.id.rv_status_list, 1, 0).performClick(); // a task opens its check-in screen
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(finshRetellJobDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("JOB_DATA").contains("\"zyid\":601"));
     }
 
     @Test
@@ -171,11 +181,24 @@ public class LessonsTest {
         settle();
         assertTrue(c1.i().q("LOCAL_PLAY_VIDEO_PRESS").contains("\"audeoId\":2"));
         assertEquals("切换APP无法播放", lastToast());
+        SeekBar seek = (SeekBar) row(two, R.id.rv_status_list, 1, R.id.sb_audio);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 50, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(150000, service.getCurrentPosition2());
+        // Play all goes back to the saved track at the saved position.
+        row(two, R.id.rv_status_list, 0, R.id.btn_play_pause).performClick();
+        assertEquals(0, service.getCurrentIndex());
+        two.findViewById(R.id.play_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, service.getCurrentIndex());
+        assertEquals(f0.h(c1.i().q("LOCAL_PLAY_VIDEO_PRESS"), localPlayVideoBean.class).getProgress(), service.getCurrentPosition2());
         // Logged out, the next report reaches the server and is refused there.
         b1.T("LOGIN_JZID", "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         settle();
         assertEquals("请先登录", lastToast());
+        row(two, R.id.rv_status_list, 1, R.id.btn_play_pause).performClick();
+        assertFalse(service.isPlaying2());
     }
 
     @Test

@@ -144,6 +144,9 @@ public class PointsTest {
         RankingTwoFragment campus = resumed(points.getChildFragmentManager().getFragments(), RankingTwoFragment.class);
         RankingListFragment week = resumed(campus.getChildFragmentManager().getFragments(), RankingListFragment.class);
         assertEquals(4, ((RecyclerView) week.getView()).getAdapter().getItemCount());
+        View fourth = row((RecyclerView) week.getView(), 3);
+        assertEquals("4", text(fourth, R.id.tv_pm));
+        assertEquals(View.INVISIBLE, fourth.findViewById(R.id.img_pm).getVisibility());
     }
 
     @Test

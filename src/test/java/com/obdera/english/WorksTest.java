@@ -135,6 +135,17 @@ public class WorksTest {
     }
 
     @Test
+    public void hotSortThenNextPage() throws Exception {
+        worksWallActivity wall = wall();
+        list(wall, R.id.rv_home_tab).findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView works = list(wall, R.id.rv_status_list);
+        await(() -> works.getAdapter().getItemCount() == 10);
+        assertEquals("ABC song", ((app.ui.adapter.WorksWallAdapter) works.getAdapter()).getData().get(2).getContent());
+        wall.onLoadMore(wall.findViewById(R.id.rl_status_refresh));
+        await(() -> works.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void scopeRefusedWithoutLogin() throws Exception {
         worksWallActivity wall = wall();
         RecyclerView scopes = list(wall, R.id.rv_home_tab_2);

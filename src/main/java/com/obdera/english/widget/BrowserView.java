@@ -18,10 +18,6 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public class BrowserView extends WebView implements LifecycleEventObserver {
 
-    public BrowserView(Context context) {
-        this(context, null);
-    }
-
     public BrowserView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);

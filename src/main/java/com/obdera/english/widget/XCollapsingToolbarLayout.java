@@ -19,16 +19,8 @@ public final class XCollapsingToolbarLayout extends CollapsingToolbarLayout {
     private OnOffsetChangedListener listener;
     private boolean collapsed;
 
-    public XCollapsingToolbarLayout(Context context) {
-        super(context);
-    }
-
     public XCollapsingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XCollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
