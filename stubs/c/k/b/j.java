@@ -13,7 +13,6 @@ import java.util.List;
 public class j<F extends Fragment> extends FragmentPagerAdapter {
 
     private final List<F> fragments = new ArrayList<>();
-    private final List<CharSequence> titles = new ArrayList<>();
 
     public j(FragmentActivity activity) {
         this(activity.getSupportFragmentManager());
@@ -27,10 +26,9 @@ public class j<F extends Fragment> extends FragmentPagerAdapter {
         super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
-    /** Adds a page. */
+    /** Adds a page; the title is not shown (no tab strip reads it). */
     public void e(F fragment, CharSequence title) {
         fragments.add(fragment);
-        titles.add(title);
     }
 
     /** The page at this position. */
@@ -47,10 +45,5 @@ public class j<F extends Fragment> extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 }

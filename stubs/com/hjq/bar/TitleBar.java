@@ -25,8 +25,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     public interface OnTitleBarListener {
         default void onLeftClick(View view) {}
 
-        default void onTitleClick(View view) {}
-
         default void onRightClick(View view) {}
     }
 
@@ -90,10 +88,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return this;
     }
 
-    public TextView getLeftView() {
-        return leftView;
-    }
-
     /** The right item. */
     public TextView l() {
         return rightView;
@@ -106,9 +100,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
         if (view == leftView) {
             listener.onLeftClick(view);
-        } else if (view == titleView) {
-            listener.onTitleClick(view);
-        } else {
+        } else if (view == rightView) {
             listener.onRightClick(view);
         }
     }

@@ -1,8 +1,6 @@
 package app.action;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,18 +11,9 @@ public final class ActivityUtils {
     private ActivityUtils() {
     }
 
-    /** Finishes the activity of host (an activity or a fragment), else the one the view is in. */
-    public static void finish(Object host, View view) {
-        Activity activity = host instanceof Activity ? (Activity) host
-                : host instanceof Fragment ? ((Fragment) host).getActivity() : null;
-        Context context = view == null ? null : view.getContext();
-        while (activity == null && context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                activity = (Activity) context;
-            } else {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-        }
+    /** The title bar's default back action on a page: finishes the activity the page is in. */
+    public static void finish(Fragment page, View view) {
+        Activity activity = page.getActivity();
         if (activity != null) {
             activity.finish();
         }

@@ -1,17 +1,10 @@
-// Stand-in for the sharing library's image: a drawable resource used as a share thumbnail.
+// Stand-in for the sharing library's image: a drawable resource as a share thumbnail (the system share sheet sends text only).
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
 
-    private final int resId;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
-    }
-
-    public int getResId() {
-        return resId;
     }
 }

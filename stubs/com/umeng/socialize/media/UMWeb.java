@@ -1,4 +1,4 @@
-// Stand-in for the sharing library's web link: url, title, description and thumbnail.
+// Stand-in for the sharing library's web link: url, title and description (the system share sheet sends text only).
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -6,7 +6,6 @@ public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -32,11 +31,7 @@ public class UMWeb {
         this.description = description;
     }
 
-    public UMImage getThumbImage() {
-        return thumb;
-    }
-
+    /** The thumbnail is not sent: the share sheet takes text. */
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

@@ -2,16 +2,13 @@ package com.obdera.english.aop;
 
 import android.view.View;
 
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.reflect.CodeSignature;
-
 import app.aop.SingleClick;
 import timber.log.Timber;
 
 /**
  * Drops a click that repeats the last accepted one (same method, same arguments) within the
- * interval of its @SingleClick. No AspectJ weaving here: the woven code calls this class, and the
- * base screens wrap their click listeners with guard().
+ * interval of its @SingleClick. No AspectJ weaving here: the woven code reads and writes the last
+ * click through the field accessors, and the base screens wrap their click listeners with guard().
  */
 public final class SingleClickAspect {
 
@@ -40,19 +37,8 @@ public final class SingleClickAspect {
         aspect.mLastTag = value;
     }
 
-    public Object aroundJoinPoint(ProceedingJoinPoint joinPoint, SingleClick singleClick) throws Throwable {
-        CodeSignature signature = (CodeSignature) joinPoint.getSignature();
-        StringBuilder tag = new StringBuilder(signature.getDeclaringType().getName())
-                .append('.').append(signature.getName()).append('(');
-        Object[] args = joinPoint.getArgs();
-        for (int i = 0; i < args.length; i++) {
-            tag.append(i == 0 ? "" : ", ").append(args[i]);
-        }
-        return pass(tag.append(')').toString(), singleClick.value()) ? joinPoint.proceed() : null;
-    }
-
     /** True when the click may run; only accepted clicks restart the interval. */
-    public boolean pass(String tag, long interval) {
+    private boolean pass(String tag, long interval) {
         long now = System.currentTimeMillis();
         if (now - mLastTime < interval && tag.equals(mLastTag)) {
             Timber.tag("SingleClick").i("%s 毫秒内发生快速点击：%s", interval, tag);

@@ -3,6 +3,7 @@ package com.obdera.english.http.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -15,12 +16,13 @@ import java.lang.reflect.Type;
 import okhttp3.Response;
 
 /**
- * Reads each reply into the callback's type with Gson. A reply with success=false becomes a failure
+ * Reads each reply into the callback's type with Gson (a value of the wrong JSON type is skipped and
+ * reported through the type-mismatch hook). A reply with success=false becomes a failure
  * carrying the server's message; every failure is shown as a toast.
  */
 public final class RequestHandler implements c.k.d.a_2.Handler {
     private final Application application;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().registerTypeAdapterFactory(c.k.c.a.b_2.FACTORY).create();
 
     public RequestHandler(Application application) {
         this.application = application;
