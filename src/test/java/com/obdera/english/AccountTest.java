@@ -36,6 +36,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.english.test.MessageFragment;
 import c.e.a.d.b1;
 import c.e.a.d.f0;
 
@@ -122,6 +123,8 @@ public class AccountTest {
     @Test
     public void loginRefusesEmptyFieldsUncheckedAgreementAndWrongPasswordThenLogsIn() throws Exception {
         View mine = mine();
+        RecyclerView notices = ExploreTest.page(HomeActivity.getInstance(), MessageFragment.class).findViewById(R.id.rv_status_list);
+        assertEquals(0, notices.getAdapter().getItemCount());
         tap(mine, R.id.tv_login);
         View sheet = dialog();
         tap(sheet, R.id.bt_login);
@@ -145,6 +148,9 @@ public class AccountTest {
         assertEquals("王小明", text(mine, R.id.st_name));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.login_yes).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The 消息 tab lists the parent's notices without a pull.
+        until(() -> notices.getAdapter().getItemCount() == 10);
+        assertEquals(10, notices.getAdapter().getItemCount());
     }
 
     @Test
@@ -275,6 +281,7 @@ public class AccountTest {
         assertNotNull(((ImageView) open(ImagePreviewResActivity.class).findViewById(R.id.iv_preview_res)).getDrawable());
         tap(mine, R.id.tv_about);
         View about = open(AboutActivity.class).getWindow().getDecorView();
+        assertEquals("英语课堂 1.0", text(about, R.id.tv_about_version));
         tap(about, R.id.tv_about_privacy);
         agreementActivity privacy = open(agreementActivity.class);
         assertEquals(privacy.getString(R.string.agreement_provite), text(privacy.getWindow().getDecorView(), R.id.tv_agreement));

@@ -170,6 +170,18 @@ public class CheckinTest {
     }
 
     @Test
+    public void lastDayFinishesTheTaskOnHomeAfterBack() throws Exception {
+        Activity a = openTask(2);
+        ((TextView) a.findViewById(R.id.et_job_content)).setText("第三天");
+        a.findViewById(R.id.bt_sub_content).performClick();
+        settle();
+        a.onBackPressed();
+        settle();
+        View row = list(HomeActivity.getInstance(), R.id.job_list).findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("已完成", ((TextView) row.findViewById(R.id.job_stats)).getText().toString());
+    }
+
+    @Test
     public void deleteOwnCheckIn() throws Exception {
         Activity a = openTask(2);
         pickDate(a, 13);

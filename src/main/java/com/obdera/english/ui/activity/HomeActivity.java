@@ -27,6 +27,7 @@ public final class HomeActivity extends CourseLogBinding implements NavigationAd
     private NavigationAdapter navigationAdapter;
     private j<Fragment> pagerAdapter;
     private HomeFragment homeFragment;
+    private MessageFragment messageFragment;
 
     /** The running home screen, or null when none is open. */
     public static HomeActivity getInstance() {
@@ -59,7 +60,8 @@ public final class HomeActivity extends CourseLogBinding implements NavigationAd
         pagerAdapter = new j<>(this);
         pagerAdapter.e(homeFragment, "首页");
         pagerAdapter.e(FindFragment.newInstance(), "探索");
-        pagerAdapter.e(MessageFragment.newInstance(), "消息");
+        messageFragment = MessageFragment.newInstance();
+        pagerAdapter.e(messageFragment, "消息");
         pagerAdapter.e(MineFragment.newInstance(), "我的");
         // Every tab stays alive, so home can be refreshed from any of them.
         pager.setOffscreenPageLimit(pagerAdapter.getCount());
@@ -72,10 +74,20 @@ public final class HomeActivity extends CourseLogBinding implements NavigationAd
         return true;
     }
 
-    /** Reloads the home tab (after a login, a switch of student or a finished task). */
+    /** Reloads the home and messages tabs (after a login, a logout or a switch of student). */
     public void refreshHome() {
         if (homeFragment != null && homeFragment.getView() != null) {
             homeFragment.refreshContent();
+        }
+        if (messageFragment != null && messageFragment.getView() != null) {
+            messageFragment.refreshData();
+        }
+    }
+
+    /** Reloads only the home tab's task list (back from a check-in). */
+    public void refresh() {
+        if (homeFragment != null && homeFragment.getView() != null) {
+            homeFragment.refreshTaskData();
         }
     }
 

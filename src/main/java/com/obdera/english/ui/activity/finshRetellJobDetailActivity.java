@@ -627,7 +627,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
         super.onBackPressed();
         HomeActivity homeActivity = HomeActivity.getInstance();
         if (homeActivity != null) {
-            homeActivity.refreshHome();
+            homeActivity.refresh();
         }
     }
 
