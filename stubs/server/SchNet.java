@@ -484,7 +484,7 @@ final class SchNet {
         List<String> missing = where("students", "bjid", bj).filter(st -> !done.contains(s(st, "stuid"))).map(st -> s(st, "stuname")).toList();
         return m("lookcount", "" + list(z, "looks").size(), "submitcount", "" + done.size(), "nosubmint", "" + missing.size(),
                 "correct", "" + cs.stream().filter(c -> c.has("rating")).count(), "strnosavestu", String.join("、", missing),
-                "dtotherdate", (open.isEmpty() ? List.of(d) : open).stream().map(x -> m("dkdate", x)).toList(), "dttaskfile", files(z, i(z, "zyid")),
+                "dtotherdate", (open.isEmpty() && !ds.isEmpty() ? List.of(d) : open).stream().map(x -> m("dkdate", x)).toList(), "dttaskfile", files(z, i(z, "zyid")),
                 "dtpigai", cs.stream().filter(c -> c.has("rating")).map(this::rating).toList(),
                 "dtmydaka", cs.stream().filter(c -> s(c, "stuid").equals(sid)).map(this::clock).toList(),
                 "dtohterdaka", cs.stream().filter(c -> !s(c, "stuid").equals(sid)).map(this::clock).toList());

@@ -46,8 +46,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,7 +257,29 @@ public class CheckinTest {
         assertEquals("0", text(a, R.id.tv_ytj));
         pickDate(a, 14);
         assertEquals("2", text(a, R.id.tv_ytj));
+        assertEquals(LocalDate.now().minusDays(14).toString(), text(a, R.id.tv_select_time));
         Robolectric.buildActivity(retellJobDetailActivity.class, task).setup();
+    }
+
+    /** A task whose days are not set yet: both detail screens open, with no date to pick. */
+    @Test
+    public void taskWithoutDatesOpensWithoutThePicker() throws Exception {
+        Intent task = new Intent().putExtra("JOB_DATA", "{\"zyid\":606,\"kid\":\"504\",\"zytype\":\"朗读\",\"zycontent\":\"朗读数字歌\"}");
+        for (Class<? extends Activity> screen : List.of(finshRetellJobDetailActivity.class, recordedJobDetailActivity.class)) {
+            Activity a = Robolectric.buildActivity(screen, task).setup().get();
+            settle();
+            assertEquals("朗读数字歌", text(a, R.id.contnt_desc));
+            assertEquals(View.GONE, a.findViewById(R.id.tv_select_time).getVisibility());
+        }
+    }
+
+    @Test
+    public void failedUploadHidesTheWaitDialog() throws Exception {
+        Activity a = openTask(0);
+        System.setProperty("app.server", "http://127.0.0.1:1"); // the network is gone
+        pickPhoto(a, "cat.png");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, list(a, R.id.rv_file_my).getAdapter().getItemCount());
     }
 
     @Test

@@ -276,9 +276,9 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                 }
 
                 mergeClockAndCorrections(data.getData().getDtohterdaka(),data.getData().getDtpigai());
-                // With a single date the picker is hidden, and otherDates keeps the list from the
+                // With one date or none the picker is hidden, and otherDates keeps the list from the
                 // last load that had several dates.
-                if (data.getData().getDtotherdate().size()==1) {
+                if (data.getData().getDtotherdate().size()<=1) {
                     selectTimeText.setVisibility(View.GONE);
                 } else {
                     otherDates = data.getData().getDtotherdate();

@@ -66,7 +66,7 @@ public final class recordedJobDetailActivity extends CourseLogBinding  {
 
     /**
      * Set only from replies with more than one date, which are also the only replies that show the
-     * picker. A one-date reply hides the picker and keeps the previous list.
+     * picker. A reply with one date or none hides the picker and keeps the previous list.
      */
     private List<finshRetellJobDetailBean.DtotherdateDTO> otherDates;
     /**
@@ -99,14 +99,14 @@ public final class recordedJobDetailActivity extends CourseLogBinding  {
                 submittedView.setText(data.getData().getSubmitcount());
                 studentNameView.setText(data.getData().getStrnosavestu());
 
-                // With one date there is nothing to choose, so the picker is hidden. Otherwise the
-                // first date labels it.
-                if (data.getData().getDtotherdate().size() == 1){
+                // With one date or none there is nothing to choose, so the picker is hidden.
+                // Otherwise the picked date labels it, and the first date on the first load.
+                if (data.getData().getDtotherdate().size() <= 1){
                     selectTimeView.setVisibility(View.GONE);
                 }else {
                     otherDates = data.getData().getDtotherdate();
                     selectTimeView.setVisibility(View.VISIBLE);
-                    selectTimeView.setText(otherDates.get(0).getDkdate());
+                    selectTimeView.setText(date.isEmpty() ? otherDates.get(0).getDkdate() : date);
                 }
 
             }
