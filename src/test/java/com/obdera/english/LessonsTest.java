@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
@@ -199,6 +200,20 @@ public class LessonsTest {
         assertEquals("请先登录", lastToast());
         row(two, R.id.rv_status_list, 1, R.id.btn_play_pause).performClick();
         assertFalse(service.isPlaying2());
+    }
+
+    @Test
+    public void unloadableRecordingIsSkippedAndListensAreReportedOnce() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(base + "/files/lost.mp3"), new IOException("unreachable"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/files/audio.mp3"), new ShadowMediaPlayer.MediaInfo(300000, 0));
+        View two = tab(openLog("502"), 1);
+        int[] reports = {0};
+        service.setProgressReportListener((mid, position, index) -> reports[0]++);
+        row(two, R.id.rv_status_list, 0, R.id.btn_play_pause).performClick();
+        assertEquals(1, service.getCurrentIndex());
+        assertTrue(service.isPlaying2());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(1, reports[0]);
     }
 
     @Test

@@ -225,6 +225,7 @@ public class AudioPlayService extends Service {
             } catch (IOException e) {
                 System.out.println("音频：不行出错了1" + e.getMessage());
                 e.printStackTrace();
+                handlePlaybackError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
             } catch (IllegalStateException e) {
                 System.out.println("音频：不行出错了" + e.getMessage());
                 e.printStackTrace();
