@@ -410,10 +410,14 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayout();
-            // Clamps the selection down to positionStart - itemCount. With positionStart 4 and
-            // itemCount 2, any selection above 2 becomes 2.
-            if (getSelectedPosition() > positionStart - itemCount) {
-                setSelectedPosition(positionStart - itemCount);
+            int selected = getSelectedPosition();
+            // A selection after the removed range moves back with it. A removed one passes to the
+            // item now at positionStart, or to the last item, redrawn even if its index stays.
+            if (selected >= positionStart + itemCount) {
+                setSelectedPosition(selected - itemCount);
+            } else if (selected >= positionStart) {
+                setSelectedPosition(Math.min(positionStart, getCount() - 1));
+                notifyItemChanged(getSelectedPosition());
             }
         }
     }

@@ -165,10 +165,14 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayout();
-            // Pulls the selection back to positionStart - itemCount. For example, start 4, count 2
-            // and selection 3 gives selection 2.
-            if (selectedPosition > positionStart - itemCount) {
-                setSelectedPosition(positionStart - itemCount);
+            int selected = getSelectedPosition();
+            // A selection after the removed range moves back with it. A removed one passes to the
+            // item now at positionStart, or to the last item, redrawn even if its index stays.
+            if (selected >= positionStart + itemCount) {
+                setSelectedPosition(selected - itemCount);
+            } else if (selected >= positionStart) {
+                setSelectedPosition(Math.min(positionStart, getCount() - 1));
+                notifyItemChanged(getSelectedPosition());
             }
         }
 

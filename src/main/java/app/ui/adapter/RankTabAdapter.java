@@ -312,14 +312,14 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
-            // 判断移除的位置是否比当前已选中的位置少
             int selected = getSelected();
-            // Example: positionStart 5 and itemCount 2 give 3, so a selection at 4 or beyond moves
-            // to 3. The listener is not notified.
-            int removeLastPosition = positionStart - itemCount;
-            if (selected > removeLastPosition) {
-                // 如果是，则将选中位置改为该位置
-                selectTab(removeLastPosition);
+            // A selection after the removed range moves back with it. A removed one passes to the
+            // item now at positionStart, or to the last item, redrawn even if its index stays.
+            if (selected >= positionStart + itemCount) {
+                selectTab(selected - itemCount);
+            } else if (selected >= positionStart) {
+                selectTab(Math.min(positionStart, getCount() - 1));
+                notifyItemChanged(getSelected());
             }
         }
     }

@@ -171,12 +171,14 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
             updateLayoutManager();
 
             // 调整当前选中的位置
-            int selectedPosition = getSelectedPosition();
-            // The selection is clamped to positionStart - itemCount. For example, 6 and 2 give 4,
-            // so a selection of 5 becomes 4. A larger itemCount gives a negative index that
-            // matches no holder.
-            if (selectedPosition > positionStart - itemCount) {
-                setSelectedPosition(positionStart - itemCount);
+            int selected = getSelectedPosition();
+            // A selection after the removed range moves back with it. A removed one passes to the
+            // item now at positionStart, or to the last item, redrawn even if its index stays.
+            if (selected >= positionStart + itemCount) {
+                setSelectedPosition(selected - itemCount);
+            } else if (selected >= positionStart) {
+                setSelectedPosition(Math.min(positionStart, getCount() - 1));
+                notifyItemChanged(getSelectedPosition());
             }
         }
     }

@@ -286,10 +286,14 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayout();
-            int preSelectedIndex = getSelectedIndex();
-            int afterSelectedIndex = positionStart - itemCount;
-            if (preSelectedIndex > afterSelectedIndex) {
-                setSelectedIndex(afterSelectedIndex);
+            int selected = getSelectedIndex();
+            // A selection after the removed range moves back with it. A removed one passes to the
+            // item now at positionStart, or to the last item, redrawn even if its index stays.
+            if (selected >= positionStart + itemCount) {
+                setSelectedIndex(selected - itemCount);
+            } else if (selected >= positionStart) {
+                setSelectedIndex(Math.min(positionStart, getCount() - 1));
+                notifyItemChanged(getSelectedIndex());
             }
         }
 

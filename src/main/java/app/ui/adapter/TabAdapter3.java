@@ -169,12 +169,14 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
             updateLayoutManager();
 
             // 调整当前选中的位置
-            int selectedPosition = getSelectedPosition();
-            // The selection is clamped to positionStart - itemCount. For example, 5 and 2 give 3,
-            // so a selection of 4 becomes 3 and a selection of 3 stays. When itemCount exceeds
-            // positionStart the result is negative and no holder matches it.
-            if (selectedPosition > positionStart - itemCount) {
-                setSelectedPosition(positionStart - itemCount);
+            int selected = getSelectedPosition();
+            // A selection after the removed range moves back with it. A removed one passes to the
+            // item now at positionStart, or to the last item, redrawn even if its index stays.
+            if (selected >= positionStart + itemCount) {
+                setSelectedPosition(selected - itemCount);
+            } else if (selected >= positionStart) {
+                setSelectedPosition(Math.min(positionStart, getCount() - 1));
+                notifyItemChanged(getSelectedPosition());
             }
         }
     }

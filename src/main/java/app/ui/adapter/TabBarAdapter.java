@@ -174,8 +174,8 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
             super(R.layout.tab_item_design_ranking_one);
             titleView = findViewById(R.id.tv_tab_design_title);
             lineView = findViewById(R.id.v_tab_design_line);
-            // In horizontal mode the item width is forced to MATCH_PARENT.
-            if (!scrollable) {
+            // In grid mode the item width is forced to MATCH_PARENT to fill its span.
+            if (scrollable) {
                 final View itemView = P();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -229,7 +229,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
 
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 
-            if (!scrollable) {
+            if (scrollable) {
                 final View itemView = P();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -311,8 +311,14 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
-            if (getSelectedIndex() > positionStart - itemCount) {
-                setSelectedIndex(positionStart - itemCount);
+            int selected = getSelectedIndex();
+            // A selection after the removed range moves back with it. A removed one passes to the
+            // item now at positionStart, or to the last item, redrawn even if its index stays.
+            if (selected >= positionStart + itemCount) {
+                setSelectedIndex(selected - itemCount);
+            } else if (selected >= positionStart) {
+                setSelectedIndex(Math.min(positionStart, getCount() - 1));
+                notifyItemChanged(getSelectedIndex());
             }
         }
 

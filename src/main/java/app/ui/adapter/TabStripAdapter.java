@@ -179,8 +179,8 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
             super(R.layout.tab_item_design_ranking);
             titleView = findViewById(R.id.tv_tab_design_title);
             lineView = findViewById(R.id.v_tab_design_line);
-            // In horizontal mode each item is stretched to MATCH_PARENT width.
-            if (!scrollable) {
+            // In grid mode each item is stretched to MATCH_PARENT width to fill its span.
+            if (scrollable) {
                 final View itemView = P();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -226,7 +226,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
 
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 
-            if (!scrollable) {
+            if (scrollable) {
                 final View itemView = P();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -307,8 +307,14 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
-            if (getSelectedIndex() > positionStart - itemCount) {
-                setSelectedIndex(positionStart - itemCount);
+            int selected = getSelectedIndex();
+            // A selection after the removed range moves back with it. A removed one passes to the
+            // item now at positionStart, or to the last item, redrawn even if its index stays.
+            if (selected >= positionStart + itemCount) {
+                setSelectedIndex(selected - itemCount);
+            } else if (selected >= positionStart) {
+                setSelectedIndex(Math.min(positionStart, getCount() - 1));
+                notifyItemChanged(getSelectedIndex());
             }
         }
 

@@ -90,13 +90,14 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
-            int selectedPosition = getSelectedPosition();
-            // If the selection lies past positionStart - itemCount, it is moved back to that
-            // value. With positionStart 5 and itemCount 2, a selection of 4 becomes 3, and a
-            // selection of 3 or less is kept.
-            if (selectedPosition > (positionStart - itemCount)) {
-                // 这里要重新进行定位
-                setSelectedPosition(positionStart - itemCount);
+            int selected = getSelectedPosition();
+            // A selection after the removed range moves back with it. A removed one passes to the
+            // item now at positionStart, or to the last item, redrawn even if its index stays.
+            if (selected >= positionStart + itemCount) {
+                setSelectedPosition(selected - itemCount);
+            } else if (selected >= positionStart) {
+                setSelectedPosition(Math.min(positionStart, getCount() - 1));
+                notifyItemChanged(getSelectedPosition());
             }
         }
     }

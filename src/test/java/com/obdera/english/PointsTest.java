@@ -2,6 +2,7 @@ package com.obdera.english;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdera.english.http.api.GetBookQuizListBean;
+import com.obdera.english.http.api.GetIntTestQuizBean;
+import com.obdera.english.http.api.getStuMainPageDataBean;
 import com.obdera.english.ui.activity.ImagePreviewActivity;
 import com.obdera.english.ui.activity.exchangeRecordActivity;
 import com.obdera.english.ui.activity.myClassTimeActivity;
@@ -24,16 +28,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntConsumer;
+import java.util.function.IntSupplier;
 
+import app.base.AppBaseAdapter;
 import app.english.test.RankingListFragment;
 import app.english.test.RankingOneFragment;
 import app.english.test.RankingTwoFragment;
+import app.ui.adapter.OptionAdapter;
+import app.ui.adapter.QuizOptionsAdapter;
+import app.ui.adapter.RankTabAdapter;
+import app.ui.adapter.SkinTabAdapter;
+import app.ui.adapter.TabAdapter2;
+import app.ui.adapter.TabAdapter3;
+import app.ui.adapter.TabBarAdapter;
+import app.ui.adapter.TabLayoutAdapter;
+import app.ui.adapter.TabSelectAdapter;
+import app.ui.adapter.TabStripAdapter;
+import app.ui.adapter.WorksWallTabAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -147,6 +168,68 @@ public class PointsTest {
         View fourth = row((RecyclerView) week.getView(), 3);
         assertEquals("4", text(fourth, R.id.tv_pm));
         assertEquals(View.INVISIBLE, fourth.findViewById(R.id.img_pm).getVisibility());
+    }
+
+    /** Width of the first of two tabs in a 480 px wide list. */
+    private static int tabWidth(AppBaseAdapter<String> tabs) {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setAdapter(tabs);
+        tabs.addItem("周榜");
+        tabs.addItem("总榜");
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 200);
+        return list.getChildAt(0).getWidth();
+    }
+
+    /** The ranking tab bars, in either style: in grid mode a tab fills its span, in a row it takes its own width. */
+    @Test
+    public void rankingTabsFillTheirSpansOnlyInGridMode() {
+        Context c = RuntimeEnvironment.getApplication();
+        for (int type = TabStripAdapter.TYPE_DESIGN; type <= TabStripAdapter.TYPE_SLIDING; type++) {
+            assertEquals(240, tabWidth(new TabStripAdapter(c, type, true)));
+            assertEquals(240, tabWidth(new TabBarAdapter(c, type, true)));
+            assertTrue(tabWidth(new TabStripAdapter(c, type, false)) < 240);
+            assertTrue(tabWidth(new TabBarAdapter(c, type, false)) < 240);
+        }
+    }
+
+    /** Five tabs, the fourth selected: one before it goes, then the selected one, then the selected last one. */
+    private static <T> void removeAround(AppBaseAdapter<T> tabs, T item, IntConsumer select, IntSupplier selected) {
+        tabs.setData(new ArrayList<>(Collections.nCopies(5, item)));
+        select.accept(3);
+        for (int[] step : new int[][]{{1, 2}, {2, 2}, {2, 1}}) { // removed position, selection after
+            tabs.getData().remove(step[0]);
+            tabs.notifyItemRemoved(step[0]);
+            assertEquals(step[1], selected.getAsInt());
+        }
+    }
+
+    /** The tab and option lists the app shows keep the selected item, or the next one, as items go. */
+    @Test
+    public void selectionFollowsRemovedItems() {
+        Context c = RuntimeEnvironment.getApplication();
+        TabStripAdapter strip = new TabStripAdapter(c);
+        removeAround(strip, "tab", strip::setSelectedIndex, strip::getSelectedIndex);
+        TabBarAdapter bar = new TabBarAdapter(c);
+        removeAround(bar, "tab", bar::setSelectedIndex, bar::getSelectedIndex);
+        TabAdapter2 home = new TabAdapter2(c);
+        removeAround(home, "tab", home::setSelectedIndex, home::getSelectedIndex);
+        RankTabAdapter rank = new RankTabAdapter(c);
+        removeAround(rank, "tab", rank::selectTab, rank::getSelected);
+        TabSelectAdapter book = new TabSelectAdapter(c);
+        removeAround(book, "tab", book::selectTab, book::getSelected);
+        TabLayoutAdapter log = new TabLayoutAdapter(c);
+        removeAround(log, "tab", log::setSelectedPosition, log::getSelectedPosition);
+        WorksWallTabAdapter works = new WorksWallTabAdapter(c);
+        removeAround(works, "tab", works::setSelectedPosition, works::getSelectedPosition);
+        SkinTabAdapter skin = new SkinTabAdapter(c, 1, false);
+        removeAround(skin, new getStuMainPageDataBean.DtitemlxDTO(), skin::setSelectedPosition, skin::getSelectedPosition);
+        TabAdapter3 series = new TabAdapter3(c, 1, false);
+        removeAround(series, new getStuMainPageDataBean.DtitemlxDTO(), series::setSelectedPosition, series::getSelectedPosition);
+        OptionAdapter level = new OptionAdapter(c, 1, false);
+        removeAround(level, new GetIntTestQuizBean.DtQuizDTO.OptionsDTO(), level::setSelectedPosition, level::getSelectedPosition);
+        QuizOptionsAdapter quiz = new QuizOptionsAdapter(c, 1, false);
+        removeAround(quiz, new GetBookQuizListBean.DtQuizData.OptionsData(), quiz::setSelectedPosition, quiz::getSelectedPosition);
     }
 
     @Test
