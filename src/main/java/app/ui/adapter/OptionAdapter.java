@@ -281,9 +281,8 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
                         // source is ready.
                         mediaPlayer.prepareAsync();
                     } catch (IOException e) {
-                        // A bad audio source is rethrown unchecked, since onClick cannot declare
-                        // IOException.
-                        throw new RuntimeException(e);
+                        // A source that cannot be opened only leaves this option silent.
+                        e.printStackTrace();
                     }
                 }
             });

@@ -355,8 +355,8 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
                         // prepareAsync returns at once, and playback starts only in onPrepared.
                         mediaPlayer.prepareAsync();
                     } catch (IOException e) {
-                        // An IOException from setDataSource is rethrown unchecked.
-                        throw new RuntimeException(e);
+                        // A source that cannot be opened only leaves this option silent.
+                        e.printStackTrace();
                     }
                 }
             });

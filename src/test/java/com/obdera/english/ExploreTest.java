@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obdera.english.ui.activity.HomeActivity;
 import com.obdera.english.ui.activity.ImagePreviewResActivity;
 import com.obdera.english.ui.activity.IntroductoryTestActivity;
+import com.obdera.english.ui.activity.evaluationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +27,14 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import app.english.test.FindFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,5 +138,22 @@ public class ExploreTest {
         assertEquals("已完成", text(row(find, R.id.list, 1), R.id.tv_level_state));
         row(find, R.id.list, 2).performClick();
         assertEquals(3, nextStarted().getIntExtra("levelid", 0));
+    }
+
+    /** An option's sound that cannot be opened leaves the level test and a book's quiz running. */
+    @Test
+    public void optionSoundThatCannotBeOpenedIsSkipped() throws Exception {
+        View find = page(Robolectric.buildActivity(HomeActivity.class).setup().get(), FindFragment.class);
+        settle();
+        row(find, R.id.list, 1).performClick();
+        Activity test = Robolectric.buildActivity(IntroductoryTestActivity.class, nextStarted()).setup().get();
+        Activity quiz = Robolectric.buildActivity(evaluationActivity.class, new Intent().putExtra("bookId", "42")).setup().get();
+        settle();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(System.getProperty("app.server") + "/files/audio.mp3"), new IOException("unreadable"));
+        for (Activity screen : new Activity[]{test, quiz}) {
+            row(question(screen, 0), R.id.rv_eval_list, 1).findViewById(R.id.img_audio).performClick();
+            settle();
+            assertFalse(screen.isFinishing());
+        }
     }
 }
