@@ -93,6 +93,8 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
             holder.seekBar.setVisibility(View.GONE);
             holder.totalTime.setVisibility(View.GONE);
             holder.currentTime.setVisibility(View.GONE);
+            // A holder bound before to the playing row stops its progress task.
+            holder.cancelProgress();
         }
 
 
@@ -135,6 +137,11 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull AudioViewHolder holder) {
+        holder.cancelProgress();
     }
 
 

@@ -202,6 +202,19 @@ public class LessonsTest {
         assertFalse(service.isPlaying2());
     }
 
+    /** A recording row that stops being the playing one stops its progress task: one task is left. */
+    @Test
+    public void onlyThePlayingRecordingKeepsAProgressTask() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/files/audio.mp3"), new ShadowMediaPlayer.MediaInfo(300000, 0));
+        View two = tab(openLog("501"), 1);
+        row(two, R.id.rv_status_list, 1, R.id.btn_play_pause).performClick();
+        row(two, R.id.rv_status_list, 0, R.id.btn_play_pause).performClick();
+        row(two, R.id.rv_status_list, 0, 0); // both rows bound again
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        assertEquals(1, queue.toString().split("ProgressHandler", -1).length - 1);
+    }
+
     @Test
     public void unloadableRecordingIsSkippedAndListensAreReportedOnce() throws Exception {
         ShadowMediaPlayer.addException(DataSource.toDataSource(base + "/files/lost.mp3"), new IOException("unreachable"));
