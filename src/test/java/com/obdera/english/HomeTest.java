@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 
+import com.obdera.english.http.api.getStuMainPageDataBean;
 import com.obdera.english.ui.activity.HomeActivity;
 import com.obdera.english.ui.activity.skinSelectActivity;
 
@@ -21,7 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import app.common.AppInitializer;
+import app.ui.adapter.RankAdapter;
 import c.e.a.d.b1;
 
 import static org.junit.Assert.assertEquals;
@@ -111,6 +117,27 @@ public class HomeTest {
         settle();
         assertEquals("我的    80分", text(home, R.id.tv_my_jf));
         assertEquals(3, rows(home, R.id.rv_status_list));
+    }
+
+    /** A ranking row shown before for place four shows the medal, not its number, when reused for place one. */
+    @Test
+    public void reusedRankingRowShowsTheMedal() {
+        b1.T("LOCAL_SKIN_TYPE", "0");
+        RankAdapter ranks = new RankAdapter(R.layout.item_home_jf_list);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        LinearLayoutManager rows = new LinearLayoutManager(list.getContext());
+        list.setLayoutManager(rows);
+        list.setAdapter(ranks);
+        ranks.d2(new ArrayList<>(Collections.nCopies(4, new getStuMainPageDataBean.DtscoresortDTO())));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        rows.setStackFromEnd(true); // laid out again from the end, row 0 takes the holder of row 3
+        ranks.notifyDataSetChanged();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, first.findViewById(R.id.img_pm).getVisibility());
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.tv_pm).getVisibility());
     }
 
     @Test
