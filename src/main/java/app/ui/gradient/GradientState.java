@@ -120,12 +120,12 @@ public class GradientState extends Drawable.ConstantState {
     } else if (shadowRadius > 0) {
       isOpaque = false;
       return;
-    } else if (!isOpaqueColor(centerColor)) {
+    } else if (!isOpaqueColor(centerColor) || strokeWidth > 0 && !isOpaqueColor(singleStrokeColor)) {
       isOpaque = false;
       return;
     }
-    // In single-color mode only singleColor decides, and the stroke colors and endColors are never
-    // looked at.
+    // Past the stroke check above, single-color mode is decided by singleColor alone, and endColors
+    // are never looked at.
     if (useSingleColor) {
       isOpaque = isOpaqueColor(singleColor);
       return;
@@ -205,6 +205,7 @@ public class GradientState extends Drawable.ConstantState {
 
   public void setStrokeWidth(int strokeWidth) {
     this.strokeWidth = strokeWidth;
+    updateOpaque();
   }
 
   @Override
