@@ -114,10 +114,10 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
                 // Starting option audio stops the question audio and pauses the story, so only one
                 // source is heard.
                 if (questionPlayer != null) {
-                    questionPlayer.stop();
+                    if (questionPlayer.isPlaying()) questionPlayer.stop();
                     questionPlayer.reset();
                 }
-                if (mainPlayer != null) {
+                if (mainPlayer != null && mainPlayer.isPlaying()) {
                     mainPlayer.pause();
                 }
             }
@@ -177,14 +177,20 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
         {
             try {
                 mainPlayer.setDataSource(getString("mainaudio"));
-                // Prepares synchronously on the calling thread, and an unreadable source leaves
-                // initView as a RuntimeException.
-                mainPlayer.prepare();
+                mainPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        // Max is the duration in milliseconds, so progress values pass straight
+                        // to seekTo.
+                        audioSeekBar.setMax(mp.getDuration());
+                    }
+                });
+                // Prepares in the background, so a slow source does not hold up the screen.
+                mainPlayer.prepareAsync();
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                toast("该音频不能播放，播放地址出错");
             }
-            // Max is the duration in milliseconds, so progress values pass straight to seekTo.
-            audioSeekBar.setMax(mainPlayer.getDuration());
         }
 
 

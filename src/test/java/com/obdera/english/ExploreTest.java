@@ -156,4 +156,16 @@ public class ExploreTest {
             assertFalse(screen.isFinishing());
         }
     }
+
+    @Test
+    public void unreadableStoryAudioStillOpensTheTest() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(System.getProperty("app.server") + "/files/audio.mp3"), new IOException("unreachable"));
+        View find = page(Robolectric.buildActivity(HomeActivity.class).setup().get(), FindFragment.class);
+        settle();
+        row(find, R.id.list, 1).performClick();
+        Activity test = Robolectric.buildActivity(IntroductoryTestActivity.class, nextStarted()).setup().get();
+        settle();
+        assertEquals("该音频不能播放，播放地址出错", ShadowToast.getTextOfLatestToast());
+        assertEquals("【听故事作答下列2个小题】", text(question(test, 0), R.id.tv_file_name));
+    }
 }
