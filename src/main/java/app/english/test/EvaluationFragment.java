@@ -130,7 +130,7 @@ public final class EvaluationFragment extends BaseFragment<evaluationActivity> i
             @Override
             public void onPlaybackRequested() {
                 if (mediaPlayer!=null){
-                    mediaPlayer.stop();
+                    if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                     mediaPlayer.reset();
                 }
             }
