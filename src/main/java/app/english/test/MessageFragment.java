@@ -1,6 +1,7 @@
 package app.english.test;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +129,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
                         // list waits for the tab request.
                         page = 1;
                         messages.clear();
+                        messageAdapter.j();
                         loadMessages(null);
                     }
                 });
@@ -169,6 +171,8 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
             showEmptyIcon(R.drawable.zanwu);
             messages.clear();
             messageAdapter.j();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         // The parameters are positional: dqid, bmid, type id, loaded ids, then a page size of 10.
@@ -191,10 +195,13 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
             list.add(buildTabIds());  //追加id
         }
         list.add("10"); // 条数
+        final String tabId = selectedTabId;
         ((g_2) c.c.a.a.a_2.b("SchNet.GetGGData", list, b_2.f(this)))
                 .s(new a_2<HttpData<GetGGDataBean>>(this) {
                     @Override
                     public void r0(HttpData<GetGGDataBean> result) {
+                        // A reply for a tab the user has since left is dropped.
+                        if (!TextUtils.equals(tabId, selectedTabId)) return;
                         List<GetGGDataBean.DtggDTO> dtggDTOList = result.getData().getDtgg();
                         if (dtggDTOList.size() > 0) {
                             messages.addAll(dtggDTOList);//数据和

@@ -2,6 +2,7 @@ package com.obdera.english;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import static com.obdera.english.ExploreTest.row;
 import static com.obdera.english.ExploreTest.settle;
 import static com.obdera.english.ExploreTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +92,19 @@ public class MessagesTest {
         settle();
         String html = shadowOf((android.webkit.WebView) notice.findViewById(R.id.wv_browser_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<p class=\"c\">各位家长"));
+    }
+
+    @Test
+    public void rowTappedWhileTheListReloadsOpensNothing() throws Exception {
+        View first = row(messages, R.id.rv_status_list, 0);
+        ((HomeActivity) home).refreshHome(); // as after a switch of student
+        for (int i = 0; i < 1000 && count() != 0; i++) { // till the tabs are back, the notices not yet
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        first.performClick();
+        settle();
+        assertNull(nextStarted());
+        assertEquals(10, count());
     }
 }
