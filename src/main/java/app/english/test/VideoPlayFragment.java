@@ -354,9 +354,8 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
 
                     @Override
                     public void d(File file) {
-                        // Playback goes through restartPlayback here, the same call made when a
-                        // video completes.
-                        restartPlayback();
+                        // The download is over: its wait dialog goes, and playback stays as it is.
+                        hideLoading();
                     }
 
                     //下载任务开始执行了

@@ -159,10 +159,14 @@ public class WorksTest {
     @Test
     public void downloadSavesTheVideo() throws Exception {
         View page = page(play(wall(), 0));
+        View player = page.findViewById(R.id.pv_video_play_view);
+        assertTrue(player.getKeepScreenOn());
+        player.performClick(); // paused
         page.findViewById(R.id.tv_download).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         await(() -> !loading.isShowing());
+        assertFalse(player.getKeepScreenOn()); // still paused
         assertTrue(java.util.Arrays.stream(new java.io.File(c.e.a.d.s0.A()).list()).anyMatch(n -> n.endsWith("video.mp4")));
     }
 
@@ -175,6 +179,7 @@ public class WorksTest {
         await(() -> "分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         Intent send = shadowOf(pages).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("mediaid=1001&stuid=101"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("&content=%E5%A4%8D%E8%BF%B0%20Unit%203&")); // "复述 Unit 3"
     }
 
     @Test
