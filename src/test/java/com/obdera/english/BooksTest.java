@@ -181,6 +181,25 @@ public class BooksTest {
     }
 
     @Test
+    public void firstAttemptTakesThePlaceOfTheEmptyState() throws Exception {
+        ActivityController<bookDetailsActivity> book = Robolectric.buildActivity(bookDetailsActivity.class,
+                new Intent().putExtra("CLASS_OUT_TYPE_BOOK_DATA", "{\"bookid\":42,\"book\":\"The Dog\"}")).setup();
+        tap(book.get().findViewById(R.id.rv_class_activity_tab), 1);
+        View status = page(book.get(), 1).findViewById(R.id.layout_status);
+        await(() -> status.getVisibility() == View.VISIBLE); // no attempt yet
+        page(book.get(), 1).findViewById(R.id.open_cp).performClick();
+        Activity quiz = next();
+        await(() -> ((ViewPager) quiz.findViewById(R.id.viewPage)).getChildCount() == 1);
+        tap(page(quiz, 0).findViewById(R.id.rv_eval_list), 0);
+        page(quiz, 0).findViewById(R.id.tv_next).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_ok).performClick();
+        book.pause().resume();
+        await(() -> status.getVisibility() == View.GONE);
+        assertEquals(1, ((RecyclerView) page(book.get(), 1).findViewById(R.id.rv_cp_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void videoEndAwardsTheReadingPointsOnce() throws Exception {
         Activity before = Robolectric.buildActivity(myScrotActivity.class).setup().get();
         await(() -> text(before.getWindow().getDecorView(), R.id.tv_wen_num).equals("60"));
