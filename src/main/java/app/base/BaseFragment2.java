@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
 
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 /**
  * A base fragment for pages with their own title bar and status bar: the bar's left item calls
@@ -65,7 +65,7 @@ public abstract class BaseFragment2<A extends FragmentActivity> extends BaseFrag
 
     /** Logged in while a non-empty LOGIN_JZID is stored. */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(b1.z("LOGIN_JZID"));
+        return !TextUtils.isEmpty(SPStaticUtils.getString("LOGIN_JZID"));
     }
 
     public void openActivity(Class<? extends Activity> clazz) {

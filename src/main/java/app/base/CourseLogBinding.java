@@ -14,7 +14,7 @@ import com.obdera.english.aop.SingleClickAspect;
 
 import app.action.MessageAction;
 
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 import c.k.b.d_2;
 
 /**
@@ -123,7 +123,7 @@ public abstract class CourseLogBinding extends d_2 implements View.OnClickListen
 
     /** Logged in while a non-empty LOGIN_JZID is stored. */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(b1.z("LOGIN_JZID"));
+        return !TextUtils.isEmpty(SPStaticUtils.getString("LOGIN_JZID"));
     }
 
     /** A request slot holding a JSON array: checks it is one and sends it compact. */

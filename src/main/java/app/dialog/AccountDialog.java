@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.AccountSelectAdapter;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import com.obdera.english.R;
 import com.obdera.english.http.api.LoginBean;
@@ -45,7 +45,7 @@ public final class AccountDialog extends c.k.b.f_2.b_2<AccountDialog> {
     public void setAccounts(List<LoginBean.DtstuDTO> accounts) {
         adapter.getSelectedItems().clear();
         adapter.setData(accounts);
-        LoginBean.DtstuDTO current = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO current = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         for (int i = 0; accounts != null && current != null && i < accounts.size(); i++) {
             if (accounts.get(i).getStuid() == current.getStuid()) {
                 adapter.selectPositions(i);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.aop.SingleClick;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.obdera.english.R;
 import com.obdera.english.ui.activity.BrowserActivity;
 
@@ -51,7 +52,7 @@ public final class PrivacyDialog {
             if (view.getId() == R.id.tv_ui_cancel) {
                 n();
 
-                c.e.a.d.a_2.i();
+                ActivityUtils.finishAllActivities();
             }
         }
     }

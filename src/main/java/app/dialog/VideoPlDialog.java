@@ -15,6 +15,9 @@ import app.aop.SingleClick;
 import app.image.loader.ImageLoader;
 import app.ui.adapter.PingLunAdapter;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.blankj.utilcode.util.SizeUtils;
 import com.obdera.english.R;
 import com.obdera.english.http.api.GetOpusPingLunBean;
 
@@ -112,7 +115,7 @@ public final class VideoPlDialog {
             return this;
         }
         public VideoPlDialogBuilder loadAvatar(String avatarUrl) {
-            ImageLoader.with(getContext()).load(avatarUrl).placeholder(R.drawable.tx).apply(c.f.a.w.i_2.S0(new c.f.a.s.r.d.e0(c.e.a.d.v.w(23.0F)))).into(avatarImage);
+            ImageLoader.with(getContext()).load(avatarUrl).placeholder(R.drawable.tx).apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(23.0F)))).into(avatarImage);
             return this;
         }
 
@@ -150,7 +153,7 @@ public final class VideoPlDialog {
 
         public VideoPlDialogBuilder setReplies(List<GetOpusPingLunBean.DtpinglunDTO> replies) {
             // replies must not be null, because its size feeds the count label.
-            adapter.d2(replies);
+            adapter.setList(replies);
             // The label shows the list size: 3 replies give "共3条评论".
             replyCountText.setText("共" + replies.size() + "条评论");
             return this;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.base.BaseFragment;
 import app.base.CourseLogBinding;
 
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.GsonUtils;
 
 import com.hjq.shape.view.ShapeTextView;
 import com.obdera.english.R;
@@ -41,7 +41,7 @@ public final class BookDetailFragment extends BaseFragment<CourseLogBinding> {
         // its two views.
         String json = getString("data");
         classOutDetailsBean.DtbookData detailData =
-                f0.h(json, classOutDetailsBean.DtbookData.class);
+                GsonUtils.fromJson(json, classOutDetailsBean.DtbookData.class);
         titleText.setText(detailData.getBook());
         nameText.setText(detailData.getJieshao());
     }

@@ -11,8 +11,9 @@ import app.aop.SingleClick;
 import app.base.BaseFragment;
 import app.ui.adapter.BookRecordAdapter;
 import app.base.CourseLogBinding;
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import com.hjq.shape.view.ShapeTextView;
 import com.obdera.english.R;
@@ -88,10 +89,10 @@ public final class BookDetailsTwoFragment extends BaseFragment<CourseLogBinding>
      * 加载测评数据
      */
     private void loadQuizData() {
-        LoginBean.DtstuDTO studentData = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO studentData = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         // Stored in a field because the click handler needs the book id. If it is null, no request
         // is sent and the start button does nothing.
-        bookData = f0.h(getString("data"), classOutDetailsBean.DtbookData.class);
+        bookData = GsonUtils.fromJson(getString("data"), classOutDetailsBean.DtbookData.class);
         if (bookData == null) {
             return;
         }
@@ -115,7 +116,7 @@ public final class BookDetailsTwoFragment extends BaseFragment<CourseLogBinding>
                         if (result.getData().getDttest().size() == 0) {
                             showEmptyIcon(R.drawable.zanwu);
                         } else showContent();
-                        cpListAdapter.d2(result.getData().getDttest());
+                        cpListAdapter.setList(result.getData().getDttest());
                     }
                 });
     }
@@ -134,7 +135,7 @@ public final class BookDetailsTwoFragment extends BaseFragment<CourseLogBinding>
             }
             Bundle bundle = new Bundle();
             bundle.putString("bookId", String.valueOf(bookData.getBookid()));
-            c.e.a.d.a_2.C0(bundle, evaluationActivity.class);
+            ActivityUtils.startActivity(bundle, evaluationActivity.class);
         }
     }
 

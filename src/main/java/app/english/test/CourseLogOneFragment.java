@@ -14,8 +14,9 @@ import app.base.BaseFragment2;
 import app.base.CourseLogBinding;
 import app.ui.adapter.CourseLogDetailAdapter;
 import app.dialog.CourseLogDialog;
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.layout.WrapRecyclerView;
@@ -152,7 +153,7 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
 
     @Override
     public void initData() {
-        courseLog = f0.h(getString("COURSE_LOG_DATA"), courseLogDetailsBean.class);
+        courseLog = GsonUtils.fromJson(getString("COURSE_LOG_DATA"), courseLogDetailsBean.class);
         if (courseLog == null) return;
         // INVISIBLE keeps the button's space in the header, so the notice line keeps its layout.
         if (TextUtils.isEmpty(courseLog.getTzTitlle())) {
@@ -181,8 +182,8 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
         data.setZytypeid(dataList.getZytypeid());
         data.setZongdays(dataList.getZongdays());
         Bundle bundle = new Bundle();
-        bundle.putString("JOB_DATA", f0.v(data));
-        c.e.a.d.a_2.C0(bundle, finshRetellJobDetailActivity.class);
+        bundle.putString("JOB_DATA", GsonUtils.toJson(data));
+        ActivityUtils.startActivity(bundle, finshRetellJobDetailActivity.class);
     }
 
     /**
@@ -190,7 +191,7 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
      * switches back to the unfinished tab.
      */
     public void loadTaskList() {
-        LoginBean.DtstuDTO student = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO student = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (student == null) return;
         List<Object> list = c.c.a.a.a_2.j();
         list.add(getString("kid"));

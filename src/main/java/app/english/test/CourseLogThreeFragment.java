@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.b.m.f_2;
 import app.action.StatusAction;
 import app.aop.SingleClick;
@@ -61,7 +61,7 @@ public final class CourseLogThreeFragment extends BaseFragment2<CourseLogBinding
 
     @Override
     public void initData() {
-        courseLogData = f0.h(getString("COURSE_LOG_DATA"), courseLogDetailsBean.class);
+        courseLogData = GsonUtils.fromJson(getString("COURSE_LOG_DATA"), courseLogDetailsBean.class);
         // With no bean, neither view's visibility is changed, so the layout keeps its initial
         // state.
         if (courseLogData == null) {

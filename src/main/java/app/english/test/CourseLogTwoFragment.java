@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.d.b1;
-import c.e.a.d.c1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
@@ -101,7 +101,7 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
     }
 
     private void bindRecords() {
-            courseLogData = f0.h(getString("COURSE_LOG_DATA"), courseLogDetailsBean.class);
+            courseLogData = GsonUtils.fromJson(getString("COURSE_LOG_DATA"), courseLogDetailsBean.class);
             if (courseLogData == null) {
                 return;
             }
@@ -120,7 +120,7 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The playlist must be set on the service before bindRecords builds the adapter, so
             // that adapter positions match the service's track indexes.
-            courseLogData = f0.h(getString("COURSE_LOG_DATA"), courseLogDetailsBean.class);
+            courseLogData = GsonUtils.fromJson(getString("COURSE_LOG_DATA"), courseLogDetailsBean.class);
             AudioPlayService.ServiceBinder binder = (AudioPlayService.ServiceBinder) service;
             audioService = binder.getService();
             audioService.setPlayList(courseLogData.getDtkcmedia());
@@ -163,7 +163,7 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
     // 保存收听时间
     private void saveListenTime() {
         // Without stored student data, no request is sent.
-        LoginBean.DtstuDTO userInfo = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO userInfo = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (userInfo == null) {
             return;
         }
@@ -231,9 +231,9 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
         }
 
         // 有保存的播放进度且属于本课时，从该位置继续播放
-        if(!TextUtils.isEmpty(c1.i().q("LOCAL_PLAY_VIDEO_PRESS"))){
+        if(!TextUtils.isEmpty(SPUtils.getInstance().getString("LOCAL_PLAY_VIDEO_PRESS"))){
             if(courseLogData== null)return;
-            localPlayVideo =  f0.h(c1.i().q("LOCAL_PLAY_VIDEO_PRESS"), localPlayVideoBean.class);
+            localPlayVideo =  GsonUtils.fromJson(SPUtils.getInstance().getString("LOCAL_PLAY_VIDEO_PRESS"), localPlayVideoBean.class);
             ArrayList audeoIds = new ArrayList();
             for(int i = 0 ;i<courseLogData.getDtkcmedia().size();i++){
                 audeoIds.add(courseLogData.getDtkcmedia().get(i).getMid());
@@ -283,7 +283,7 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
         videoBean.setAudeoId(audioId);
         videoBean.setProgress(progress);
         videoBean.setPosition(playNum);
-        c1.i().B("LOCAL_PLAY_VIDEO_PRESS", f0.v(videoBean));
+        SPUtils.getInstance().put("LOCAL_PLAY_VIDEO_PRESS", GsonUtils.toJson(videoBean));
         saveListenTime();
     }
 }

@@ -16,6 +16,8 @@ import app.base.BaseFragment;
 import app.ui.adapter.QuizOptionsAdapter;
 import app.dialog.CpSuccessDialog;
 
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.hjq.shape.view.ShapeTextView;
 import com.obdera.english.R;
 import com.obdera.english.http.api.GetBookQuizListBean;
@@ -70,13 +72,13 @@ public final class EvaluationFragment extends BaseFragment<evaluationActivity> i
     // 提交答案
     private void submitQuizAnswers() {
         // Without a stored student nothing is submitted and no dialog appears.
-        LoginBean.DtstuDTO student = c.e.a.d.f0.h(c.e.a.d.b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO student = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (student == null) return;
 
         ArrayList<Object> parameters = c.c.a.a.a_2.j();
         parameters.add(getString("bookId"));
         parameters.add(String.valueOf(student.getStuid()));
-        parameters.add(toJsonArray(c.e.a.d.f0.v(getAttachActivity().getSelectValues())));
+        parameters.add(toJsonArray(GsonUtils.toJson(getAttachActivity().getSelectValues())));
 
         ((c.k.d.n.g_2) c.c.a.a.a_2.b("SchNet.AddStuBookQuiz", parameters, c.k.d.b_2.f(this)))
                 .s(new c.k.d.l.a_2<HttpData<Void>>(this) {
@@ -139,7 +141,7 @@ public final class EvaluationFragment extends BaseFragment<evaluationActivity> i
         adapter.setItemInterceptor(this);
 
 
-        quizData = c.e.a.d.f0.h(getString("data"), GetBookQuizListBean.DtQuizData.class);
+        quizData = GsonUtils.fromJson(getString("data"), GetBookQuizListBean.DtQuizData.class);
         // If the data does not parse, the views keep their layout defaults and no options are
         // shown.
         if (quizData==null) return;

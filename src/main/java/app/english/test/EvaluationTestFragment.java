@@ -17,7 +17,7 @@ import app.ui.adapter.OptionAdapter;
 import app.ui.adapter.QuizOptionsAdapter;
 import app.dialog.CpSuccessDialog;
 import app.image.loader.ImageLoader;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.GsonUtils;
 
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.view.ShapeTextView;
@@ -124,7 +124,7 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
         });
         audioSeekBar.setOnSeekBarChangeListener(this);
         optionsAdapter.setClickListener(this);
-        quizData = f0.h(getString("data"), GetIntTestQuizBean.DtQuizDTO.class);
+        quizData = GsonUtils.fromJson(getString("data"), GetIntTestQuizBean.DtQuizDTO.class);
         // If the data cannot be parsed, the option list stays empty and the visibility settings
         // below are skipped.
         if (quizData == null) {
@@ -250,7 +250,7 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
             // recorded value the tap does nothing.
             if (selectedValues.size() == 0) return;
             getAttachActivity().addSelectValue(selectedValues.get(0));
-            System.out.println("选择的数量" + f0.v(getAttachActivity().getSelectValues()));
+            System.out.println("选择的数量" + GsonUtils.toJson(getAttachActivity().getSelectValues()));
 
             if (getAttachActivity().getQuizCount() - 1 == getIntArg("pos")) {
                 // Holds only "1" strings, and just its size is read as the correct count.

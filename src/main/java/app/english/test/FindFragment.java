@@ -14,6 +14,9 @@ import app.ui.adapter.LevelAdapter;
 import c.c.a.a.a_2;
 import c.k.d.b_2;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.obdera.english.R;
 import com.obdera.english.aop.SingleClickAspect;
 import com.obdera.english.http.api.GetIntTestLevelBean;
@@ -40,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public final class FindFragment extends BaseFragment2<HomeActivity>
-        implements c.g.a.c.a.c_2.k {
+        implements OnItemClickListener {
 
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     private static Annotation onClickAnnotation;
@@ -89,7 +92,7 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
 
     @Override
     public void initData() {
-        adapter.h2(this);
+        adapter.setOnItemClickListener(this);
         loadIntTestLevel();
     }
 
@@ -105,7 +108,7 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
             @Override
             public void r0(HttpData<GetIntTestLevelBean> data) {
                 // The adapter's item list is what W and onMessageEvent read and update.
-                adapter.d2(data.getData().getDtlevel());
+                adapter.setList(data.getData().getDtlevel());
             }
         });
 
@@ -180,18 +183,18 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
     }
 
     @Override
-    public void W(c.g.a.c.a.c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
          // Finished levels ignore taps. Level 0 is always open, and any other level opens only
          // after the one before it is finished.
-         if(this.adapter.z0().get(position).getIsfinsh()){
+         if(this.adapter.getData().get(position).getIsfinsh()){
              //已经完成
              return;
-         }else if(position==0||this.adapter.z0().get(position-1).getIsfinsh()){
+         }else if(position==0||this.adapter.getData().get(position-1).getIsfinsh()){
              Bundle bundle =new Bundle();
-             bundle.putInt("levelid", this.adapter.z0().get(position).getLevelid());
+             bundle.putInt("levelid", this.adapter.getData().get(position).getLevelid());
              // A missing audio path is passed on as an empty string, never null.
-             bundle.putString("mainaudio",this.adapter.z0().get(position).getMainaudio()==null?"":this.adapter.z0().get(position).getMainaudio());
-             c.e.a.d.a_2.C0(bundle, IntroductoryTestActivity.class);
+             bundle.putString("mainaudio",this.adapter.getData().get(position).getMainaudio()==null?"":this.adapter.getData().get(position).getMainaudio());
+             ActivityUtils.startActivity(bundle, IntroductoryTestActivity.class);
          }else{
              toast("请先完成上一级的测评！");
          }
@@ -206,14 +209,14 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
     public void onMessageEvent(LocalEvent event) {
         if(event.getType().equals("LEVEL_TYPE")){
             //级别测试完成
-            for (int i=0;i<adapter.z0().size();i++){
+            for (int i=0;i<adapter.getData().size();i++){
                 // The event value must be a numeric level id; a non-numeric value makes parseInt
                 // throw. Every level with that id is marked finished.
-                if(adapter.z0().get(i).getLevelid()==Integer.parseInt(event.getValue())){
-                    adapter.z0().get(i).setIsfinsh(true);
+                if(adapter.getData().get(i).getLevelid()==Integer.parseInt(event.getValue())){
+                    adapter.getData().get(i).setIsfinsh(true);
                 }
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

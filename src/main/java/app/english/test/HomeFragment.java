@@ -26,7 +26,12 @@ import app.ui.adapter.TabAdapter2;
 import app.ui.adapter.TaskAdapter;
 import app.ui.adapter.TopWorksAdapter;
 
-import c.e.a.d.b1;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.layout.ShapeRelativeLayout;
@@ -62,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * long-click listener for the ranking and activity tabs.
  */
 public final class HomeFragment extends BaseFragment2<HomeActivity>
-    implements XCollapsingToolbarLayout.OnOffsetChangedListener, TabAdapter2.TabSelectListener, c.g.a.c.a.c_2.k, SkinTabAdapter.TabClickListener, StatusAction {
+    implements XCollapsingToolbarLayout.OnOffsetChangedListener, TabAdapter2.TabSelectListener, OnItemClickListener, SkinTabAdapter.TabClickListener, StatusAction {
     private AppCompatImageView searchImage;
 
     private XCollapsingToolbarLayout collapsingToolbar;
@@ -165,7 +170,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
      */
     private void applySkin() {
 
-        skinType = b1.z("LOCAL_SKIN_TYPE");
+        skinType = SPStaticUtils.getString("LOCAL_SKIN_TYPE");
 
 
 
@@ -210,12 +215,12 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         worksButton.setCompoundDrawablesWithIntrinsicBounds(new int[]{R.drawable.icon_job1,R.drawable.icon_jianshezhong_1,R.drawable.icon_job3,R.drawable.icon_job4}[Integer.parseInt(skinType)],0,0,0);
 
 
-        jobAdapter.j();
-        classRankAdapter.j();
+        jobAdapter.notifyDataSetChanged();
+        classRankAdapter.notifyDataSetChanged();
         tabAdapter.notifyDataSetChanged();
-        worksAdapter.j();
+        worksAdapter.notifyDataSetChanged();
         classActivityTabAdapter.notifyDataSetChanged();
-        classOutAdapter.j();
+        classOutAdapter.notifyDataSetChanged();
 
     }
 
@@ -349,20 +354,20 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
         tabAdapter.setTabSelectListener(   this  );
 
-        jobAdapter.h2(this);
+        jobAdapter.setOnItemClickListener(this);
 
         classActivityTabAdapter.setClickListener(this);
 
-        classOutAdapter.h2(new c.g.a.c.a.c_2.k() {
+        classOutAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void W(c.g.a.c.a.c_2 adapter,   View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter,   View view, int position) {
 
                 Bundle mBundle = new Bundle();
                 // The tapped activity is passed to the detail screen in serialized form.
-                mBundle.putString("CLASS_OUT_TYPE_WORKS_DATA",c.e.a.d.f0.v( classOutAdapter.z0().get(position)));
+                mBundle.putString("CLASS_OUT_TYPE_WORKS_DATA",GsonUtils.toJson( classOutAdapter.getData().get(position)));
 
 
-                c.e.a.d.a_2.C0(mBundle,   classActOutDetailsActivity.class  );
+                ActivityUtils.startActivity(mBundle,   classActOutDetailsActivity.class  );
 
 
 
@@ -374,11 +379,11 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         // The detail screen receives the whole top-works list, not just the tapped item, together
         // with the tapped position. That position stays valid only because the entries are copied
         // in the same order.
-        worksAdapter.h2(new c.g.a.c.a.c_2.k() {
+        worksAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void W(c.g.a.c.a.c_2 adapter,   View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter,   View view, int position) {
 
-                List<getStuMainPageDataBean.Dttop5opusDTO> sdata = worksAdapter.z0();//所有数据
+                List<getStuMainPageDataBean.Dttop5opusDTO> sdata = worksAdapter.getData();//所有数据
 
                 GetStuOpusListBean mgetStuOpusListBean = new GetStuOpusListBean();
 
@@ -415,11 +420,11 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
                 mgetStuOpusListBean.setDtopus(newStr);//传进去所有数据
 
                 Bundle mBundle = new Bundle();
-                mBundle.putString("ALL_VIDEO_URL",c.e.a.d.f0.v( mgetStuOpusListBean ));
+                mBundle.putString("ALL_VIDEO_URL",GsonUtils.toJson( mgetStuOpusListBean ));
                 mBundle.putInt("CURRENT_POS_VIDEO",position );
                 mBundle.putBoolean("IS_HOME_PAGE",true );
 
-                c.e.a.d.a_2.C0(mBundle,   worklsWallDetailsActivity.class  );
+                ActivityUtils.startActivity(mBundle,   worklsWallDetailsActivity.class  );
 
 
 
@@ -436,7 +441,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         if (isLoggedIn()) {
             /*学生端的界面切换*/
 
-            setCollapsingToolbarHeight( c.e.a.d.v.w(472));
+            setCollapsingToolbarHeight( SizeUtils.dp2px(472));
 
             classTimeLayout.setVisibility(View.VISIBLE);
             allJobLayout.setVisibility(View.VISIBLE);
@@ -452,7 +457,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         }else{
             /*游客模式界面切换*/
 
-            setCollapsingToolbarHeight( c.e.a.d.v.w(200));
+            setCollapsingToolbarHeight( SizeUtils.dp2px(200));
 
             classTimeLayout.setVisibility(View.GONE);
             allJobLayout.setVisibility(View.GONE);
@@ -498,14 +503,14 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
      * Opens the tapped task's detail screen with the task serialized under JOB_DATA.
      */
     @Override
-    public void W(c.g.a.c.a.c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
 
-        getStuMainPageDataBean.DttaskDTO data = jobAdapter.z0().get(position);//当前点击item
+        getStuMainPageDataBean.DttaskDTO data = jobAdapter.getData().get(position);//当前点击item
 
         Bundle mBundle = new Bundle();
-        mBundle.putString("JOB_DATA",c.e.a.d.f0.v( data ));
-        c.e.a.d.a_2.C0(mBundle,   finshRetellJobDetailActivity.class  );
+        mBundle.putString("JOB_DATA",GsonUtils.toJson( data ));
+        ActivityUtils.startActivity(mBundle,   finshRetellJobDetailActivity.class  );
     }
 
 
@@ -540,7 +545,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
     private void loadItemCatalog(int lxid ){
 
 
-        LoginBean.DtstuDTO getDtstuStr = c.e.a.d.f0.h( b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO getDtstuStr = GsonUtils.fromJson( SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
 
 
         ArrayList<String> newStr = c.c.a.a.a_2.j();
@@ -566,7 +571,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
                 }
 
 
-                classOutAdapter.d2(getStuMainPageData.getData().getDtitemxilie());
+                classOutAdapter.setList(getStuMainPageData.getData().getDtitemxilie());
 
 
 
@@ -619,9 +624,9 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
             Bundle mvBundle = new Bundle();
             // stuMainPageData is only assigned when a page load returns, so it is still null if
             // this is tapped before then.
-            mvBundle.putString("CLASS_OUT_TYPE_DATA",c.e.a.d.f0.v( stuMainPageData ));
+            mvBundle.putString("CLASS_OUT_TYPE_DATA",GsonUtils.toJson( stuMainPageData ));
 
-            c.e.a.d.a_2.C0(mvBundle,   classActOutActivity.class  );
+            ActivityUtils.startActivity(mvBundle,   classActOutActivity.class  );
 
         }
 
@@ -637,7 +642,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
             /*排行榜*/
 
             //标记第一次进入排行榜
-            b1.b0("FRIST_PHB", true);
+            SPStaticUtils.put("FRIST_PHB", true);
 
             openActivity(rankingActivity.class);
         }
@@ -653,13 +658,13 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         if (i == R.id.tv_see_all_job) {
 
             // With no tasks loaded, the link does nothing; otherwise it opens with the first task.
-            if (jobAdapter.z0().isEmpty()) return;
+            if (jobAdapter.getData().isEmpty()) return;
 
             /*全部作业*/
-            getStuMainPageDataBean.DttaskDTO data = jobAdapter.z0().get(0);
+            getStuMainPageDataBean.DttaskDTO data = jobAdapter.getData().get(0);
             Bundle mBundle = new Bundle();
-            mBundle.putString("JOB_DATA",c.e.a.d.f0.v( data ));
-            c.e.a.d.a_2.C0(mBundle,   courseLogActivity.class  );
+            mBundle.putString("JOB_DATA",GsonUtils.toJson( data ));
+            ActivityUtils.startActivity(mBundle,   courseLogActivity.class  );
         }
 
     }
@@ -707,7 +712,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
      */
     private void loadMainPageData(){
         /*取首页评价、作业、积分等*/
-        LoginBean.DtstuDTO getDtstuStr = c.e.a.d.f0.h( b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO getDtstuStr = GsonUtils.fromJson( SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
 
         ArrayList<String> newStr = c.c.a.a.a_2.j();
         newStr.add( String.valueOf( getDtstuStr == null ? "" : getDtstuStr.getStuid()) );
@@ -738,7 +743,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
                         View.GONE);
                 }
                 //作业
-                jobAdapter.d2(  getStuMainPageData.getData().getDttask()  );
+                jobAdapter.setList(  getStuMainPageData.getData().getDttask()  );
                 //积分
                 myJfText.setText(c.c.a.a.a_2.f("我的    ").append(getStuMainPageData.getData().getMyscore()).append("分").toString());
                 myPmText.setText(c.c.a.a.a_2.f("排名    ").append(getStuMainPageData.getData().getMysort()).toString());
@@ -749,14 +754,14 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
                 nextClassTimeText.setText(  getStuMainPageData.getData().getNextcoursetime()  );
 
 
-                classRankAdapter.d2(getStuMainPageData.getData().getDtscoresort());
+                classRankAdapter.setList(getStuMainPageData.getData().getDtscoresort());
 
 
                 myJfText.setText(c.c.a.a.a_2.f("我的    ").append(getStuMainPageData.getData().getMyscore()).append("分").toString());
                 myPmText.setText( c.c.a.a.a_2.f("排名    ").append(getStuMainPageData.getData().getMysort()).toString());
 
                 //作品墙
-                worksAdapter.d2(getStuMainPageData.getData().getDttop5opus());
+                worksAdapter.setList(getStuMainPageData.getData().getDttop5opus());
                 // Visibility depends only on whether the count string is empty; the text is set
                 // either way.
                 if (!TextUtils.isEmpty( getStuMainPageData.getData().getMyRecentlyOpusCount() )) {
@@ -783,7 +788,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
                     classOutAllText.setVisibility(View.VISIBLE);
                 }
-                classOutAdapter.d2(getStuMainPageData.getData().getDtitemxilie());
+                classOutAdapter.setList(getStuMainPageData.getData().getDtitemxilie());
 
 
                 // The badge is capped at 99, so a count of 150 shows 99 and a count of 42 shows
@@ -826,7 +831,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
 
                 //作品墙
-                worksAdapter.d2(getStuMainPageData.getData().getDttop5opus());
+                worksAdapter.setList(getStuMainPageData.getData().getDttop5opus());
                 if (!TextUtils.isEmpty(getStuMainPageData.getData().getMyRecentlyOpusCount())) {
                     worksNumText.setVisibility(View.VISIBLE);
                 } else {
@@ -849,7 +854,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
                     classOutAllText.setVisibility(View.VISIBLE);
                 }
-                classOutAdapter.d2(getStuMainPageData.getData().getDtitemxilie());
+                classOutAdapter.setList(getStuMainPageData.getData().getDtitemxilie());
 
 
             }
@@ -869,7 +874,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
      */
     public void loadRankPage(String p){
 
-        LoginBean.DtstuDTO getDtstuStr = c.e.a.d.f0.h( b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO getDtstuStr = GsonUtils.fromJson( SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
 
 
         if (getDtstuStr == null) return;
@@ -889,7 +894,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
             public void r0(HttpData<getStuMainPageDataBean> data) {
 
 
-                classRankAdapter.d2(data.getData().getDtscoresort());
+                classRankAdapter.setList(data.getData().getDtscoresort());
                 myJfText.setText(c.c.a.a.a_2.f("我的    ").append(data.getData().getMyscore()).append("分").toString());
                 myPmText.setText(c.c.a.a.a_2.f("排名    ").append(data.getData().getMysort()).toString());
 
@@ -910,7 +915,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
     public void refreshTaskData() {
 
 
-        LoginBean.DtstuDTO getDtstuStr = c.e.a.d.f0.h( b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO getDtstuStr = GsonUtils.fromJson( SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
 
 
         ArrayList<String> newStr = c.c.a.a.a_2.j();
@@ -922,7 +927,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
             @Override
             public void r0(HttpData<getStuMainPageDataBean> data) {
 
-                jobAdapter.d2(data.getData().getDttask() );
+                jobAdapter.setList(data.getData().getDttask() );
 
 
 

@@ -14,9 +14,11 @@ import app.english.main.ui.adapter.TabAdapter;
 
 import androidx.annotation.NonNull;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
-import c.g.a.c.a.c_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
@@ -43,7 +45,7 @@ import okhttp3.Call;
  * Message list with category tabs on top, pull-to-refresh and load-more. Paging works by sending
  * the ids already shown, not a page number.
  */
-public final class MessageFragment extends BaseFragment2<HomeActivity> implements TabAdapter.OnTabSelectListener, OnRefreshLoadMoreListener, c_2.k, StatusAction {
+public final class MessageFragment extends BaseFragment2<HomeActivity> implements TabAdapter.OnTabSelectListener, OnRefreshLoadMoreListener, OnItemClickListener, StatusAction {
 
     private RecyclerView tabList; //分类标签
     private StatusLayout statusLayout;
@@ -91,7 +93,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
     @Override
     public void initData() {
         tabAdapter.setOnTabListener(this);
-        messageAdapter.h2(this);
+        messageAdapter.setOnItemClickListener(this);
         loadTabs();
     }
 
@@ -129,7 +131,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
                         // list waits for the tab request.
                         page = 1;
                         messages.clear();
-                        messageAdapter.j();
+                        messageAdapter.notifyDataSetChanged();
                         loadMessages(null);
                     }
                 });
@@ -137,16 +139,16 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
     }
 
     @Override
-    public void W(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         //跳转到详情页显示
         Bundle bundle = new Bundle();
-        bundle.putString("ggid", String.valueOf(messageAdapter.z0().get(position).getGgid()));
-        c.e.a.d.a_2.C0(bundle, richTextActivity.class);
+        bundle.putString("ggid", String.valueOf(messageAdapter.getData().get(position).getGgid()));
+        ActivityUtils.startActivity(bundle, richTextActivity.class);
         // Hides the unread mark on the tapped row and tells the host activity that a message was
         // read.
-        messageAdapter.c1(messageList, position, R.id.tv_is_read).setVisibility(View.INVISIBLE);
-        if (messageAdapter.z0().get(position).getIslook() == 0) getAttachActivity().onMessageRead();
-        messageAdapter.z0().get(position).setIslook(1);
+        messageAdapter.getViewByPosition(position, R.id.tv_is_read).setVisibility(View.INVISIBLE);
+        if (messageAdapter.getData().get(position).getIslook() == 0) getAttachActivity().onMessageRead();
+        messageAdapter.getData().get(position).setIslook(1);
     }
 
     //分类列表切换事件
@@ -155,7 +157,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
         selectedTab = tabAdapter.getData().get(position);
         page = 1;
         messages.clear();
-        messageAdapter.j();
+        messageAdapter.notifyDataSetChanged();
         // loadMessages reads selectedTabId, not its argument, so this must be set before the call.
         selectedTabId = String.valueOf(selectedTab.getLxid());
         loadMessages(selectedTab);
@@ -164,13 +166,13 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
 
     // 消息列表
     private void loadMessages(GetGGYypeBean.DtgglxData tab) {
-        LoginBean.DtstuDTO data = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO data = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         // With no stored student data, no request is sent and the list is shown empty.
         if (data == null) {
             //本地获取个人信息为空，显示无内容
             showEmptyIcon(R.drawable.zanwu);
             messages.clear();
-            messageAdapter.j();
+            messageAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             return;
@@ -205,7 +207,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
                         List<GetGGDataBean.DtggDTO> dtggDTOList = result.getData().getDtgg();
                         if (dtggDTOList.size() > 0) {
                             messages.addAll(dtggDTOList);//数据和
-                            messageAdapter.j();
+                            messageAdapter.notifyDataSetChanged();
                         } else if (page > 1) {
                             ToastUtils.showShort("没有更多数据了");
                         }
@@ -238,7 +240,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
         // selectedTabId is kept, so a refresh stays on the current tab even though null is passed.
         messages.clear();
         page = 1;
-        messageAdapter.j();
+        messageAdapter.notifyDataSetChanged();
         loadMessages(null);
     }
 

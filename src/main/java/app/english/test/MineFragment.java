@@ -10,9 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import c.c.a.a.a_2;
-import c.e.a.d.b1;
-import c.e.a.d.f0;
-import c.f.a.s.h_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.bumptech.glide.load.MultiTransformation;
 import c.k.d.b_2;
 import c.k.d.m.e_2;
 import app.aop.SingleClick;
@@ -224,14 +226,14 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
         if (id==R.id.tv_toggle_account) {
             // This key is spelled LOCAL_SDUENT_LIST and must match, letter for letter, wherever
             // the list is written.
-            LoginBean loginBean = f0.h(b1.z("LOCAL_SDUENT_LIST"), LoginBean.class);
+            LoginBean loginBean = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_SDUENT_LIST"), LoginBean.class);
             accountDialog.setAccounts(loginBean.getDtstu());
             accountDialog.setListener(new AccountDialog.AccountSelectListener() {
                 @Override
                 public void onAccountSelected(LoginBean.DtstuDTO account, int position) {
                     // The chosen student is saved as the current one before refreshHome and
                     // showStudentData, both of which read LOCAL_STUDENT_DATA.
-                    b1.T("LOCAL_STUDENT_DATA", f0.v(account));
+                    SPStaticUtils.put("LOCAL_STUDENT_DATA", GsonUtils.toJson(account));
                     MineFragment.this.toast("切换成功");
                     ((HomeActivity) getAttachActivity()).refreshHome();
                     showStudentData();
@@ -277,8 +279,8 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                         public void onSubmit(ExRecordDialog.ExRecordDialogBuilder b) {
                             // Both keys are blanked before the visibility check and refreshHome
                             // below, so both run against the cleared values.
-                            b1.T("LOGIN_JZID", "");
-                            b1.T("LOCAL_STUDENT_DATA", "");
+                            SPStaticUtils.put("LOGIN_JZID", "");
+                            SPStaticUtils.put("LOCAL_STUDENT_DATA", "");
 
                             loginDialog.show();
 
@@ -312,7 +314,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
         parmas.clear();
         parmas.add(account);
         parmas.add(password);
-        parmas.add(b1.z("LOGIN_JZID"));
+        parmas.add(SPStaticUtils.getString("LOGIN_JZID"));
 
         ((c.k.d.n.g_2) a_2.b("SchNet.UserLogin", parmas, b_2.f(this)))
                 .s(new c.k.d.l.a_2<HttpData<LoginBean>>(this) {
@@ -324,19 +326,19 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                             return;
                         }
                         MineFragment.this.toast("登录成功");
-                        b1.T("LOGIN_USERNAME", account);
+                        SPStaticUtils.put("LOGIN_USERNAME", account);
                         loginYesLayout.setVisibility(View.VISIBLE);
                         loginButton.setVisibility(View.GONE);
                         // LOGIN_JZID saved here is what the refresh, upload and logout paths later
                         // send or clear.
-                        b1.T("LOGIN_JZID", result.getData().getJzid());
-                        b1.T("LOCAL_SDUENT_LIST", f0.v(result.getData()));
+                        SPStaticUtils.put("LOGIN_JZID", result.getData().getJzid());
+                        SPStaticUtils.put("LOCAL_SDUENT_LIST", GsonUtils.toJson(result.getData()));
                         loginDialog.closeDialog();
                         // The first linked student becomes the current one. With an empty list,
                         // the previous LOCAL_STUDENT_DATA and dialog accounts are kept.
                         if (result.getData().getDtstu().size()!=0) {
                             accountDialog.setAccounts(result.getData().getDtstu());
-                            b1.T("LOCAL_STUDENT_DATA", f0.v(result.getData().getDtstu().get(0)));
+                            SPStaticUtils.put("LOCAL_STUDENT_DATA", GsonUtils.toJson(result.getData().getDtstu().get(0)));
                         }
                         getAttachActivity().refreshHome();
                     }
@@ -350,7 +352,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
     }
 
     private void showStudentData() {
-        LoginBean.DtstuDTO sd = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO sd = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         // With no current student, the name, class and avatar views keep whatever they showed
         // before.
         if (sd == null) return;
@@ -370,9 +372,9 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
         ImageLoader.with(getAttachActivity())
                 .load(TextUtils.isEmpty(sd.getStuheadpic()) ?  R.drawable.tx: Uri.parse(sd.getStuheadpic()))
                 .placeholder(R.drawable.tx)
-                .transform(new h_2<>(
-                        new c.f.a.s.r.d.l(),
-                        new c.f.a.s.r.d.n()
+                .transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new CircleCrop()
                 )).into(headImage);
     }
 
@@ -382,7 +384,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
      */
     private void refreshRelatedStudents() {
         ArrayList<String> parmas = new ArrayList<>();
-        parmas.add(b1.z("LOGIN_JZID"));
+        parmas.add(SPStaticUtils.getString("LOGIN_JZID"));
         ((c.k.d.n.g_2) a_2.b("SchNet.RefreshRelaStu", parmas, b_2.f(this)))
                 .s(new c.k.d.l.a_2<HttpData<LoginBean>>(this) {
                     @Override
@@ -391,7 +393,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                             return;
                         }
                         MineFragment.this.toast("学员更新完成！");
-                        b1.T("LOCAL_SDUENT_LIST", f0.v(result.getData()));
+                        SPStaticUtils.put("LOCAL_SDUENT_LIST", GsonUtils.toJson(result.getData()));
                         accountDialog.setAccounts(result.getData().getDtstu());
                     }
 
@@ -403,7 +405,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
      */
     private void saveHeadPic() {
         // Needs a current student, because the avatar is saved against its stuid.
-        LoginBean.DtstuDTO sd = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO sd = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (sd == null) return;
 
         ArrayList<String> pams = new ArrayList<>();
@@ -428,11 +430,11 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
         // The upload parameters are a single usermark entry, serialized into one string.
         Map<String, String> f = new HashMap<>();
         f.clear();
-        f.put("usermark", b1.z("LOGIN_JZID"));
+        f.put("usermark", SPStaticUtils.getString("LOGIN_JZID"));
         ((c.k.d.n.k) b_2.j(this).a(
                 new ResApi()
                         .setFiles(imageFile)
-                        .setParam(f0.v(f))
+                        .setParam(GsonUtils.toJson(f))
                         .setPicMaxSize("50*50")
                         .setOssCatalog("coursetask")
         )).s(new c.k.d.l.a_2<HttpData<ResBean>>(this) {
@@ -442,9 +444,9 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                 headUri = Uri.parse(result.getData().getFileurl());
 
                 ImageLoader.with(getContext())
-                        .load(headUri).placeholder(R.drawable.tx).transform(new h_2<>(
-                        new c.f.a.s.r.d.l(),
-                        new c.f.a.s.r.d.n()
+                        .load(headUri).placeholder(R.drawable.tx).transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new CircleCrop()
                 )).into(headImage);
 
                 // Deletes the local cropped copy only after the upload result has arrived.
@@ -477,7 +479,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
      * reads as a different string, gets bg_wode.
      */
     private void updateSkinBackground() {
-        String type = b1.z("LOCAL_SKIN_TYPE");
+        String type = SPStaticUtils.getString("LOCAL_SKIN_TYPE");
         if (type.equals("0")) skinBgImage.setImageResource(R.drawable.home_banner);
         else if (type.equals("1")) skinBgImage.setImageResource(R.drawable.main_nav_2);
         else if (type.equals("2")) skinBgImage.setImageResource(R.drawable.main_nav_3);

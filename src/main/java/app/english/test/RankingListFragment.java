@@ -5,8 +5,8 @@ import android.os.Bundle;
 import app.base.BaseFragment2;
 import app.base.CourseLogBinding;
 import app.ui.adapter.RankingListAdapter;
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
@@ -46,7 +46,7 @@ public final class RankingListFragment extends BaseFragment2<CourseLogBinding> {
     }
     
     public void requestRankingData() {
-        LoginBean.DtstuDTO stu = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO stu = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         // No request is made without stored student data.
         if (stu == null) return;
         // Slots are positional: type one, student id, bjid, bmid, type three, then "10".
@@ -79,10 +79,10 @@ public final class RankingListFragment extends BaseFragment2<CourseLogBinding> {
 
     @Override
     public void initData() {
-        System.out.println("结果"+b1.i("FRIST_PHB"));
+        System.out.println("结果"+SPStaticUtils.getBoolean("FRIST_PHB"));
         // Loads here only when the FRIST_PHB flag is set; otherwise the public requestRankingData
         // must be called separately.
-        if (b1.i("FRIST_PHB")){
+        if (SPStaticUtils.getBoolean("FRIST_PHB")){
             requestRankingData();
         }
 

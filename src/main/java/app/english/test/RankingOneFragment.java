@@ -12,7 +12,7 @@ import app.ui.adapter.TabBarAdapter;
 import app.base.BaseFragment;
 import app.base.BaseFragment2;
 import app.base.CourseLogBinding;
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import com.hjq.widget.layout.NoScrollViewPager;
 import com.obdera.english.R;
@@ -112,7 +112,7 @@ public final class RankingOneFragment extends BaseFragment2<CourseLogBinding>
 
     @Override
     public boolean onTabSelect(RecyclerView recyclerView, int position) {
-        b1.b0("FRIST_PHB",false);
+        SPStaticUtils.put("FRIST_PHB",false);
         pager.setCurrentItem(position, false);
         // Every page is a RankingTwoFragment, so the cast holds; the page or its inner list may
         // not exist yet, hence the null checks.

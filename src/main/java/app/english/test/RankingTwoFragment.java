@@ -11,7 +11,7 @@ import app.ui.adapter.RankTabAdapter;
 import app.base.BaseFragment;
 import app.base.BaseFragment2;
 import app.base.CourseLogBinding;
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import com.hjq.widget.layout.NoScrollViewPager;
 import com.obdera.english.R;
@@ -108,7 +108,7 @@ public final class RankingTwoFragment extends BaseFragment2<CourseLogBinding>
 
     @Override
     public boolean onTabSelect2(RecyclerView recyclerView, int position) {
-        b1.b0("FRIST_PHB",false);
+        SPStaticUtils.put("FRIST_PHB",false);
         pager.setCurrentItem(position, false);
         // Every page is a RankingListFragment; the page may not exist yet, hence the null check.
         RankingListFragment typeFragment = (RankingListFragment) pagerAdapter.a(position);

@@ -15,9 +15,12 @@ import app.image.loader.ImageLoader;
 import app.dialog.VideoPlDialog;
 import app.ui.dialog.share.ShareDialog;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
-import c.e.a.d.s0;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.PathUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.obdera.english.R;
@@ -84,9 +87,9 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
     // 点赞
     private void requestLikeAction(String act, String plid) {
         //获取当前缓存的学生信息
-        String json = b1.z("LOCAL_STUDENT_DATA");
+        String json = SPStaticUtils.getString("LOCAL_STUDENT_DATA");
         final LoginBean.DtstuDTO student =
-                f0.h(json, LoginBean.DtstuDTO.class);
+                GsonUtils.fromJson(json, LoginBean.DtstuDTO.class);
         // Without a cached student or a loaded work, no request is sent and nothing on screen
         // changes.
         if (student == null) {
@@ -145,9 +148,9 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
      */
     private void requestAddComment(String content) {
         //获取当前缓存的学生信息
-        String json = b1.z("LOCAL_STUDENT_DATA");
+        String json = SPStaticUtils.getString("LOCAL_STUDENT_DATA");
         final LoginBean.DtstuDTO student =
-                f0.h(json, LoginBean.DtstuDTO.class);
+                GsonUtils.fromJson(json, LoginBean.DtstuDTO.class);
         if (student == null) {
             return;
         }
@@ -174,9 +177,9 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
      */
     private void requestDeleteComment(String plid) {
         //获取当前缓存的学生信息
-        String json = b1.z("LOCAL_STUDENT_DATA");
+        String json = SPStaticUtils.getString("LOCAL_STUDENT_DATA");
         final LoginBean.DtstuDTO student =
-                f0.h(json, LoginBean.DtstuDTO.class);
+                GsonUtils.fromJson(json, LoginBean.DtstuDTO.class);
         if (student == null) {
             return;
         }
@@ -198,9 +201,9 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
     //通过接口检索视频评论
     private void loadComments() {
         //从缓存中获取用户信息
-        String json = b1.z("LOCAL_STUDENT_DATA");
+        String json = SPStaticUtils.getString("LOCAL_STUDENT_DATA");
         final LoginBean.DtstuDTO student =
-                f0.h(json, LoginBean.DtstuDTO.class);
+                GsonUtils.fromJson(json, LoginBean.DtstuDTO.class);
         if (student == null) {
             return;
         }
@@ -269,7 +272,7 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
     private void loadVideoData() {
         resetState();
         String json = getString("ALL_VIDEO_URL");
-        opusData = f0.h(json, GetStuOpusListBean.DtopusData.class);
+        opusData = GsonUtils.fromJson(json, GetStuOpusListBean.DtopusData.class);
         // If the argument does not parse, opusData stays null, so every action on the page does
         // nothing.
         if (opusData == null) {
@@ -297,7 +300,7 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
         ImageLoader.with(getContext())
                 .load(opusData.getStuheadpic())
                 .placeholder(R.drawable.tx)
-                .transform(new c.f.a.s.h_2<>(new c.f.a.s.r.d.l(), new c.f.a.s.r.d.n()))
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                 .into(avatarImage);
     }
     // A new video starts with no work and no like of its own.
@@ -332,7 +335,7 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
         c.k.d.b_2.e(this)
                 .H(c.k.d.m.h_2.GET)
                 // 设置保存的文件路径
-                .B(new File(s0.A(), System.currentTimeMillis() + fileName))
+                .B(new File(PathUtils.getFilesPathExternalFirst(), System.currentTimeMillis() + fileName))
                 //文件的网络路径
                 .K(opusData.getMediaurl())
                 .F(new c.k.d.l.c_2() {
@@ -509,9 +512,9 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
                 return;
             }
             //通过缓存获取当前登录学生
-            String json = b1.z("LOCAL_STUDENT_DATA");
+            String json = SPStaticUtils.getString("LOCAL_STUDENT_DATA");
             final LoginBean.DtstuDTO student =
-                    f0.h(json, LoginBean.DtstuDTO.class);
+                    GsonUtils.fromJson(json, LoginBean.DtstuDTO.class);
             // Sharing needs a cached student, since the student id is part of the link.
             if (student == null) {
                 return;

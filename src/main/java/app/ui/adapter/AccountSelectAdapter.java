@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.AppBaseAdapter;
 import app.image.loader.ImageLoader;
 
-import c.f.a.s.h_2;
-import c.f.a.s.r.d.l;
-import c.f.a.s.r.d.n;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import c.k.b.e_2;
 import c.k.g.k;
 
@@ -173,7 +173,7 @@ public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> imp
             // Department, class and the 班 suffix are joined with no separator.
             classView.setText(getItem(position).getBm() + getItem(position).getBj() + "班");
             // An empty head picture path falls back to the bundled tx drawable.
-            ImageLoader.with(getContext()).load(TextUtils.isEmpty(getItem(position).getStuheadpic()) ? R.drawable.tx : getItem(position).getStuheadpic()).transform(new h_2<>(new l(), new n())).into(avatarView);
+            ImageLoader.with(getContext()).load(TextUtils.isEmpty(getItem(position).getStuheadpic()) ? R.drawable.tx : getItem(position).getStuheadpic()).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(avatarView);
 
             checkBox.setChecked(selectedItems.containsKey(position));
 

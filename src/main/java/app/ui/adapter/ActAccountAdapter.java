@@ -1,12 +1,12 @@
 package app.ui.adapter;
 
-import c.g.a.c.a.c_2;
-import c.g.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.obdera.english.R;
 import com.obdera.english.http.api.actAccountBean;
 
-public class ActAccountAdapter  extends c_2<actAccountBean.StuinfoDTO, e_2> {
+public class ActAccountAdapter  extends BaseQuickAdapter<actAccountBean.StuinfoDTO, BaseViewHolder> {
     public ActAccountAdapter() {
         super(R.layout.item_act_account);
     }
@@ -16,9 +16,9 @@ public class ActAccountAdapter  extends c_2<actAccountBean.StuinfoDTO, e_2> {
      * values.
      */
     @Override
-    public void m0(e_2 holder, actAccountBean.StuinfoDTO data) {
-        holder.F0(R.id.tv_school_name, data.getBm())
-                .F0(R.id.tv_class_name, data.getBanji())
-                .F0(R.id.tv_kill_name, data.getStuname());
+    protected void convert(BaseViewHolder holder, actAccountBean.StuinfoDTO data) {
+        holder.setText(R.id.tv_school_name, data.getBm())
+                .setText(R.id.tv_class_name, data.getBanji())
+                .setText(R.id.tv_kill_name, data.getStuname());
     }
 }

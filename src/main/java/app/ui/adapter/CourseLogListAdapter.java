@@ -10,6 +10,9 @@ import androidx.annotation.NonNull;
 import app.base.AppBaseAdapter;
 import app.image.loader.ImageLoader;
 import c.k.b.e_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.blankj.utilcode.util.SizeUtils;
 import com.obdera.english.R;
 import com.obdera.english.http.api.courseLogListBean;
 
@@ -52,7 +55,7 @@ public final class CourseLogListAdapter extends AppBaseAdapter<courseLogListBean
             nameView.setText(getItem(position).getJianjie());
             ImageLoader.with(getContext())
                     .load(getItem(position).getPic())
-                    .apply(c.f.a.w.i_2.S0(new c.f.a.s.r.d.e0(c.e.a.d.v.w(23.0F))))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(23.0F))))
                     .into(coverView);
             // String.valueOf stops an int count from reaching setText(int), which would treat it
             // as a string resource id.

@@ -5,7 +5,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.e.a.d.a_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import app.image.loader.ImageLoader;
 
@@ -14,29 +16,29 @@ import com.obdera.english.http.api.finshRetellJobDetailBean;
 import com.obdera.english.ui.activity.ImagePreviewActivity;
 import com.obdera.english.ui.activity.VideoPlayActivity;
 
-public class JobFileAdapter2 extends c.g.a.c.a.c_2<finshRetellJobDetailBean.DttaskfileDTO, c.g.a.c.a.e_2> {
+public class JobFileAdapter2 extends BaseQuickAdapter<finshRetellJobDetailBean.DttaskfileDTO, BaseViewHolder> {
 
     public JobFileAdapter2() {
         super(R.layout.item_pf_job);
     }
 
     @Override
-    public void m0(c.g.a.c.a.e_2 holder, finshRetellJobDetailBean.DttaskfileDTO item) {
+    protected void convert(BaseViewHolder holder, finshRetellJobDetailBean.DttaskfileDTO item) {
         // Filetype 0 means image, 1 or 2 means video, and any other value is handed to an external
         // viewer.
-        holder.F0(R.id.tv_file_name, item.getShowname());
-        ImageLoader.with(holder.a.getContext()).load(item.getFilepath())
-                .placeholder(R.drawable.icon_filei3).into((ImageView) holder.b0(R.id.img_file));
+        holder.setText(R.id.tv_file_name, item.getShowname());
+        ImageLoader.with(holder.itemView.getContext()).load(item.getFilepath())
+                .placeholder(R.drawable.icon_filei3).into((ImageView) holder.getView(R.id.img_file));
         // The play icon shows only for types 1 and 2. The non-short-circuit | evaluates both
         // getFiletype() calls.
-        holder.k0(R.id.img_play, item.getFiletype() == 1|item.getFiletype() == 2);
+        holder.setVisible(R.id.img_play, item.getFiletype() == 1|item.getFiletype() == 2);
         // The listener is replaced on every bind, so a reused view always opens the item it
         // currently shows.
-        holder.b0(R.id.img_file).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.img_file).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (item.getFiletype() == 0) {
-                    ImagePreviewActivity.start(holder.a.getContext(), item.getFilepath());
+                    ImagePreviewActivity.start(holder.itemView.getContext(), item.getFilepath());
                 }else{
                     //视频
                     VideoPlayActivity.VideoPlayBuilder builder;
@@ -51,12 +53,12 @@ public class JobFileAdapter2 extends c.g.a.c.a.c_2<finshRetellJobDetailBean.Dtta
                         intent.setData(Uri.parse(item.getFilepath()));
                         // The intent is passed on only when some activity can handle the file's
                         // URI. Otherwise the tap does nothing.
-                        if (intent.resolveActivity(holder.a.getContext().getPackageManager()) != null) {
-                            a_2.O0(intent);
+                        if (intent.resolveActivity(holder.itemView.getContext().getPackageManager()) != null) {
+                            ActivityUtils.startActivity(intent);
                         }
                         return;
                     }
-                    builder.setVideoTitle(item.getShowname()).setVideoSource(item.getFilepath()).start(holder.a.getContext());
+                    builder.setVideoTitle(item.getShowname()).setVideoSource(item.getFilepath()).start(holder.itemView.getContext());
                 }
             }
         });

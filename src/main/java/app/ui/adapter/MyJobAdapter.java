@@ -5,19 +5,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.s.h_2;
-import c.f.a.s.r.d.l;
-import c.f.a.s.r.d.n;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import app.image.loader.ImageLoader;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obdera.english.R;
 import com.obdera.english.http.api.finshRetellJobDetailBean;
 
 /**
  * Each row binds its own file and grading lists.
  */
-public class MyJobAdapter extends c.g.a.c.a.c_2<finshRetellJobDetailBean.DtmydakaDTO, c.g.a.c.a.e_2> {
+public class MyJobAdapter extends BaseQuickAdapter<finshRetellJobDetailBean.DtmydakaDTO, BaseViewHolder> {
     //res
     private JobFileAdapter resAdapter;
     private PigaiFileAdapter pigaiAdapter;
@@ -27,41 +29,41 @@ public class MyJobAdapter extends c.g.a.c.a.c_2<finshRetellJobDetailBean.Dtmydak
     }
 
     @Override
-    public void m0(c.g.a.c.a.e_2 holder, finshRetellJobDetailBean.DtmydakaDTO item) {
+    protected void convert(BaseViewHolder holder, finshRetellJobDetailBean.DtmydakaDTO item) {
         // New inner adapters are built on every bind, so the two fields always hold those of the
         // row bound last.
-        RecyclerView rvPigai = ((RecyclerView) holder.b0(R.id.rv_pf_list));
+        RecyclerView rvPigai = ((RecyclerView) holder.getView(R.id.rv_pf_list));
         pigaiAdapter = new PigaiFileAdapter();
         rvPigai.setAdapter(pigaiAdapter);
 
-        RecyclerView rvRes = ((RecyclerView) holder.b0(R.id.rv_list_res));
+        RecyclerView rvRes = ((RecyclerView) holder.getView(R.id.rv_list_res));
         resAdapter = new JobFileAdapter();
         rvRes.setAdapter(resAdapter);
         //bind data
-        ImageLoader.with(holder.a.getContext()).load(item.getStuheadpic())
+        ImageLoader.with(holder.itemView.getContext()).load(item.getStuheadpic())
                 .placeholder(R.drawable.tx)
-                .transform(new h_2<>(new l(), new n()))
-                .into((ImageView) holder.b0(R.id.img_tx));
-        holder.F0(R.id.tv_stu_name, item.getStu())
-                .F0(R.id.tv_content,item.getDkcontent())
-                .F0(R.id.tv_content_time,item.getDkdate()+"  提交");
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                .into((ImageView) holder.getView(R.id.img_tx));
+        holder.setText(R.id.tv_stu_name, item.getStu())
+                .setText(R.id.tv_content,item.getDkcontent())
+                .setText(R.id.tv_content_time,item.getDkdate()+"  提交");
         //res
         if (item.getIslatedk() == 1) {
-            holder.k0(R.id.tv_jop_type,true);
-            resAdapter.d2(item.getDakafile());
+            holder.setVisible(R.id.tv_jop_type,true);
+            resAdapter.setList(item.getDakafile());
         }else{
-            resAdapter.d2(item.getDakafile());
-            holder.k0(R.id.tv_jop_type,false);
+            resAdapter.setList(item.getDakafile());
+            holder.setVisible(R.id.tv_jop_type,false);
         }
 
         //pigai
         finshRetellJobDetailBean.DtpigaiDTO dtpigaiDTO = item.getDtpigaiDTO();
         // With no grading data, both the grading block and the grade label are hidden, and the
         // texts are set empty so a reused row shows none of its old content.
-        holder.k0(R.id.layout_pg,dtpigaiDTO != null);
-        holder.k0(R.id.tv_level,dtpigaiDTO != null);
-        holder.F0(R.id.tv_pf_content,dtpigaiDTO == null?"":dtpigaiDTO.getPfcontent());
-        TextView tv_lev = (TextView) holder.b0(R.id.tv_level);
+        holder.setVisible(R.id.layout_pg,dtpigaiDTO != null);
+        holder.setVisible(R.id.tv_level,dtpigaiDTO != null);
+        holder.setText(R.id.tv_pf_content,dtpigaiDTO == null?"":dtpigaiDTO.getPfcontent());
+        TextView tv_lev = (TextView) holder.getView(R.id.tv_level);
         int pafen = R.drawable.i_you;
         // A present grading must carry a non-null grade, since equals is called on it. Only the
         // four listed grades set an icon.
@@ -80,7 +82,7 @@ public class MyJobAdapter extends c.g.a.c.a.c_2<finshRetellJobDetailBean.Dtmydak
         }
         tv_lev.setText(dtpigaiDTO == null?"":dtpigaiDTO.getPingji());
 
-        pigaiAdapter.d2(dtpigaiDTO == null?null:dtpigaiDTO.getPigaifile());
+        pigaiAdapter.setList(dtpigaiDTO == null?null:dtpigaiDTO.getPigaifile());
     }
 
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import com.hjq.shape.view.ShapeTextView;
 import com.obdera.english.R;
@@ -235,7 +235,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         @Override
         public void onBindView(int position) {
             //获取皮肤
-            skinType = b1.z("LOCAL_SKIN_TYPE");
+            skinType = SPStaticUtils.getString("LOCAL_SKIN_TYPE");
             titleView.setText(getItem(position).getItemlx());
             titleView.setSelected(selectedPosition == position);
             titleView.setTypeface(null, selectedPosition == position ? Typeface.BOLD : Typeface.NORMAL);

@@ -3,6 +3,9 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.image.loader.ImageLoader;
@@ -35,7 +38,7 @@ public class WorksWallAdapter extends BaseQuickAdapter<GetStuOpusListBean.Dtopus
         ImageLoader.with(holder.itemView.getContext())
                 .load(dtopus.getStuheadpic())
                 .placeholder(R.drawable.tx)
-                .transform(new c.f.a.s.h_2<>(new c.f.a.s.r.d.l(), new c.f.a.s.r.d.n()))
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                 .into((ImageView) holder.getView(R.id.img_tx));
         // Tapping the play icon passes the bound item and holder.n() to the listener given to
         // setOnPlayListener.

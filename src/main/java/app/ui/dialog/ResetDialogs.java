@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleOwner;
 import app.dialog.CommonDialog;
 
 import c.c.a.a.a_2;
-import c.e.a.d.b1;
-import c.e.a.d.x0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import c.k.b.f_2;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
@@ -51,7 +51,7 @@ public final class ResetDialogs {
             phoneView = findViewById(R.id.et_phone);
             codeView = findViewById(R.id.et_code);
             countdownView = findViewById(R.id.cv_find_countdown);
-            phoneView.setText(b1.z("LOGIN_USERNAME"));
+            phoneView.setText(SPStaticUtils.getString("LOGIN_USERNAME"));
             t0(R.id.cv_find_countdown);
             h(dialog -> {
                 if (listener != null) {
@@ -72,7 +72,7 @@ public final class ResetDialogs {
                 return;
             }
             String phone = phoneView.getText().toString();
-            if (!x0.r(phone)) {
+            if (!RegexUtils.isMobileExact(phone)) {
                 k.t(TextUtils.isEmpty(phone) ? "请输入手机号" : "请输入正确手机号");
             } else if (view.getId() == R.id.cv_find_countdown) {
                 ((g_2) a_2.b("SchNet.FindLoginPwd", Arrays.asList(phone), b_2.f((LifecycleOwner) getContext())))

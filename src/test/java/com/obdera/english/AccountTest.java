@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.english.test.MessageFragment;
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +59,7 @@ public class AccountTest {
     public void setUp() {
         TestServer.start();
         for (String key : new String[]{"LOGIN_JZID", "LOCAL_STUDENT_DATA", "LOCAL_SDUENT_LIST"}) {
-            b1.T(key, "");
+            SPStaticUtils.put(key, "");
         }
     }
 
@@ -138,13 +138,13 @@ public class AccountTest {
         ((CheckBox) sheet.findViewById(R.id.cb_desc)).setChecked(true);
         tap(sheet, R.id.bt_login);
         toast("密码错误");
-        assertEquals("", b1.z("LOGIN_JZID"));
+        assertEquals("", SPStaticUtils.getString("LOGIN_JZID"));
 
         type(sheet, R.id.et_password, "123456");
         tap(sheet, R.id.bt_login);
         toast("登录成功");
-        assertEquals("1001", b1.z("LOGIN_JZID"));
-        assertEquals(2, f0.h(b1.z("LOCAL_SDUENT_LIST"), LoginBean.class).getDtstu().size());
+        assertEquals("1001", SPStaticUtils.getString("LOGIN_JZID"));
+        assertEquals(2, GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_SDUENT_LIST"), LoginBean.class).getDtstu().size());
         assertEquals("王小明", text(mine, R.id.st_name));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.login_yes).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -163,7 +163,7 @@ public class AccountTest {
         assertEquals("确定退出登录？", text(confirm.getWindow().getDecorView(), R.id.tv_name));
         tap(confirm.getWindow().getDecorView(), R.id.tv_submit);
         assertFalse(confirm.isShowing());
-        assertEquals("", b1.z("LOGIN_JZID"));
+        assertEquals("", SPStaticUtils.getString("LOGIN_JZID"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.login_yes).getVisibility());
     }
@@ -180,7 +180,7 @@ public class AccountTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         settle();
         toast("切换成功");
-        assertEquals(102, f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class).getStuid());
+        assertEquals(102, GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class).getStuid());
         assertEquals("王小红", text(mine, R.id.st_name));
     }
 
@@ -252,10 +252,10 @@ public class AccountTest {
     @Test
     public void refreshStudentsStoresTheParentsStudents() throws Exception {
         TestLogin.login();
-        b1.T("LOCAL_SDUENT_LIST", "");
+        SPStaticUtils.put("LOCAL_SDUENT_LIST", "");
         tap(mine(), R.id.updata_studs);
         toast("学员更新完成！");
-        assertEquals(2, f0.h(b1.z("LOCAL_SDUENT_LIST"), LoginBean.class).getDtstu().size());
+        assertEquals(2, GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_SDUENT_LIST"), LoginBean.class).getDtstu().size());
     }
 
     @Test
@@ -289,6 +289,6 @@ public class AccountTest {
         tap(open(signOUTActivity.class).getWindow().getDecorView(), R.id.bt_sgin_out);
         tap(dialog(), R.id.tv_submit);
         toast("账号注销成功！请重新登录");
-        assertEquals("", b1.z("LOGIN_JZID"));
+        assertEquals("", SPStaticUtils.getString("LOGIN_JZID"));
     }
 }

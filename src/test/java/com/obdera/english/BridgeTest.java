@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,8 +43,8 @@ public class BridgeTest {
     @Before
     public void setUp() {
         TestServer.start();
-        b1.T("LOGIN_JZID", "");
-        b1.T("LOGIN_USERNAME", "");
+        SPStaticUtils.put("LOGIN_JZID", "");
+        SPStaticUtils.put("LOGIN_USERNAME", "");
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -113,7 +113,7 @@ public class BridgeTest {
         until(register::isFinishing);
         assertEquals("abc123", text(root(login), R.id.et_password));
         assertTrue(login(login, "13800000003", "abc123"));
-        assertEquals("1003", b1.z("LOGIN_JZID"));
+        assertEquals("1003", SPStaticUtils.getString("LOGIN_JZID"));
     }
 
     /** Setting row → code dialog (FindLoginPwd) → the reset screen → ResetLoginPwd; returns that screen. */

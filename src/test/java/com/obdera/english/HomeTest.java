@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import app.common.AppInitializer;
 import app.ui.adapter.RankAdapter;
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,13 +122,13 @@ public class HomeTest {
     /** A ranking row shown before for place four shows the medal, not its number, when reused for place one. */
     @Test
     public void reusedRankingRowShowsTheMedal() {
-        b1.T("LOCAL_SKIN_TYPE", "0");
+        SPStaticUtils.put("LOCAL_SKIN_TYPE", "0");
         RankAdapter ranks = new RankAdapter(R.layout.item_home_jf_list);
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
         LinearLayoutManager rows = new LinearLayoutManager(list.getContext());
         list.setLayoutManager(rows);
         list.setAdapter(ranks);
-        ranks.d2(new ArrayList<>(Collections.nCopies(4, new getStuMainPageDataBean.DtscoresortDTO())));
+        ranks.setList(new ArrayList<>(Collections.nCopies(4, new getStuMainPageDataBean.DtscoresortDTO())));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         rows.setStackFromEnd(true); // laid out again from the end, row 0 takes the holder of row 3
@@ -151,7 +151,7 @@ public class HomeTest {
         assertEquals(4, rows(skins, R.id.rv_status_list));
         row(skins, R.id.rv_status_list, 2, R.id.bt_is_use).performClick();
         settle();
-        assertEquals("2", b1.z("LOCAL_SKIN_TYPE"));
+        assertEquals("2", SPStaticUtils.getString("LOCAL_SKIN_TYPE"));
         assertEquals("世界馆", text(home, R.id.tv_home_address));
     }
 }

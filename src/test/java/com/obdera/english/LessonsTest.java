@@ -39,9 +39,9 @@ import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Locale;
 
-import c.e.a.d.b1;
-import c.e.a.d.c1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,7 +180,7 @@ public class LessonsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         settle();
-        assertTrue(c1.i().q("LOCAL_PLAY_VIDEO_PRESS").contains("\"audeoId\":2"));
+        assertTrue(SPUtils.getInstance().getString("LOCAL_PLAY_VIDEO_PRESS").contains("\"audeoId\":2"));
         assertEquals("切换APP无法播放", lastToast());
         SeekBar seek = (SeekBar) row(two, R.id.rv_status_list, 1, R.id.sb_audio);
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 50, true);
@@ -192,9 +192,9 @@ public class LessonsTest {
         two.findViewById(R.id.play_all).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, service.getCurrentIndex());
-        assertEquals(f0.h(c1.i().q("LOCAL_PLAY_VIDEO_PRESS"), localPlayVideoBean.class).getProgress(), service.getCurrentPosition2());
+        assertEquals(GsonUtils.fromJson(SPUtils.getInstance().getString("LOCAL_PLAY_VIDEO_PRESS"), localPlayVideoBean.class).getProgress(), service.getCurrentPosition2());
         // Logged out, the next report reaches the server and is refused there.
-        b1.T("LOGIN_JZID", "");
+        SPStaticUtils.put("LOGIN_JZID", "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         settle();
         assertEquals("请先登录", lastToast());

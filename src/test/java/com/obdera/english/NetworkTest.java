@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 
@@ -92,13 +92,13 @@ public class NetworkTest {
 
     @Test
     public void requestCarriesTheUserMarkAndJoinsTheDataWithBars() throws Exception {
-        b1.T("LOGIN_JZID", "");
+        SPStaticUtils.put("LOGIN_JZID", "");
         JsonObject sent = sent(new LoginApi().requestData("SchNet.X", Arrays.asList("a", "b", "")));
         assertEquals("-1", sent.get("usermark").getAsString());
         assertEquals("a|b|", sent.get("data").getAsString());
         assertEquals("SchNet.X", sent.get("func").getAsString());
 
-        b1.T("LOGIN_JZID", "1001");
+        SPStaticUtils.put("LOGIN_JZID", "1001");
         sent = sent(new LoginApi().requestData("SchNet.X", Arrays.asList()));
         assertEquals("1001", sent.get("usermark").getAsString());
         assertEquals("", sent.get("data").getAsString());

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +26,7 @@ public class StatusLayoutTest {
     public void emptyAnswerShowsTheEmptyImageAndText() throws Exception {
         TestServer.start();
         // The parent's second student has exchanged nothing.
-        b1.T("LOCAL_STUDENT_DATA", TestLogin.login().getAsJsonArray("dtstu").get(1).toString());
+        SPStaticUtils.put("LOCAL_STUDENT_DATA", TestLogin.login().getAsJsonArray("dtstu").get(1).toString());
         exchangeRecordActivity records = Robolectric.buildActivity(exchangeRecordActivity.class).setup().get();
         View status = records.findViewById(R.id.layout_status);
         for (int i = 0; i < 100 && status.getVisibility() != View.VISIBLE; i++) {

@@ -3,7 +3,7 @@ package com.obdera.english;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -18,9 +18,9 @@ public final class TestLogin {
                 .post(new FormBody.Builder().add("param", param).build()).build();
         String body = new OkHttpClient().newCall(request).execute().body().string();
         JsonObject data = new Gson().fromJson(body, JsonObject.class).getAsJsonObject("data");
-        b1.T("LOGIN_JZID", data.get("jzid").getAsString());
-        b1.T("LOCAL_SDUENT_LIST", data.toString());
-        b1.T("LOCAL_STUDENT_DATA", data.getAsJsonArray("dtstu").get(0).toString());
+        SPStaticUtils.put("LOGIN_JZID", data.get("jzid").getAsString());
+        SPStaticUtils.put("LOCAL_SDUENT_LIST", data.toString());
+        SPStaticUtils.put("LOCAL_STUDENT_DATA", data.getAsJsonArray("dtstu").get(0).toString());
         return data;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.obdera.english.ui.activity.worklsWallDetailsActivity;
 import com.obdera.english.ui.activity.worksWallActivity;
 
@@ -167,7 +168,7 @@ public class WorksTest {
         assertTrue(loading.isShowing());
         await(() -> !loading.isShowing());
         assertFalse(player.getKeepScreenOn()); // still paused
-        assertTrue(java.util.Arrays.stream(new java.io.File(c.e.a.d.s0.A()).list()).anyMatch(n -> n.endsWith("video.mp4")));
+        assertTrue(java.util.Arrays.stream(new java.io.File(PathUtils.getFilesPathExternalFirst()).list()).anyMatch(n -> n.endsWith("video.mp4")));
     }
 
     @Test

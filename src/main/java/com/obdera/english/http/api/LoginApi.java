@@ -2,8 +2,8 @@ package com.obdera.english.http.api;
 
 import android.text.TextUtils;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.d.i.c_2;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public final class LoginApi implements c_2 {
      * A stored LOGIN_JZID that is null or empty counts as logged out.
      */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(b1.z("LOGIN_JZID"));
+        return !TextUtils.isEmpty(SPStaticUtils.getString("LOGIN_JZID"));
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class LoginApi implements c_2 {
     public LoginApi requestData(String funcName, List<String> paramsList) {
         // "-1" is the user mark sent without a stored JZID. setUsermark maps an empty string to
         // the same value.
-        String userMark = isLoggedIn() ? b1.z("LOGIN_JZID") : "-1";
-        String params = f0.v(new Param()
+        String userMark = isLoggedIn() ? SPStaticUtils.getString("LOGIN_JZID") : "-1";
+        String params = GsonUtils.toJson(new Param()
                 .setUsermark(userMark)
                 .setFunc(funcName)
                 .setDataList(paramsList));

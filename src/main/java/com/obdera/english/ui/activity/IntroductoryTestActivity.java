@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import androidx.viewpager.widget.ViewPager;
 
 import c.c.a.a.a_2;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.b.j;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
@@ -79,7 +79,7 @@ public final class IntroductoryTestActivity extends CourseLogBinding
                         for (int i = 0; i < data.getData().getDtQuiz().size(); i++) {
                             adapter.e(EvaluationTestFragment.newInstance(getString("mainaudio"),
                                     String.valueOf(getIntParam("levelid")), i,
-                                    f0.v(data.getData().getDtQuiz().get(i))), "");
+                                    GsonUtils.toJson(data.getData().getDtQuiz().get(i))), "");
                         }
                         // Pages added after setAdapter do not appear until the adapter is
                         // notified.

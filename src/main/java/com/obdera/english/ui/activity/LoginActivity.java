@@ -9,8 +9,8 @@ import app.base.CourseLogBinding;
 import app.ui.bridge.LoginRegisterListener;
 
 import c.c.a.a.a_2;
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 
@@ -68,16 +68,16 @@ public final class LoginActivity extends CourseLogBinding {
     }
 
     private void login(String phone, String password) {
-        ((g_2) a_2.b("SchNet.UserLogin", Arrays.asList(phone, password, b1.z("LOGIN_JZID")), b_2.f(this)))
+        ((g_2) a_2.b("SchNet.UserLogin", Arrays.asList(phone, password, SPStaticUtils.getString("LOGIN_JZID")), b_2.f(this)))
                 .s(new c.k.d.l.a_2<HttpData<LoginBean>>(this) {
                     @Override
                     public void r0(HttpData<LoginBean> result) {
                         LoginBean login = result.getData();
-                        b1.T("LOGIN_USERNAME", phone);
-                        b1.T("LOGIN_JZID", login.getJzid());
-                        b1.T("LOCAL_SDUENT_LIST", f0.v(login));
+                        SPStaticUtils.put("LOGIN_USERNAME", phone);
+                        SPStaticUtils.put("LOGIN_JZID", login.getJzid());
+                        SPStaticUtils.put("LOCAL_SDUENT_LIST", GsonUtils.toJson(login));
                         if (!login.getDtstu().isEmpty()) {
-                            b1.T("LOCAL_STUDENT_DATA", f0.v(login.getDtstu().get(0)));
+                            SPStaticUtils.put("LOCAL_STUDENT_DATA", GsonUtils.toJson(login.getDtstu().get(0)));
                         }
                         toast("登录成功");
                         finish();

@@ -13,8 +13,8 @@ import app.english.core.annotation.Log;
 import app.ui.bridge.PhoneResetTask;
 
 import c.c.a.a.a_2;
-import c.e.a.d.b1;
-import c.e.a.d.x0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 
@@ -78,7 +78,7 @@ public final class PhoneResetActivity extends CourseLogBinding {
         phoneView = findViewById(R.id.et_phone);
         passwordView = findViewById(R.id.et_password);
         password2View = findViewById(R.id.et_password2);
-        phoneView.setText(b1.z("LOGIN_USERNAME"));
+        phoneView.setText(SPStaticUtils.getString("LOGIN_USERNAME"));
         setOnClickListener(R.id.bt_commit);
     }
 
@@ -91,7 +91,7 @@ public final class PhoneResetActivity extends CourseLogBinding {
     public void onClick(View view) {
         String phone = phoneView.getText().toString();
         String password = passwordView.getText().toString();
-        if (!x0.r(phone)) {
+        if (!RegexUtils.isMobileExact(phone)) {
             toast(TextUtils.isEmpty(phone) ? "请输入手机号" : "请输入正确手机号");
         } else if (TextUtils.isEmpty(password)) {
             toast("请输入新密码");

@@ -12,7 +12,7 @@ import app.ui.bridge.RegisterCancelHelper;
 import app.ui.bridge.RegisterTask;
 
 import c.c.a.a.a_2;
-import c.e.a.d.x0;
+import com.blankj.utilcode.util.RegexUtils;
 import c.k.b.d_2;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
@@ -114,7 +114,7 @@ public final class RegisterActivity extends CourseLogBinding {
         String password = passwordView.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             toast("请输入手机号");
-        } else if (!x0.r(phone)) {
+        } else if (!RegexUtils.isMobileExact(phone)) {
             toast("请输入正确手机号");
         } else if (view.getId() == R.id.cv_find_countdown) {
             ((g_2) a_2.b("SchNet.SendRegisterDuanXin", Arrays.asList(phone), b_2.f(this))).s(new c.k.d.l.a_2<HttpData<Void>>(this) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 import app.base.CourseLogBinding;
@@ -57,9 +57,9 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
         // Both keys are written by actAccountNextActivity.checkPhone before it opens this screen,
         // so they must stay spelled the same in both classes.
         phoneView.setText(getString("ACT_ACCOUNTNEXT_PHONE"));
-        accountBean = f0.h(getString("ACT_ACCOUNTNEXT_DATA_LIST"),actAccountBean.class);
+        accountBean = GsonUtils.fromJson(getString("ACT_ACCOUNTNEXT_DATA_LIST"),actAccountBean.class);
         // The adapter is created in initView, so this must run after initView.
-        adapter.d2(accountBean.getStuinfo());
+        adapter.setList(accountBean.getStuinfo());
     }
 
     @Override

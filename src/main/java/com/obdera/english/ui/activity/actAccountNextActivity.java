@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import c.e.a.d.f0;
-import c.e.a.d.x0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 import app.base.CourseLogBinding;
@@ -54,7 +55,7 @@ public final class actAccountNextActivity extends CourseLogBinding {
             String ms = "";
             if (TextUtils.isEmpty(phoneEdit.getText().toString())){
                 ms = "请输入手机号";
-            }else if (!x0.r(phoneEdit.getText().toString())){
+            }else if (!RegexUtils.isMobileExact(phoneEdit.getText().toString())){
                 ms = "请输入正确手机号";
             }else {
                 sendCode(phoneEdit.getText().toString());
@@ -106,8 +107,8 @@ public final class actAccountNextActivity extends CourseLogBinding {
                 // These keys must match the ones read in actAccountActivity.initData. The phone
                 // stored is the one typed here, which that screen shows and later registers.
                 bundle.putString( "ACT_ACCOUNTNEXT_PHONE",phone);
-                bundle.putString( "ACT_ACCOUNTNEXT_DATA_LIST", f0.v(result.getData()));
-                c.e.a.d.a_2.C0(bundle,actAccountActivity.class);
+                bundle.putString( "ACT_ACCOUNTNEXT_DATA_LIST", GsonUtils.toJson(result.getData()));
+                ActivityUtils.startActivity(bundle,actAccountActivity.class);
             }
         });
     }

@@ -17,8 +17,8 @@ import app.ui.adapter.TabSelectAdapter;
 import app.english.test.BookDetailFragment;
 import app.english.test.BookDetailsTwoFragment;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.b.j;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
@@ -78,7 +78,7 @@ public final class bookDetailsActivity extends CourseLogBinding implements
 
     private void bindBookData() {
 
-        bookData = f0.h(getString("CLASS_OUT_TYPE_BOOK_DATA"),
+        bookData = GsonUtils.fromJson(getString("CLASS_OUT_TYPE_BOOK_DATA"),
                 classOutDetailsBean.DtbookData.class);
 
         // With no book data, no pages are added and bookData stays null, so the play button does
@@ -89,8 +89,8 @@ public final class bookDetailsActivity extends CourseLogBinding implements
         // with the server's string.
         bookTitle = bookData.getBook();
 
-        adapter.e(BookDetailFragment.newInstance(f0.v(bookData)), "");
-        adapter.e(BookDetailsTwoFragment.newInstance(f0.v(bookData)), "");
+        adapter.e(BookDetailFragment.newInstance(GsonUtils.toJson(bookData)), "");
+        adapter.e(BookDetailsTwoFragment.newInstance(GsonUtils.toJson(bookData)), "");
         adapter.notifyDataSetChanged();
 
         ImageLoader.with(getContext()).load(bookData.getCoverpic()).placeholder(R.drawable.i_zhanwei).into(imgVideo);
@@ -168,12 +168,12 @@ public final class bookDetailsActivity extends CourseLogBinding implements
 
     private void reportReadRecord() {
 
-        LoginBean.DtstuDTO mainTabEntity = f0.h(b1.z("LOCAL_STUDENT_DATA"),
+        LoginBean.DtstuDTO mainTabEntity = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"),
                 LoginBean.DtstuDTO.class);
 
         // The book is parsed again from the same string rather than taken from bookData; if none
         // results, nothing is sent.
-        classOutDetailsBean.DtbookData dtbookData = f0.h(getString("CLASS_OUT_TYPE_BOOK_DATA"),
+        classOutDetailsBean.DtbookData dtbookData = GsonUtils.fromJson(getString("CLASS_OUT_TYPE_BOOK_DATA"),
                 classOutDetailsBean.DtbookData.class);
 
         if (dtbookData == null || mainTabEntity == null) return;

@@ -14,9 +14,11 @@ import app.action.StatusAction;
 import app.ui.adapter.ClassListAdapter;
 import app.ui.adapter.TabAdapter3;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
-import c.g.a.c.a.c_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -37,7 +39,7 @@ import java.util.List;
  * Lists items for the selected type tab; later pages are fetched by sending the ids already loaded
  * rather than a page number.
  */
-public final class classActOutActivity extends CourseLogBinding implements TabAdapter3.TabClickListener, c_2.k, OnRefreshLoadMoreListener, StatusAction {
+public final class classActOutActivity extends CourseLogBinding implements TabAdapter3.TabClickListener, OnItemClickListener, OnRefreshLoadMoreListener, StatusAction {
 
     private RecyclerView tabRecycler;
     private StatusLayout statusLayout;
@@ -57,9 +59,9 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
     @Override
     public void initData() {
         tabAdapter.setClickListener(this);
-        listAdapter.h2(this);
+        listAdapter.setOnItemClickListener(this);
 
-        getStuMainPageDataBean mPageData = f0.h(getString("CLASS_OUT_TYPE_DATA"),
+        getStuMainPageDataBean mPageData = GsonUtils.fromJson(getString("CLASS_OUT_TYPE_DATA"),
                 getStuMainPageDataBean.class);
 
         if (mPageData == null) return;
@@ -77,7 +79,7 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
      */
     private void loadItems(int talbeId,int page) {
 
-        LoginBean.DtstuDTO mainTabEntity = f0.h(b1.z("LOCAL_STUDENT_DATA"),
+        LoginBean.DtstuDTO mainTabEntity = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"),
                 LoginBean.DtstuDTO.class);
 
         ArrayList paramList = c.c.a.a.a_2.j();
@@ -96,7 +98,7 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
                 if (mCount > 0) {
                     getStatusLayout().hide();
                     dataList.addAll(arrList);
-                    listAdapter.j();
+                    listAdapter.notifyDataSetChanged();
                 } else {
                     // An empty first page shows the empty status image; an empty later page only
                     // shows a "no more data" toast.
@@ -196,12 +198,12 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
     }
 
     @Override
-    public void W(c_2 adapter, View itemView, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View itemView, int position) {
         Bundle data = new Bundle();
         // Position indexes dataList, the same list the adapter was built over, so the two must
         // stay in step.
-        data.putString("CLASS_OUT_TYPE_WORKS_DATA", f0.v(dataList.get(position)));
-        c.e.a.d.a_2.C0(data, classActOutDetailsActivity.class);
+        data.putString("CLASS_OUT_TYPE_WORKS_DATA", GsonUtils.toJson(dataList.get(position)));
+        ActivityUtils.startActivity(data, classActOutDetailsActivity.class);
     }
 
     @Override

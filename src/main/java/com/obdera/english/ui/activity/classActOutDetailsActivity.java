@@ -17,10 +17,12 @@ import app.base.CourseLogBinding;
 import app.image.loader.ImageLoader;
 import app.ui.adapter.ClassOutAdapter;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
-import c.f.a.s.r.d.e0;
-import c.f.a.w.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -128,20 +130,20 @@ public final class classActOutDetailsActivity extends CourseLogBinding
 
     private void loadBookList() {
         // 学生信息
-        String stuJson = b1.z("LOCAL_STUDENT_DATA");
+        String stuJson = SPStaticUtils.getString("LOCAL_STUDENT_DATA");
         // May be null. The request is still sent, with an empty student id.
-        LoginBean.DtstuDTO dtstuDTO = f0.h(stuJson,
+        LoginBean.DtstuDTO dtstuDTO = GsonUtils.fromJson(stuJson,
                 LoginBean.DtstuDTO.class);
 
         // 系列详情
         String seriasJson = getString("CLASS_OUT_TYPE_WORKS_DATA");
-        getStuMainPageDataBean.DtitemxilieDTO dtitemxilieDTO = f0.h(seriasJson,
+        getStuMainPageDataBean.DtitemxilieDTO dtitemxilieDTO = GsonUtils.fromJson(seriasJson,
                 getStuMainPageDataBean.DtitemxilieDTO.class);
         // Without series data nothing is filled in and no request is made.
         if (dtitemxilieDTO == null) return;
 
         ImageLoader.with(this).load(dtitemxilieDTO.getPicurl())
-                .placeholder(R.drawable.i_zhanwei).apply(i_2.S0(new e0(c.e.a.d.v.w(25.0F)))).into(bookImage);
+                .placeholder(R.drawable.i_zhanwei).apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(25.0F)))).into(bookImage);
 
         titleView.setText(dtitemxilieDTO.getXilie());
         contentView.setText(dtitemxilieDTO.getJieshao());
@@ -311,7 +313,7 @@ public final class classActOutDetailsActivity extends CourseLogBinding
     public void T(RecyclerView recyclerView, View itemView, int position) {
         Bundle bundle = new Bundle();
         // The tapped item is serialized under this key for bookDetailsActivity.
-        bundle.putString("CLASS_OUT_TYPE_BOOK_DATA", f0.v(adapter.getData().get(position)));
-        c.e.a.d.a_2.C0(bundle, bookDetailsActivity.class);
+        bundle.putString("CLASS_OUT_TYPE_BOOK_DATA", GsonUtils.toJson(adapter.getData().get(position)));
+        ActivityUtils.startActivity(bundle, bookDetailsActivity.class);
     }
 }

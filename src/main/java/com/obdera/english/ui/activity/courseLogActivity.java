@@ -14,8 +14,9 @@ import app.english.test.CourseLogOneFragment;
 import app.english.test.CourseLogThreeFragment;
 import app.english.test.CourseLogTwoFragment;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.b.j;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
@@ -84,19 +85,19 @@ public final class courseLogActivity extends CourseLogBinding
      */
     private void loadCourseLogData() {
         // 作业信息
-        getStuMainPageDataBean.DttaskDTO jobTask = f0.h(getString("JOB_DATA"),
+        getStuMainPageDataBean.DttaskDTO jobTask = GsonUtils.fromJson(getString("JOB_DATA"),
                 getStuMainPageDataBean.DttaskDTO.class);
         if (jobTask == null) return;
 
         // 学生信息
-        String stuJson = b1.z("LOCAL_STUDENT_DATA");
-        LoginBean.DtstuDTO dtstuDTO = f0.h(stuJson,
+        String stuJson = SPStaticUtils.getString("LOCAL_STUDENT_DATA");
+        LoginBean.DtstuDTO dtstuDTO = GsonUtils.fromJson(stuJson,
                 LoginBean.DtstuDTO.class);
         if (dtstuDTO == null) return;
 
         ArrayList<String> params = c.c.a.a.a_2.j();
         params.add(String.valueOf(jobTask.getKid()));
-        params.add(b1.z("LOGIN_JZID"));
+        params.add(SPStaticUtils.getString("LOGIN_JZID"));
         params.add(String.valueOf(dtstuDTO.getStuid()));
         ((g_2) c.c.a.a.a_2.b("SchNet.GetCourseDiaryDetail", params,
                 b_2.f(this)))
@@ -108,15 +109,15 @@ public final class courseLogActivity extends CourseLogBinding
                 // The order is fixed. Index 0 must be CourseLogOneFragment and index 1
                 // CourseLogTwoFragment, because other methods cast pagerAdapter.a(0) and a(0x1) to
                 // those types. The titles follow tabTitles in the same order.
-                pagerAdapter.e(CourseLogOneFragment.newInstance(f0.v(detail),
+                pagerAdapter.e(CourseLogOneFragment.newInstance(GsonUtils.toJson(detail),
                         jobTask.getKid()), tabTitles[0]);
-                pagerAdapter.e(CourseLogTwoFragment.newInstance(f0.v(detail),
+                pagerAdapter.e(CourseLogTwoFragment.newInstance(GsonUtils.toJson(detail),
                         jobTask.getKid()), tabTitles[1]);
                 // The last two pages use the same fragment class and differ only in the 0/1
                 // argument.
-                pagerAdapter.e(CourseLogThreeFragment.newInstance(f0.v(detail),
+                pagerAdapter.e(CourseLogThreeFragment.newInstance(GsonUtils.toJson(detail),
                         0), tabTitles[2]);
-                pagerAdapter.e(CourseLogThreeFragment.newInstance(f0.v(detail),
+                pagerAdapter.e(CourseLogThreeFragment.newInstance(GsonUtils.toJson(detail),
                         1), tabTitles[3]);
                 pagerAdapter.notifyDataSetChanged();
 
@@ -144,7 +145,7 @@ public final class courseLogActivity extends CourseLogBinding
                 weekView.setText(year+"/"+month+"/"+dayOfWeekText);
 
                 // The tab highlight and the pager are moved together so they stay in sync.
-                if (c.e.a.d.a_2.V(finshRetellJobDetailActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(finshRetellJobDetailActivity.class)) {
                     tabAdapter.setSelectedPosition(0x1);
                     viewPager.setCurrentItem(0x1);
                 }

@@ -11,8 +11,9 @@ import androidx.annotation.NonNull;
 import app.base.CourseLogBinding;
 import app.ui.adapter.CourseLogListAdapter;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -103,8 +104,8 @@ public final class courseLogListActivity extends CourseLogBinding
 
     private void loadCourseList() {
         // 学生信息
-        String stuJson = b1.z("LOCAL_STUDENT_DATA");
-        LoginBean.DtstuDTO dtstuDTO = f0.h(stuJson,
+        String stuJson = SPStaticUtils.getString("LOCAL_STUDENT_DATA");
+        LoginBean.DtstuDTO dtstuDTO = GsonUtils.fromJson(stuJson,
                 LoginBean.DtstuDTO.class);
         // Without student data no request is made and the header is left unset.
         if (dtstuDTO == null) return;
@@ -210,8 +211,8 @@ public final class courseLogListActivity extends CourseLogBinding
         task.setKid(String.valueOf(course.getKid()));
 
         Bundle bundle = new Bundle();
-        bundle.putString("JOB_DATA", f0.v(task));
+        bundle.putString("JOB_DATA", GsonUtils.toJson(task));
 
-        c.e.a.d.a_2.C0(bundle, courseLogActivity.class);
+        ActivityUtils.startActivity(bundle, courseLogActivity.class);
     }
 }

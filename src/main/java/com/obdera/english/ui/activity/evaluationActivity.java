@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.b.j;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
@@ -80,7 +80,7 @@ public final class evaluationActivity extends CourseLogBinding implements ViewPa
                         progressBar.setProgress(1);
                         // Fragment index i is the quiz index, so page position i shows quiz i.
                         for (int i = 0; i < result.getData().getDtQuiz().size(); i++) {
-                            adapter.e(EvaluationFragment.newInstance(evaluationActivity.this.getString("bookId"), i, f0.v(result.getData().getDtQuiz().get(i))), "");
+                            adapter.e(EvaluationFragment.newInstance(evaluationActivity.this.getString("bookId"), i, GsonUtils.toJson(result.getData().getDtQuiz().get(i))), "");
                         }
                         adapter.notifyDataSetChanged();
                     }

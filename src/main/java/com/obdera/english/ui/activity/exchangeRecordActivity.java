@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.b.e_2;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
@@ -90,7 +90,7 @@ public final class exchangeRecordActivity extends CourseLogBinding implements On
      * 获取我兑换的商品
      */
     private void loadExchangeGoods(int page) {
-        LoginBean.DtstuDTO dtstuDTO = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO dtstuDTO = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (dtstuDTO == null) return;
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(String.valueOf(dtstuDTO.getStuid()));

@@ -9,10 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
-import c.f.a.s.r.d.l;
-import c.f.a.s.r.d.n;
+import com.bumptech.glide.load.MultiTransformation;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import c.k.d.n.g_2;
 import c.k.d.n.k;
 
@@ -135,7 +138,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                         String intputPath = data.get(0).getPath();
                         // The current millis are prefixed so picking the same source twice gives
                         // two distinct outputs. For example, "a.mp4" becomes "<dir>/1234a.mp4".
-                        String outPutPath = c.e.a.d.s0.A() + "/" + System.currentTimeMillis() + fileName;
+                        String outPutPath = PathUtils.getFilesPathExternalFirst() + "/" + System.currentTimeMillis() + fileName;
                         VideoCompressTask videoCompressTask = new VideoCompressTask(finshRetellJobDetailActivity.this);
                         videoCompressTask.compress(intputPath,outPutPath);
                         videoCompressTask.setCallback(new VideoCompressTask.VideoCompressCallback() {
@@ -159,7 +162,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
             if(view.getId()== R.id.bt_dk_ly){
                 Bundle bundle=new Bundle();
                 bundle.putString("JOB_DATA",getString("JOB_DATA"));
-                c.e.a.d.a_2.C0(bundle, courseLogActivity.class );
+                ActivityUtils.startActivity(bundle, courseLogActivity.class );
             }
             if(view.getId()== R.id.tv_content_delet) {
                 new ExRecordDialog.ExRecordDialogBuilder(getContext())
@@ -206,11 +209,11 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
      * student are read only as guards; the ids sent come from myClockData.
      */
     private void deleteClock(ExRecordDialog.ExRecordDialogBuilder dialog) {
-        getStuMainPageDataBean.DttaskDTO task = f0.h(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
+        getStuMainPageDataBean.DttaskDTO task = GsonUtils.fromJson(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
         if (task == null) {
             return;
         }
-        LoginBean.DtstuDTO stuInfo = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO stuInfo = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (stuInfo == null) {
             return;
         }
@@ -239,11 +242,11 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
      * student cannot be read.
      */
     private void loadTaskDetail(String date) {
-        getStuMainPageDataBean.DttaskDTO task = f0.h(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
+        getStuMainPageDataBean.DttaskDTO task = GsonUtils.fromJson(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
         if (task == null) {
             return;
         }
-        LoginBean.DtstuDTO stuInfo = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO stuInfo = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (stuInfo == null) {
             return;
         }
@@ -340,7 +343,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                     ImageLoader.with(finshRetellJobDetailActivity.this)
                             .load(myClockData.getStuheadpic())
                             .placeholder(R.drawable.tx)
-                            .transform(new c.f.a.s.h_2<>(new l(),new n()))
+                            .transform(new MultiTransformation<>(new CenterCrop(),new CircleCrop()))
                             .into(avatarImage);
                     studentNameText.setText(myClockData.getStu());
                     contentText.setText(myClockData.getDkcontent());
@@ -404,7 +407,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
             public void onSelected(List<String> data) {
                 String fileName = new File(data.get(0)).getName();
                 String intputPath = data.get(0);
-                String outPutPath = c.e.a.d.s0.A() + "/" + System.currentTimeMillis() + fileName;
+                String outPutPath = PathUtils.getFilesPathExternalFirst() + "/" + System.currentTimeMillis() + fileName;
                 ImageCompressTask imageCompressTask = new ImageCompressTask(finshRetellJobDetailActivity.this, outPutPath);
                 // 50 is passed to the compressor as its second argument, as a string.
                 imageCompressTask.execute(intputPath, String.valueOf(50));
@@ -448,11 +451,11 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                 files.add(fileNameUpDataBean);
             }
         }
-        getStuMainPageDataBean.DttaskDTO task = f0.h(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
+        getStuMainPageDataBean.DttaskDTO task = GsonUtils.fromJson(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
         if (task == null) {
             return;
         }
-        LoginBean.DtstuDTO stuInfo = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO stuInfo = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (stuInfo == null) {
             return;
         }
@@ -461,7 +464,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
         params.add(jobContentEdit.getText().toString().trim());
         params.add(String.valueOf(stuInfo.getStuid()));
         params.add(String.valueOf(task.getZyid()));
-        params.add(files.isEmpty()?"":toJsonArray(f0.v(files)));
+        params.add(files.isEmpty()?"":toJsonArray(GsonUtils.toJson(files)));
         g_2 httpRequest = (g_2) c.c.a.a.a_2.b("SchNet.AddOneStuClock", params, c.k.d.b_2.f(this));
         httpRequest.s(new c.k.d.l.a_2<HttpData<Void>>(this) {
             @Override
@@ -541,10 +544,10 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
     private void uploadResourceFile(File compressedPic, int fileType, finshRetellJobDetailBean.DtmydakaDTO.DakafileDTO dakafileDTO) {
         HashMap<String, String> params = new HashMap<>();
         params.clear();
-        params.put("usermark", b1.z("LOGIN_JZID"));
+        params.put("usermark", SPStaticUtils.getString("LOGIN_JZID"));
         ((k) c.k.d.b_2.j(this).a(new ResApi()
                 .setFiles(compressedPic)
-                .setParam(f0.v(params))
+                .setParam(GsonUtils.toJson(params))
                 .setPicMaxSize(null)
                 .setOssCatalog("coursetask")))
                 .s(new c.k.d.l.a_2<HttpData<ResBean>>(this) {

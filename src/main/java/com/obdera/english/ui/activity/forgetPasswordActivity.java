@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.core.widget.NestedScrollView;
 
-import c.e.a.d.x0;
+import com.blankj.utilcode.util.RegexUtils;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
@@ -93,7 +93,7 @@ public final class forgetPasswordActivity extends CourseLogBinding implements Co
                     toast("请输入手机号");
                     return;
                 }
-                if (x0.r(phoneEdit.getText().toString())) {
+                if (RegexUtils.isMobileExact(phoneEdit.getText().toString())) {
                     requestResetCode(phoneEdit.getText().toString());
                 } else {
                     toast("请输入正确手机号");

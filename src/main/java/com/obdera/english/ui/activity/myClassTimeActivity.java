@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.b.e_2;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
@@ -73,7 +73,7 @@ public final class myClassTimeActivity extends CourseLogBinding implements OnRef
      * 获取上课次数详情
      */
     private void loadClassTimes() {
-        LoginBean.DtstuDTO dtstuDTO = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO dtstuDTO = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (dtstuDTO == null) return;
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(String.valueOf(dtstuDTO.getStuid()));

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -64,7 +64,7 @@ public final class myScrotActivity extends CourseLogBinding
         refreshLayout.setOnRefreshLoadMoreListener(this);
         getTitleBar().l().setOnClickListener(
                 v -> {
-                    b1.b0("FRIST_PHB", true);
+                    SPStaticUtils.put("FRIST_PHB", true);
                     openActivity(rankingActivity.class);
                 }
         );
@@ -83,7 +83,7 @@ public final class myScrotActivity extends CourseLogBinding
      * 10 in that order. Without stored student data no request is made.
      */
     private void loadData(){
-        LoginBean.DtstuDTO dtstuDTO = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO dtstuDTO = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if(null == dtstuDTO){
             return;
         }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.b.f_2;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
@@ -110,7 +110,7 @@ public final class pointsMallActivity extends CourseLogBinding
      */
     private void doExchange(GetShopGoodsListBean.DtspDTO dtspDTO,
             ExRecordDialog.ExRecordDialogBuilder dialog) {
-        LoginBean.DtstuDTO dtstuDTO = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO dtstuDTO = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if(null == dtstuDTO){
             return;
         }
@@ -153,7 +153,7 @@ public final class pointsMallActivity extends CourseLogBinding
     }
 
     private void loadGoodsList(){
-        LoginBean.DtstuDTO dtstuDTO = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO dtstuDTO = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if(null == dtstuDTO){
             return;
         }
@@ -171,7 +171,7 @@ public final class pointsMallActivity extends CourseLogBinding
                 } else {
                     getStatusLayout().hide();
                 }
-                adapter.d2(result.getData().getDtsp());
+                adapter.setList(result.getData().getDtsp());
             }
         });
     }
@@ -180,7 +180,7 @@ public final class pointsMallActivity extends CourseLogBinding
      * Needs only the student id. The labels come out as "金币:  120" and "积分:  30".
      */
     private void refreshScore(){
-        LoginBean.DtstuDTO dtstuDTO = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO dtstuDTO = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if(null == dtstuDTO){
             return;
         }

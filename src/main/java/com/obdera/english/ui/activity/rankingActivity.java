@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 import c.k.b.j;
 
 import app.base.BaseFragment;
@@ -85,7 +85,7 @@ public final class rankingActivity extends CourseLogBinding
         // 清空 TabStripAdapter 的引用
         tabAdapter.setTabSelectListener(null);
         // Clears the FRIST_PHB flag that myScrotActivity sets to true before opening this screen.
-        b1.b0("FRIST_PHB", false);
+        SPStaticUtils.put("FRIST_PHB", false);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class rankingActivity extends CourseLogBinding
      */
     @Override
     public boolean onTabSelect(RecyclerView recyclerView, int position) {
-        b1.b0("FRIST_PHB", false);
+        SPStaticUtils.put("FRIST_PHB", false);
         pager.setCurrentItem(position, false);
 
         RankingOneFragment rankingOneFragment =  (RankingOneFragment) fragmentAdapter.a(position);

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.d.f0;
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import c.k.b.f_2;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
@@ -74,11 +74,11 @@ public final class recordedJobDetailActivity extends CourseLogBinding  {
      * task or the student is null.
      */
     private void loadJobDetail(String date) {
-        getStuMainPageDataBean.DttaskDTO task = f0.h(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
+        getStuMainPageDataBean.DttaskDTO task = GsonUtils.fromJson(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
         if (task == null) {
             return;
         }
-        LoginBean.DtstuDTO student = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        LoginBean.DtstuDTO student = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
         if (student == null) {
             return;
         }

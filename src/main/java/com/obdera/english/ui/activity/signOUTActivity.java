@@ -3,8 +3,9 @@ package com.obdera.english.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import c.e.a.d.f0;
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
@@ -72,8 +73,8 @@ public final class signOUTActivity extends CourseLogBinding {
     @Override
     public void initData() {
         // Read once at start. logout() sends nothing while this is null.
-        student = f0.h(b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
-        usernameView.setText(b1.z("LOGIN_USERNAME"));
+        student = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
+        usernameView.setText(SPStaticUtils.getString("LOGIN_USERNAME"));
     }
     private void logout(){
         if (student == null) {
@@ -88,10 +89,10 @@ public final class signOUTActivity extends CourseLogBinding {
                 // Only a successful reply clears LOGIN_JZID and LOCAL_STUDENT_DATA to "". On
                 // failure both stay and no toast is shown.
                 if(data.isSuccess()){
-                    b1.T("LOGIN_JZID",  "");
-                    b1.T("LOCAL_STUDENT_DATA", "");
+                    SPStaticUtils.put("LOGIN_JZID",  "");
+                    SPStaticUtils.put("LOCAL_STUDENT_DATA", "");
                     toast("账号注销成功！请重新登录");
-                    c.e.a.d.a_2.i();
+                    ActivityUtils.finishAllActivities();
                 }
             }
         });

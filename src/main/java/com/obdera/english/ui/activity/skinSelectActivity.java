@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.c.a.a.a_2;
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 import app.base.CourseLogBinding;
 import app.common.LocalEvent;
 import app.ui.adapter.SkinAdapter;
@@ -43,13 +43,13 @@ public final class skinSelectActivity extends CourseLogBinding {
     @Override
     public void initView() {
         skinListView = findViewById(R.id.rv_status_list);
-        themeType = b1.z("THEME_AZT_HB");
+        themeType = SPStaticUtils.getString("THEME_AZT_HB");
         // The alternate theme only offers the last two skins, so the stored type is offset by 2
         if (themeType.equals("1")){
             // Stored 3 under the alternate theme gives adapter index 1, the second alt skin.
-            skinAdapter = new SkinAdapter(Integer.parseInt(b1.z("LOCAL_SKIN_TYPE"))-2  );
+            skinAdapter = new SkinAdapter(Integer.parseInt(SPStaticUtils.getString("LOCAL_SKIN_TYPE"))-2  );
         }else {
-            skinAdapter = new SkinAdapter(Integer.parseInt(b1.z("LOCAL_SKIN_TYPE")) );
+            skinAdapter = new SkinAdapter(Integer.parseInt(SPStaticUtils.getString("LOCAL_SKIN_TYPE")) );
         }
 
         skinListView.setAdapter(skinAdapter);
@@ -87,7 +87,7 @@ public final class skinSelectActivity extends CourseLogBinding {
             public void onUse(skinBean skin,int position) {
                 // Undoes the offset from initView: alt position 0 is stored as "2". The event is
                 // posted after the value is stored, so listeners read the new skin.
-                b1.T("LOCAL_SKIN_TYPE", String.valueOf(themeType.equals("1") ? position+2:position));
+                SPStaticUtils.put("LOCAL_SKIN_TYPE", String.valueOf(themeType.equals("1") ? position+2:position));
                 EventBus.getDefault().post(new LocalEvent("LOCAL_SKIN_TYPE_PLAY"));
             }
         });

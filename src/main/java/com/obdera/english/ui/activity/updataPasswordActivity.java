@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.core.widget.NestedScrollView;
 
-import c.e.a.d.b1;
+import com.blankj.utilcode.util.SPStaticUtils;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
@@ -70,7 +70,7 @@ public final class updataPasswordActivity extends CourseLogBinding implements Co
      */
     private void updatePassword(String oldPassword, String newPassword){
         List<String> params = c.c.a.a.a_2.j();
-        params.add(b1.z("LOGIN_JZID"));
+        params.add(SPStaticUtils.getString("LOGIN_JZID"));
         params.add(oldPassword);
         params.add(newPassword);
         g_2 httpRequest = (g_2) c.c.a.a.a_2.b("SchNet.UpdateLoginPwd", params, b_2.f(this));

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.GsonUtils;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import app.base.CourseLogBinding;
@@ -36,12 +36,12 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
     private TextView emptyView;
 
     private void loadInitialVideos() {
-        GetStuOpusListBean bean = f0.h(getString("ALL_VIDEO_URL"), GetStuOpusListBean.class);
+        GetStuOpusListBean bean = GsonUtils.fromJson(getString("ALL_VIDEO_URL"), GetStuOpusListBean.class);
         // A null bean leaves the pager empty and sends no request.
         if (bean == null) return;
 
         for (int i = 0; i < bean.getDtopus().size(); i++) {
-            adapter.addFragment(VideoPlayFragment.newInstance(f0.v(bean.getDtopus().get(i))));
+            adapter.addFragment(VideoPlayFragment.newInstance(GsonUtils.toJson(bean.getDtopus().get(i))));
         }
         adapter.notifyDataSetChanged();
 
@@ -55,7 +55,7 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
     }
 
     private void fetchVideos() {
-        GetStuOpusListBean bean = f0.h(getString("ALL_VIDEO_URL"), GetStuOpusListBean.class);
+        GetStuOpusListBean bean = GsonUtils.fromJson(getString("ALL_VIDEO_URL"), GetStuOpusListBean.class);
         if (bean == null) return;
         if (bean.getParamList() == null) return;
         if (fetchedAtCount == adapter.getItemCount()) return;
@@ -90,7 +90,7 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
                         }
 
                         for (int i = 0; i < videos.size(); i++) {
-                            adapter.addFragment(VideoPlayFragment.newInstance(f0.v(videos.get(i))));
+                            adapter.addFragment(VideoPlayFragment.newInstance(GsonUtils.toJson(videos.get(i))));
                         }
 
                         adapter.notifyDataSetChanged();

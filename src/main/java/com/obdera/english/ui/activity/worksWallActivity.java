@@ -6,8 +6,9 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
-import c.e.a.d.b1;
-import c.e.a.d.f0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import c.c.a.a.a_2;
@@ -52,8 +53,8 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
     private List<String> requestParams;
 
     private void requestVideos(int page, boolean isInitial) {
-        String studentDataJson = b1.z("LOCAL_STUDENT_DATA");
-        LoginBean.DtstuDTO studentData = f0.h(studentDataJson, LoginBean.DtstuDTO.class);
+        String studentDataJson = SPStaticUtils.getString("LOCAL_STUDENT_DATA");
+        LoginBean.DtstuDTO studentData = GsonUtils.fromJson(studentDataJson, LoginBean.DtstuDTO.class);
 
         List<String> params = a_2.j();
 
@@ -256,10 +257,10 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
         Bundle bundle = new Bundle();
         // The details screen reads these keys. The JSON carries every listed video plus
         // requestParams so further batches use the same filters.
-        bundle.putString("ALL_VIDEO_URL", f0.v(listBean));
+        bundle.putString("ALL_VIDEO_URL", GsonUtils.toJson(listBean));
         bundle.putInt("CURRENT_POS_VIDEO", position);
         bundle.putBoolean("IS_HOME_PAGE", false);
-        c.e.a.d.a_2.C0(bundle, worklsWallDetailsActivity.class);
+        ActivityUtils.startActivity(bundle, worklsWallDetailsActivity.class);
     }
 
     @Override

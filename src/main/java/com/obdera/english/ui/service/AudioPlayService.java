@@ -15,6 +15,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.obdera.english.R;
 import com.obdera.english.http.api.courseLogDetailsBean;
 import com.obdera.english.ui.activity.courseLogActivity;
@@ -165,7 +166,7 @@ public class AudioPlayService extends Service {
     // 创建通知栏
     private Notification createNotification() {
         Intent notificationIntent = new Intent(this, courseLogActivity.class); // 点击通知时打开的 Activity
-        notificationIntent.putExtra("JOB_DATA", c.e.a.d.f0.v(java.util.Collections.singletonMap("kid", kid))); // 日志读取的作业信息
+        notificationIntent.putExtra("JOB_DATA", GsonUtils.toJson(java.util.Collections.singletonMap("kid", kid))); // 日志读取的作业信息
         // Android 12+ requires an explicit mutability flag on PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
