@@ -5,10 +5,10 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 
 /** The base library's list adapter over a list of T: one row per item. */
-public abstract class AppBaseAdapter<T> extends e_2<e_2<?>.e_3> {
+public abstract class AppBaseAdapter<T> extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder> {
 
     private List<T> data;
 

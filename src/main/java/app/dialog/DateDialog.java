@@ -338,7 +338,7 @@ public final class DateDialog {
                 return new PickerItemHolder();
             }
 
-            public final class PickerItemHolder extends c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 {
+            public final class PickerItemHolder extends com.kit.base.BaseItemAdapter<com.kit.base.BaseItemAdapter<?>.ItemHolder>.ItemHolder {
                 private final TextView nameView;
 
                 public PickerItemHolder() {

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.k.b.f_2;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import com.kit.base.action.Animations;
 import app.aop.SingleClick;
 import app.base.AppBaseAdapter;
@@ -38,7 +38,7 @@ public final class MenuDialogs {
      * List menu builder. The layout listener and Runnable cap the list at three quarters of the
      * screen height once it is laid out.
      */
-    public static final class MenuDialog extends f_2.b_2<MenuDialog> implements e_2.c_2, View.OnLayoutChangeListener, Runnable {
+    public static final class MenuDialog extends f_2.b_2<MenuDialog> implements BaseItemAdapter.OnItemClickListener, View.OnLayoutChangeListener, Runnable {
 
         private final RecyclerView menuList;
         private final TextView cancelView;
@@ -60,7 +60,7 @@ public final class MenuDialogs {
             setOnClickListener(cancelView);
 
             adapter = new MenuAdapter(getContext());
-            adapter.X(this);
+            adapter.setOnItemClickListener(this);
             menuList.setAdapter(adapter);
         }
 
@@ -139,7 +139,7 @@ public final class MenuDialogs {
         }
 
         @Override
-        public void T(RecyclerView recyclerView, View itemView, int position) {
+        public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
             if (autoDismiss) {
                 n();
             }
@@ -203,7 +203,7 @@ public final class MenuDialogs {
             return new MenuViewHolder();
         }
 
-        public final class MenuViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+        public final class MenuViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
             private final TextView titleView;
             private final View divider;

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 课程日志的通知与作业列表
  */
-public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> implements c.k.b.e_2.c_2 {
+public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> implements com.kit.base.BaseItemAdapter.OnItemClickListener {
 
     /**
      * 课程日志数据
@@ -72,7 +72,7 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
         taskListView = findViewById(R.id.rv_status_list);
         noDataLayout = findViewById(R.id.layout_nodata);
         taskAdapter = new CourseLogDetailAdapter(getAttachActivity());
-        taskAdapter.X(this);
+        taskAdapter.setOnItemClickListener(this);
         taskListView.setAdapter(taskAdapter);
         // The notice line and both tab buttons sit in this list header, so they are looked up
         // through headView.
@@ -170,7 +170,7 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View view, int position) {
+    public void onItemClick(RecyclerView recyclerView, View view, int position) {
         // The position indexes the selected tab's filtered list, not taskList. The fields are
         // copied into the type the job detail screen reads, with the kid turned into a string.
         courseLogDetailsBean.DttaskDTO dataList = taskAdapter.getItem(position);

@@ -20,7 +20,7 @@ import app.image.loader.ImageLoader;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import c.k.g.k;
 
 import com.obdera.english.R;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Selection state lives in selectedItems, keyed by position with the item as value; the
  * constructor passes this adapter to X.
  */
-public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> implements e_2.c_2 {
+public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> implements BaseItemAdapter.OnItemClickListener {
 
     /**
      * maxCount starts with no limit; resetSelection sets both fields to 1, the only combination
@@ -52,7 +52,7 @@ public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> imp
 
     public AccountSelectAdapter(Context context) {
         super(context);
-        X(this);
+        setOnItemClickListener(this);
     }
 
     /**
@@ -109,7 +109,7 @@ public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> imp
     }
 
     @Override
-    public void T(@Nullable RecyclerView recyclerView, @Nullable View itemView, int position) {
+    public void onItemClick(@Nullable RecyclerView recyclerView, @Nullable View itemView, int position) {
         // Tapping a selected row removes it, except in single-select mode, where the current
         // choice stays.
         if (selectedItems.containsKey(position)) {
@@ -133,7 +133,7 @@ public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> imp
                 //抛出选择监听
                 selectListener.onItemSelected(getItem(position), position);
             } else {
-                k.t(String.format(F(R.string.select_max_hint), maxCount));
+                k.t(String.format(getString(R.string.select_max_hint), maxCount));
                 return;
             }
         }
@@ -151,7 +151,7 @@ public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> imp
         void onItemSelected(LoginBean.DtstuDTO data, int position);
     }
 
-    public final class AccountViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class AccountViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private ImageView avatarView;
         private TextView nameView;

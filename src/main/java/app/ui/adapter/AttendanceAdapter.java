@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import app.base.AppBaseAdapter;
 
 import com.hjq.shape.view.ShapeTextView;
@@ -31,7 +31,7 @@ public final class AttendanceAdapter extends AppBaseAdapter<GetStuPeriodDataBean
     /**
      * Views are looked up once here and reused each time the holder is bound to another record.
      */
-    public final class AttendanceHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class AttendanceHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private TextView classNameView;
         private ShapeTextView typeView;

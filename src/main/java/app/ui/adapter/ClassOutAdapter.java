@@ -29,7 +29,7 @@ public final class ClassOutAdapter extends AppBaseAdapter<classOutDetailsBean.Dt
         return new ClassOutHolder();
     }
 
-    public final class ClassOutHolder extends c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 {
+    public final class ClassOutHolder extends com.kit.base.BaseItemAdapter<com.kit.base.BaseItemAdapter<?>.ItemHolder>.ItemHolder {
         private ImageView bgImage;
         private ImageView readImage;
         private TextView bookName;

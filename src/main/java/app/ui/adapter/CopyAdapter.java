@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.obdera.english.R;
 
 import app.base.AppBaseAdapter;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 
 public final class CopyAdapter extends AppBaseAdapter<String> {
 
@@ -31,7 +31,7 @@ public final class CopyAdapter extends AppBaseAdapter<String> {
         return new CopyAdapter.CopyHolder();
     }
 
-    public final class CopyHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class CopyHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private CopyHolder() {
             super(R.layout.copy_item);

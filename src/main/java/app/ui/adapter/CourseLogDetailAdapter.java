@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.base.AppBaseAdapter;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import com.obdera.english.R;
 import com.obdera.english.http.api.courseLogDetailsBean;
 
@@ -28,7 +28,7 @@ public final class CourseLogDetailAdapter extends AppBaseAdapter<courseLogDetail
         return new TaskViewHolder();
     }
 
-    public final class TaskViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class TaskViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private TextView typeView;
         private TextView contentView;

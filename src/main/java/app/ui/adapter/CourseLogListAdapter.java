@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.base.AppBaseAdapter;
 import app.image.loader.ImageLoader;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.blankj.utilcode.util.SizeUtils;
@@ -32,7 +32,7 @@ public final class CourseLogListAdapter extends AppBaseAdapter<courseLogListBean
         return new CourseLogViewHolder();
     }
 
-    public final class CourseLogViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class CourseLogViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private final TextView timeView;
         private final TextView nameView;

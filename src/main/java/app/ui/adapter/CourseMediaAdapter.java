@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.base.AppBaseAdapter;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import com.obdera.english.R;
 import com.obdera.english.http.api.courseLogDetailsBean;
 
@@ -33,7 +33,7 @@ public final class CourseMediaAdapter extends AppBaseAdapter<courseLogDetailsBea
         return new MediaViewHolder();
     }
 
-    public final class MediaViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class MediaViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private TextView titleView;
         private ImageView playPauseButton;

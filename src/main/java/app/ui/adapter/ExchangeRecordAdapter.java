@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import app.base.AppBaseAdapter;
 import app.image.loader.ImageLoader;
 
@@ -27,7 +27,7 @@ public final class ExchangeRecordAdapter extends AppBaseAdapter<QueryExchangeGoo
     }
 
 
-    public final class ExchangeRecordHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class ExchangeRecordHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private ImageView imageView;
         private TextView nameView;

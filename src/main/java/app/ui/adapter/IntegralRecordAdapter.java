@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import app.base.AppBaseAdapter;
 
 import com.obdera.english.R;
@@ -25,7 +25,7 @@ public final class IntegralRecordAdapter extends AppBaseAdapter<GetMyIntergalDat
     }
 
 
-    public final class IntegralRecordHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class IntegralRecordHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private TextView timeView;
         private TextView classNameView;

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import app.base.AppBaseAdapter;
 import com.obdera.english.R;
 
 /**
  * desc   : 首页导航栏
  */
-public final class NavigationAdapter extends AppBaseAdapter<NavigationAdapter.NavItem> implements e_2.c_2 {
+public final class NavigationAdapter extends AppBaseAdapter<NavigationAdapter.NavItem> implements BaseItemAdapter.OnItemClickListener {
 
     /**
      * 当前选中的 item 位置
@@ -35,7 +35,7 @@ public final class NavigationAdapter extends AppBaseAdapter<NavigationAdapter.Na
     public NavigationAdapter(Context context) {
         // The adapter listens to its own clicks, so taps change the selection.
         super(context);
-        X(this);
+        setOnItemClickListener(this);
 
     }
 
@@ -47,7 +47,7 @@ public final class NavigationAdapter extends AppBaseAdapter<NavigationAdapter.Na
     }
 
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Fixed at four columns; a fifth item or later starts a new row.
         return new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false);
     }
@@ -62,7 +62,7 @@ public final class NavigationAdapter extends AppBaseAdapter<NavigationAdapter.Na
      * item 点击事件
      */
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Tapping the already selected item does nothing. With no interceptor, any tap selects.
         // With one, canSelect decides, and false leaves both the index and the views unchanged.
         // The whole list is redrawn because both the old and the new item change look.
@@ -98,7 +98,7 @@ public final class NavigationAdapter extends AppBaseAdapter<NavigationAdapter.Na
     /**
      * desc   : 导航栏列表
      */
-    public final class NavigationHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class NavigationHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private final ImageView iconView;
         private final TextView titleView,redCountView;

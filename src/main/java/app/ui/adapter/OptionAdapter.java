@@ -30,13 +30,13 @@ import java.util.List;
 
 import app.base.AppBaseAdapter;
 import app.image.loader.ImageLoader;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 
 /**
  * 选项适配器
  */
 public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQuizDTO.OptionsDTO>
-        implements e_2.c_2 {
+        implements BaseItemAdapter.OnItemClickListener {
 
     /**
      * TYPE_TAB and TYPE_ITEM are the only view types onCreateViewHolder accepts. getItemViewType
@@ -99,7 +99,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         this.gridMode = gridMode;
         mediaPlayer = new MediaPlayer();
         selectedHistory = new ArrayList<>();
-        X(this);
+        setOnItemClickListener(this);
         registerAdapterDataObserver(new DataObserver());
     }
 
@@ -108,7 +108,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
      * rejects a span count below 1. Otherwise rows scroll horizontally.
      */
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         if (gridMode) {
             int columnCount = getCount();
             if (columnCount < 1) {
@@ -126,7 +126,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
      * true, and only then is it recorded.
      */
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         if (selectedPosition == position) {
             return;
         }
@@ -174,7 +174,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
 
     @NonNull
     @Override
-    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any viewType other than TYPE_ITEM or TYPE_TAB throws.
         switch (viewType) {
             case TYPE_ITEM:
@@ -186,7 +186,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
         }
     }
 
-    public final class OptionHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class OptionHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private ShapeLinearLayout itemLayout;
         private ShapeTextView typeLabel;
@@ -207,9 +207,9 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
                 return;
             }
             // 设置宽度填充父类实现平均宽度
-            ViewGroup.LayoutParams params = P().getLayoutParams();
+            ViewGroup.LayoutParams params = getItemView().getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            P().setLayoutParams(params);
+            getItemView().setLayoutParams(params);
 
         }
 
@@ -296,7 +296,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
     }
 
 
-    public final class SlidingTabHolder extends e_2<e_2<?>.e_3>.e_3
+    public final class SlidingTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder
             implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
@@ -319,9 +319,9 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
                 return;
             }
             // 设置宽度填充父类实现平均分配
-            ViewGroup.LayoutParams params = P().getLayoutParams();
+            ViewGroup.LayoutParams params = getItemView().getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            P().setLayoutParams(params);
+            getItemView().setLayoutParams(params);
         }
 
         /**
@@ -376,12 +376,12 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
             if (!gridMode) {
                 return;
             }
-            RecyclerView recyclerView = S();
-            // Nothing is done while S() yields no RecyclerView.
+            RecyclerView recyclerView = getRecyclerView();
+            // Nothing is done while getRecyclerView() yields no RecyclerView.
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.setLayoutManager(R(getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
         }
 
         @Override

@@ -25,13 +25,13 @@ import com.obdera.english.http.api.GetBookQuizListBean;
 
 import app.base.AppBaseAdapter;
 import app.image.loader.ImageLoader;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean.DtQuizData.OptionsData> implements e_2.c_2 {
+public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean.DtQuizData.OptionsData> implements BaseItemAdapter.OnItemClickListener {
 
     public static final int VIEW_TYPE_ITEM = 1;
     public static final int VIEW_TYPE_TAB = 2;
@@ -69,7 +69,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
         // One player is shared by all rows, so starting one option's audio replaces any other.
         mediaPlayer = new MediaPlayer();
         this.clickedPositions = new ArrayList<>(); // 初始化clickedPositions列表
-        X(this);
+        setOnItemClickListener(this);
         // Keeps the grid's span count in step with the item count as items change.
         registerAdapterDataObserver(new QuizDataObserver());
     }
@@ -129,12 +129,12 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
                 return;
             }
 
-            RecyclerView recyclerView = S();
+            RecyclerView recyclerView = getRecyclerView();
             if (recyclerView == null) {
                 return;
             }
 
-            recyclerView.setLayoutManager(R(getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
         }
 
         @Override
@@ -192,7 +192,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
     }
 
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // One column per option puts every option in a single row. For example, 4 options give 4
         // columns.
         if (gridMode) {
@@ -207,7 +207,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
 
         // Tapping the already selected option does nothing.
         if (selectedPosition == position) {
@@ -252,7 +252,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
 
     @NonNull
     @Override
-    public e_2<?>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseItemAdapter<?>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEW_TYPE_ITEM:
                 return new QuizItemViewHolder();
@@ -265,7 +265,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
 
     private String[] OPTION_LABELS = {"A", "B", "C", "D", "E", "F"};
 
-    public final class QuizItemViewHolder extends e_2<?>.e_3 {
+    public final class QuizItemViewHolder extends BaseItemAdapter<?>.ItemHolder {
 
         private ShapeLinearLayout itemLayout;
         private ShapeTextView typeText;
@@ -290,7 +290,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
             }
 
             // In grid mode the row fills its cell's width.
-            View layout = P();
+            View layout = getItemView();
             ViewGroup.LayoutParams params = layout.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layout.setLayoutParams(params);
@@ -363,7 +363,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
         }
     }
 
-    public final class TabViewHolder extends e_2<?>.e_3 implements ValueAnimator.AnimatorUpdateListener {
+    public final class TabViewHolder extends BaseItemAdapter<?>.ItemHolder implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleText;
         private final View indicatorLine;
@@ -386,7 +386,7 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
                 return;
             }
 
-            View layout = P();
+            View layout = getItemView();
             ViewGroup.LayoutParams params = layout.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layout.setLayoutParams(params);

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdera.english.R;
 
 import app.base.AppBaseAdapter;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 
 /**
  *    desc   : 通用的 TabSelect 适配器
  */
 @SuppressWarnings({"unused", "FieldCanBeLocal"})
-public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.c_2 {
+public final class RankTabAdapter extends AppBaseAdapter<String> implements BaseItemAdapter.OnItemClickListener {
 
     /**
      * 设计稿样式
@@ -72,12 +72,12 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
         super(context);
         this.viewType = viewType;
         this.useGrid = useGrid;
-        X(this);
+        setOnItemClickListener(this);
         registerAdapterDataObserver(new RankSelectionObserver());
     }
 
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         if (useGrid) {
             // All tabs share one row, with a span count equal to the item count and a floor of 1,
             // because GridLayoutManager rejects a span count below 1. For example, 3 tabs give 3
@@ -106,7 +106,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // 如果选中的和上次一样，就不回调事件
         if (selected == position) {
             return;
@@ -131,7 +131,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
 
     @NonNull
     @Override
-    public e_2<?>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseItemAdapter<?>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_SLIDING:
                 return new RankSlidingItemHolder();
@@ -164,7 +164,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
         notifyItemChanged(selected);
     }
 
-    public final class RankSlidingItemHolder extends e_2<?>.e_3 implements
+    public final class RankSlidingItemHolder extends BaseItemAdapter<?>.ItemHolder implements
             ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
@@ -188,7 +188,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
                 return;
             }
             // 网格布局下让条目宽度铺满
-            View itemView = P();
+            View itemView = getItemView();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -231,7 +231,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
         }
     }
 
-    public final class RankDesignItemHolder extends e_2<?>.e_3 {
+    public final class RankDesignItemHolder extends BaseItemAdapter<?>.ItemHolder {
 
         /**
          * Unlike the design holder in TabSelectAdapter, the title here never changes size.
@@ -247,7 +247,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
                 return;
             }
             // 网格布局下让条目宽度铺满
-            View itemView = P();
+            View itemView = getItemView();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -277,11 +277,11 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
             if (!useGrid) {
                 return;
             }
-            RecyclerView recyclerView = S();
+            RecyclerView recyclerView = getRecyclerView();
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.setLayoutManager(R(getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
         }
 
         @Override

@@ -28,7 +28,7 @@ import app.base.AppBaseAdapter;
  *    desc   : Tab 适配器
  */
 public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.DtitemlxDTO>
-        implements c.k.b.e_2.c_2 {
+        implements com.kit.base.BaseItemAdapter.OnItemClickListener {
 
     /** 当前选中的位置 */
     private int selectedPosition = 0;
@@ -72,7 +72,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         super(context);
         this.itemViewType = itemViewType;
         this.useGrid = useGrid;
-        X(this);
+        setOnItemClickListener(this);
         registerAdapterDataObserver(new TabDataObserver());
     }
 
@@ -81,7 +81,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
      * An empty list is raised to 1 because GridLayoutManager rejects a span count below 1.
      */
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         if (useGrid) {
             // 获取列数
             int column = getCount();
@@ -99,7 +99,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
      * and while it runs getSelectedPosition() still returns the old index.
      */
     @Override
-    public void T(RecyclerView recyclerView, View view, int position) {
+    public void onItemClick(RecyclerView recyclerView, View view, int position) {
         if (selectedPosition == position) {
             return;
         }
@@ -139,12 +139,12 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
             }
 
             // 根据当前条目数重新设置布局管理器
-            RecyclerView recyclerView = S();
+            RecyclerView recyclerView = getRecyclerView();
             if (recyclerView == null) {
                 return;
             }
 
-            recyclerView.setLayoutManager(R(getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
         }
 
         @Override
@@ -192,7 +192,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
 
     @Override
     @NonNull
-    public c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public com.kit.base.BaseItemAdapter<com.kit.base.BaseItemAdapter<?>.ItemHolder>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_SLIDING:
                 return new SlidingTabHolder();
@@ -203,7 +203,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         }
     }
 
-    public final class SkinTabHolder extends c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 {
+    public final class SkinTabHolder extends com.kit.base.BaseItemAdapter<com.kit.base.BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private final ShapeTextView titleView;
 
@@ -226,7 +226,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
             }
 
             // 动态设置条目宽度
-            View itemView = P();
+            View itemView = getItemView();
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(params);
@@ -249,7 +249,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
         }
     }
 
-    public final class SlidingTabHolder extends c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 implements ValueAnimator.AnimatorUpdateListener {
+    public final class SlidingTabHolder extends com.kit.base.BaseItemAdapter<com.kit.base.BaseItemAdapter<?>.ItemHolder>.ItemHolder implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
         private final View lineView;
@@ -273,7 +273,7 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
             }
 
             // 动态设置条目宽度
-            View itemView = P();
+            View itemView = getItemView();
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(params);

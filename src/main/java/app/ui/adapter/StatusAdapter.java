@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import app.base.AppBaseAdapter;
 import com.obdera.english.R;
 
@@ -29,7 +29,7 @@ public final class StatusAdapter extends AppBaseAdapter<String> {
     /**
      * Holds the row's only text view, looked up once and reused for every string.
      */
-    public final class StatusHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class StatusHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private final TextView statusView;
 

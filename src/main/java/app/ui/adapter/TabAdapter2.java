@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import app.base.AppBaseAdapter;
 import com.obdera.english.R;
 
 /**
  *    desc   : 标签切换适配器
  */
-public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2 {
+public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseItemAdapter.OnItemClickListener {
 
     /**
      * These are also the only view types: getItemViewType returns the one chosen at construction,
@@ -54,7 +54,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2
         itemType = type;
         this.equalWidth = equalWidth;
 
-        X(this);
+        setOnItemClickListener(this);
         // Rebuilds the layout manager whenever the item count may have changed, so the equal-width
         // grid's span count follows the number of tabs.
         registerAdapterDataObserver(new LayoutRefreshObserver());
@@ -68,7 +68,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2
     }
 
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Not equal width: a horizontal list where each tab keeps its own width. Equal width: a
         // vertical grid with one span per item, so all tabs share a single row evenly. An empty
         // list still gets 1 span, because GridLayoutManager rejects a span count below 1.
@@ -97,7 +97,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2
 
     @NonNull
     @Override
-    public e_2<?>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseItemAdapter<?>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_DESIGN) {
             return new DesignTabHolder();
         } else if (viewType == TYPE_SLIDING) {
@@ -111,7 +111,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2
      * item 点击事件
      */
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Same rule as the navigation bar: re-tapping is ignored, and a listener returning false
         // vetoes the change.
         if (selectedIndex == position) {
@@ -153,7 +153,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2
     /**
      * desc   : 滑动标签列表
      */
-    public final class SlidingTabHolder extends e_2<e_2<?>.e_3>.e_3 implements ValueAnimator.AnimatorUpdateListener {
+    public final class SlidingTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
         private final View lineView;
@@ -175,7 +175,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2
             if (!equalWidth) {
                 return;
             }
-            View view = P();
+            View view = getItemView();
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             view.setLayoutParams(params);
@@ -218,7 +218,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2
     /**
      * desc   : 设计标签列表
      */
-    public final class DesignTabHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class DesignTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private final TextView titleView;
         private final View lineView;
@@ -232,7 +232,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2
             if (!equalWidth) {
                 return;
             }
-            View view = P();
+            View view = getItemView();
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             view.setLayoutParams(params);
@@ -304,11 +304,11 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements e_2.c_2
             if (!equalWidth) {
                 return;
             }
-            RecyclerView recyclerView = S();
+            RecyclerView recyclerView = getRecyclerView();
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.setLayoutManager(R(TabAdapter2.this.getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(TabAdapter2.this.getContext()));
         }
     }
 

@@ -26,7 +26,7 @@ import app.base.AppBaseAdapter;
  *    desc   : Tab 适配器
  */
 public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.DtitemlxDTO>
-        implements c.k.b.e_2.c_2 {
+        implements com.kit.base.BaseItemAdapter.OnItemClickListener {
 
     /** 当前选中的位置 */
     private int selectedPosition = 0;
@@ -72,7 +72,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
         super(context);
         this.itemViewType = itemViewType;
         this.useGrid = useGrid;
-        X(this);
+        setOnItemClickListener(this);
         registerAdapterDataObserver(new TabDataObserver());
     }
 
@@ -82,7 +82,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
      * GridLayoutManager rejects a span count below 1.
      */
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         if (useGrid) {
             // 获取列数
             int column = getCount();
@@ -96,7 +96,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View view, int position) {
+    public void onItemClick(RecyclerView recyclerView, View view, int position) {
         // Tapping the tab that is already selected does nothing, and the listener is not called.
         if (selectedPosition == position) {
             return;
@@ -137,12 +137,12 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
             }
 
             // 根据当前条目数重新设置布局管理器
-            RecyclerView recyclerView = S();
+            RecyclerView recyclerView = getRecyclerView();
             if (recyclerView == null) {
                 return;
             }
 
-            recyclerView.setLayoutManager(R(getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
         }
 
         @Override
@@ -190,7 +190,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
 
     @Override
     @NonNull
-    public c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public com.kit.base.BaseItemAdapter<com.kit.base.BaseItemAdapter<?>.ItemHolder>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_SLIDING:
                 return new SlidingTabHolder();
@@ -201,7 +201,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
         }
     }
 
-    public final class DesignTabHolder extends c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 {
+    public final class DesignTabHolder extends com.kit.base.BaseItemAdapter<com.kit.base.BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private final ShapeTextView titleView;
 
@@ -215,7 +215,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
             }
 
             // 动态设置条目宽度
-            View itemView = P();
+            View itemView = getItemView();
             // In grid mode the item is stretched to MATCH_PARENT so each tab fills its column.
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -233,7 +233,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
         }
     }
 
-    public final class SlidingTabHolder extends c.k.b.e_2<c.k.b.e_2<?>.e_3>.e_3 implements ValueAnimator.AnimatorUpdateListener {
+    public final class SlidingTabHolder extends com.kit.base.BaseItemAdapter<com.kit.base.BaseItemAdapter<?>.ItemHolder>.ItemHolder implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
         private final View lineView;
@@ -260,7 +260,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
             }
 
             // 动态设置条目宽度
-            View itemView = P();
+            View itemView = getItemView();
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(params);

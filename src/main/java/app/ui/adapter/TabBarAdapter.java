@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.AppBaseAdapter;
 
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 
 import com.obdera.english.R;
 
@@ -26,7 +26,7 @@ import com.obdera.english.R;
  * The adapter owns the selected tab index; view type and scroll mode are fixed at construction.
  */
 public final class TabBarAdapter extends AppBaseAdapter<String>
-        implements e_2.c_2 {
+        implements BaseItemAdapter.OnItemClickListener {
 
     @Nullable
     private OnTabSelectListener tabSelectListener;
@@ -51,13 +51,13 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
         super(context);
         viewType = type;
         scrollable = scroll;
-        X(this);
+        setOnItemClickListener(this);
         // The observer passed to G rebuilds the layout manager when its a, d or f callback runs.
         registerAdapterDataObserver(new LayoutRefreshObserver());
     }
 
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // When scrollable, the span count equals the item count, so all tabs share one row. An
         // empty list still gets 1, because GridLayoutManager rejects a span count below 1.
         if (scrollable) {
@@ -79,7 +79,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
 
     @NonNull
     @Override
-    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_DESIGN:
                 return new DesignTabViewHolder();
@@ -92,7 +92,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public void T(@Nullable RecyclerView recyclerView, @Nullable View itemView, int position) {
+    public void onItemClick(@Nullable RecyclerView recyclerView, @Nullable View itemView, int position) {
         // Tapping the selected tab again does nothing and does not reach the listener.
         if (selectedIndex == position) {
             return;
@@ -165,7 +165,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
     /**
      * TabLayout 样式样式一
      */
-    public final class DesignTabViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class DesignTabViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private final TextView titleView;
         private final ImageView lineView;
@@ -176,7 +176,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
             lineView = findViewById(R.id.v_tab_design_line);
             // In grid mode the item width is forced to MATCH_PARENT to fill its span.
             if (scrollable) {
-                final View itemView = P();
+                final View itemView = getItemView();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 itemView.setLayoutParams(params);
@@ -207,7 +207,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
     /**
      * TabLayout 样式样式二
      */
-    public final class SlidingTabViewHolder extends e_2<e_2<?>.e_3>.e_3 implements ValueAnimator.AnimatorUpdateListener {
+    public final class SlidingTabViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
 
@@ -230,7 +230,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 
             if (scrollable) {
-                final View itemView = P();
+                final View itemView = getItemView();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 itemView.setLayoutParams(params);
@@ -324,17 +324,17 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
 
         /**
          * Only the scrollable grid depends on item count, so horizontal mode returns early; a null
-         * from S() is skipped.
+         * from getRecyclerView() is skipped.
          */
         private void refreshLayoutManager() {
             if (!scrollable) {
                 return;
             }
-            final RecyclerView recyclerView = S();
+            final RecyclerView recyclerView = getRecyclerView();
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.setLayoutManager(R(getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
         }
     }
 }

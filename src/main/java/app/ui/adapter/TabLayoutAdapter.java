@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.AppBaseAdapter;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import com.obdera.english.R;
 
 /**
  *    desc   : 自定义 tab 列表适配器
  */
 public final class TabLayoutAdapter extends AppBaseAdapter<String>
-        implements e_2.c_2 {
+        implements BaseItemAdapter.OnItemClickListener {
     //滑动样式
     public static final int MODE_SLIDING = 2;
 
@@ -50,7 +50,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
         // Any other value makes onCreateViewHolder throw when the first row is created.
         itemViewType = mode;
         this.fullWidth = fullWidth;
-        X(this);
+        setOnItemClickListener(this);
         // ScrollObserver calls refreshLayoutManager from its a, d and f callbacks, so the grid
         // column count follows the item count.
         registerAdapterDataObserver(new ScrollObserver());
@@ -118,16 +118,16 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
         }
 
         // Before the adapter is attached there is no RecyclerView, so the call does nothing.
-        RecyclerView recyclerView = S();
+        RecyclerView recyclerView = getRecyclerView();
         if (recyclerView == null) {
             return;
         }
 
-        recyclerView.setLayoutManager(R(getContext()));
+        recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
     }
 
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // A vertical grid with one span per item puts all tabs in a single row of equal width. For
         // example, 4 tabs give 4 columns of a quarter width each.
         if (fullWidth) {
@@ -156,7 +156,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
 
     @Override
     @NonNull
-    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent,
+    public BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                                                         int viewType) {
         // All rows share the view type given to the constructor, so one adapter only ever builds
         // one kind of holder.
@@ -171,7 +171,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // 如果位置没有变化就从此不处理
         if (selectedPosition == position) {
             return;
@@ -190,7 +190,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
         }
     }
 
-    public final class SlidingTabHolder extends e_2<e_2<?>.e_3>.e_3
+    public final class SlidingTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder
             implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
@@ -215,7 +215,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
                 return;
             }
             // 使 Item 宽度 match_parent
-            View itemView = P();
+            View itemView = getItemView();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -257,7 +257,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
         }
     }
 
-    public final class DesignTabHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class DesignTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
         private final TextView titleView;
         private final View lineView;
         private final ImageView iconView;
@@ -272,7 +272,7 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
                 return;
             }
             // 使 Item 宽度 match_parent
-            View itemView = P();
+            View itemView = getItemView();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);

@@ -19,13 +19,13 @@ import com.hjq.shape.view.ShapeTextView;
 import com.obdera.english.R;
 
 import app.base.AppBaseAdapter;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 
 /**
  *    desc   : 通用的 TabSelect 适配器
  */
 @SuppressWarnings({"unused", "FieldCanBeLocal"})
-public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_2.c_2 {
+public final class TabSelectAdapter extends AppBaseAdapter<String> implements BaseItemAdapter.OnItemClickListener {
 
     /**
      * 设计稿样式
@@ -75,12 +75,12 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_
         super(context);
         this.viewType = viewType;
         this.useGrid = useGrid;
-        X(this);
+        setOnItemClickListener(this);
         registerAdapterDataObserver(new SelectionObserver());
     }
 
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         if (useGrid) {
             // All tabs share one row, so the span count is the item count. It has a floor of 1
             // because GridLayoutManager rejects a span count below 1. For example, 4 tabs give 4
@@ -110,7 +110,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // 如果选中的和上次一样，就不回调事件
         if (selected == position) {
             return;
@@ -135,7 +135,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_
 
     @NonNull
     @Override
-    public e_2<?>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseItemAdapter<?>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_SLIDING:
                 return new SlidingItemHolder();
@@ -168,7 +168,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_
         notifyItemChanged(selected);
     }
 
-    public final class SlidingItemHolder extends e_2<?>.e_3 implements
+    public final class SlidingItemHolder extends BaseItemAdapter<?>.ItemHolder implements
             ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
@@ -191,7 +191,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_
                 return;
             }
             // 网格布局下让条目宽度铺满
-            View itemView = P();
+            View itemView = getItemView();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -235,7 +235,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_
         }
     }
 
-    public final class DesignItemHolder extends e_2<?>.e_3 {
+    public final class DesignItemHolder extends BaseItemAdapter<?>.ItemHolder {
 
         private final ShapeTextView titleView;
         private final View lineView;
@@ -248,7 +248,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_
                 return;
             }
             // 网格布局下让条目宽度铺满
-            View itemView = P();
+            View itemView = getItemView();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -281,11 +281,11 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_
             if (!useGrid) {
                 return;
             }
-            RecyclerView recyclerView = S();
+            RecyclerView recyclerView = getRecyclerView();
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.setLayoutManager(R(getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
         }
 
         @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.AppBaseAdapter;
 
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 
 import com.obdera.english.R;
 
@@ -26,7 +26,7 @@ import com.obdera.english.R;
  *
  */
 public final class TabStripAdapter extends AppBaseAdapter<String>
-        implements e_2.c_2 {
+        implements BaseItemAdapter.OnItemClickListener {
 
     /** Tab 选择监听 */
     @Nullable
@@ -55,13 +55,13 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
         super(context);
         viewType = type;
         scrollable = scroll;
-        X(this);
+        setOnItemClickListener(this);
         // The observer passed to G rebuilds the layout manager when its a, d or f callback runs.
         registerAdapterDataObserver(new TabStripAdapter.LayoutRefreshObserver());
     }
 
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // When scrollable, there is one grid span per tab, so all tabs fit in a single row. With
         // no items the span count is raised to 1, because GridLayoutManager rejects values below
         // 1.
@@ -84,7 +84,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
 
     @NonNull
     @Override
-    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TabStripAdapter.TYPE_DESIGN:
                 return new TabStripAdapter.DesignTabViewHolder();
@@ -97,7 +97,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public void T(@Nullable RecyclerView recyclerView, @Nullable View itemView, int position) {
+    public void onItemClick(@Nullable RecyclerView recyclerView, @Nullable View itemView, int position) {
         // A tap on the current tab returns at once; the listener is not called.
         if (selectedIndex == position) {
             return;
@@ -170,7 +170,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
     /**
      * TabStrip 样式类型一
      */
-    public final class DesignTabViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class DesignTabViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private final TextView titleView;
         private final View lineView;
@@ -181,7 +181,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
             lineView = findViewById(R.id.v_tab_design_line);
             // In grid mode each item is stretched to MATCH_PARENT width to fill its span.
             if (scrollable) {
-                final View itemView = P();
+                final View itemView = getItemView();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 itemView.setLayoutParams(params);
@@ -204,7 +204,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
     /**
      * TabStrip 样式类型二
      */
-    public final class SlidingTabViewHolder extends e_2<e_2<?>.e_3>.e_3 implements ValueAnimator.AnimatorUpdateListener {
+    public final class SlidingTabViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
 
@@ -227,7 +227,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 
             if (scrollable) {
-                final View itemView = P();
+                final View itemView = getItemView();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 itemView.setLayoutParams(params);
@@ -319,18 +319,18 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
         }
 
         /**
-         * Horizontal mode does not depend on item count, so it returns early; a null from S() is
+         * Horizontal mode does not depend on item count, so it returns early; a null from getRecyclerView() is
          * skipped.
          */
         private void refreshLayoutManager() {
             if (!scrollable) {
                 return;
             }
-            final RecyclerView recyclerView = S();
+            final RecyclerView recyclerView = getRecyclerView();
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.setLayoutManager(R(getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
         }
     }
 }

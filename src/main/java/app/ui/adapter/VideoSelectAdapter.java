@@ -15,7 +15,7 @@ import app.base.AppBaseAdapter;
 import app.image.loader.ImageLoader;
 import app.util.SizeFormatter;
 
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 
 import com.obdera.english.R;
 import com.obdera.english.ui.activity.VideoSelectActivity;
@@ -40,7 +40,7 @@ public final class VideoSelectAdapter extends AppBaseAdapter<VideoSelectActivity
     }
 
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Thumbnails are laid out in two columns.
         return new GridLayoutManager(context, 2);
     }
@@ -51,7 +51,7 @@ public final class VideoSelectAdapter extends AppBaseAdapter<VideoSelectActivity
         return new VideoSelectAdapter.VideoViewHolder();
     }
 
-    public final class VideoViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class VideoViewHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private final ImageView thumbView;
         private final CheckBox checkBox;

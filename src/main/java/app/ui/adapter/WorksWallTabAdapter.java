@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.AppBaseAdapter;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import com.obdera.english.R;
 
 /**
  *    desc   : 自定义 tab 列表适配器
  */
 public final class WorksWallTabAdapter extends AppBaseAdapter<String>
-        implements e_2.c_2 {
+        implements BaseItemAdapter.OnItemClickListener {
     //滑动样式
     public static final int MODE_SLIDING = 2;
 
@@ -49,7 +49,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
         // Any other value makes onCreateViewHolder throw on the first row.
         itemViewType = mode;
         this.fullWidth = fullWidth;
-        X(this);
+        setOnItemClickListener(this);
         // ScrollObserver calls refreshLayoutManager from its a, d and f callbacks, so the column
         // count follows the item count.
         registerAdapterDataObserver(new WorksWallTabAdapter.ScrollObserver());
@@ -117,16 +117,16 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
         }
 
         // Before the adapter is attached there is no RecyclerView, so the call does nothing.
-        RecyclerView recyclerView = S();
+        RecyclerView recyclerView = getRecyclerView();
         if (recyclerView == null) {
             return;
         }
 
-        recyclerView.setLayoutManager(R(getContext()));
+        recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
     }
 
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // One span per item puts all tabs in a single row of equal width. For example, 3 tabs give
         // 3 columns of a third width each.
         if (fullWidth) {
@@ -155,7 +155,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
 
     @Override
     @NonNull
-    public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(@NonNull ViewGroup parent,
+    public BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                                                         int viewType) {
         // All rows share the constructor's view type, so one adapter builds only one kind of
         // holder.
@@ -170,7 +170,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // 如果位置没有变化就从此不处理
         if (selectedPosition == position) {
             return;
@@ -189,7 +189,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
         }
     }
 
-    public final class SlidingTabHolder extends e_2<e_2<?>.e_3>.e_3
+    public final class SlidingTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder
             implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
@@ -214,7 +214,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
                 return;
             }
             // 使 Item 宽度 match_parent
-            View itemView = P();
+            View itemView = getItemView();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);
@@ -259,7 +259,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
      * Unlike the course log tabs, this design holder has no icon; the selection is shown only by
      * bold text and the line.
      */
-    public final class DesignTabHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class DesignTabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
         private final TextView titleView;
         private final View lineView;
 
@@ -272,7 +272,7 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
                 return;
             }
             // 使 Item 宽度 match_parent
-            View itemView = P();
+            View itemView = getItemView();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);

@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.AppBaseAdapter;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 
 import com.obdera.english.R;
 import com.obdera.english.http.api.GetGGYypeBean;
 
 /** The notice types as tabs in one scrolling row; the first is selected until a tap moves it. */
-public final class TabAdapter extends AppBaseAdapter<GetGGYypeBean.DtgglxData> implements e_2.c_2 {
+public final class TabAdapter extends AppBaseAdapter<GetGGYypeBean.DtgglxData> implements BaseItemAdapter.OnItemClickListener {
 
     private int selectedIndex;
     private OnTabSelectListener listener;
 
     public TabAdapter(Context context) {
         super(context);
-        X(this);
+        setOnItemClickListener(this);
     }
 
     /** A tap on a tab: true lets the selection move there. */
@@ -42,12 +42,12 @@ public final class TabAdapter extends AppBaseAdapter<GetGGYypeBean.DtgglxData> i
     }
 
     @Override
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         if (selectedIndex != position && (listener == null || listener.onTabSelected(recyclerView, position))) {
             selectedIndex = position;
             notifyDataSetChanged();
@@ -56,11 +56,11 @@ public final class TabAdapter extends AppBaseAdapter<GetGGYypeBean.DtgglxData> i
 
     @NonNull
     @Override
-    public e_2<?>.e_3 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseItemAdapter<?>.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TabHolder();
     }
 
-    private final class TabHolder extends e_2<e_2<?>.e_3>.e_3 {
+    private final class TabHolder extends BaseItemAdapter<BaseItemAdapter<?>.ItemHolder>.ItemHolder {
 
         private final TextView titleView = findViewById(R.id.tv_tab_design_title);
         private final View lineView = findViewById(R.id.v_tab_design_line);

@@ -138,7 +138,7 @@ public final class VideoSelectActivity extends CourseLogBinding implements Statu
         maxSelect = getIntParam("amount");
         statusLayout = findViewById(R.id.hl_video_select_hint);
         adapter = new VideoSelectAdapter(this, selected);
-        adapter.X((recyclerView, itemView, position) -> toggle(position));
+        adapter.setOnItemClickListener((recyclerView, itemView, position) -> toggle(position));
         RecyclerView list = findViewById(R.id.rv_video_select_list);
         list.setAdapter(adapter);
         if (maxSelect > 1) {

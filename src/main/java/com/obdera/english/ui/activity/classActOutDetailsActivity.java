@@ -45,7 +45,7 @@ import java.util.List;
  * 课外系列详情视图
  */
 public final class classActOutDetailsActivity extends CourseLogBinding
-        implements OnRefreshLoadMoreListener, StatusAction, c.k.b.e_2.c_2 {
+        implements OnRefreshLoadMoreListener, StatusAction, com.kit.base.BaseItemAdapter.OnItemClickListener {
 
     /** 状态布局 **/
     private StatusLayout statusLayout;
@@ -100,7 +100,7 @@ public final class classActOutDetailsActivity extends CourseLogBinding
         contentView = findViewById(R.id.tv_conetnt);
 
         adapter = new ClassOutAdapter(this);
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         adapter.setData(books);
 
@@ -310,7 +310,7 @@ public final class classActOutDetailsActivity extends CourseLogBinding
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         Bundle bundle = new Bundle();
         // The tapped item is serialized under this key for bookDetailsActivity.
         bundle.putString("CLASS_OUT_TYPE_BOOK_DATA", GsonUtils.toJson(adapter.getData().get(position)));

@@ -36,7 +36,7 @@ import java.util.List;
  * 课堂日志列表视图
  */
 public final class courseLogListActivity extends CourseLogBinding
-        implements OnRefreshLoadMoreListener, c.k.b.e_2.c_2 {
+        implements OnRefreshLoadMoreListener, com.kit.base.BaseItemAdapter.OnItemClickListener {
 
     /** 刷新布局 **/
     private SmartRefreshLayout refreshLayout;
@@ -71,7 +71,7 @@ public final class courseLogListActivity extends CourseLogBinding
         recyclerView = findViewById(R.id.rv_status_list);
 
         adapter = new CourseLogListAdapter(this);
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         adapter.setData(courses);
         // Header view, refilled from the student data on every load.
@@ -202,7 +202,7 @@ public final class courseLogListActivity extends CourseLogBinding
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         courseLogListBean.DtkcDTO course = (courseLogListBean.DtkcDTO) adapter.getData().get(position);
 
         // Only kid is set, because courseLogActivity parses "JOB_DATA" back into a DttaskDTO and

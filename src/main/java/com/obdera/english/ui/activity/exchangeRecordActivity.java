@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
@@ -34,7 +34,7 @@ import java.util.List;
  * Desc   : 兑换纪录页面
  */
 public final class exchangeRecordActivity extends CourseLogBinding implements OnRefreshLoadMoreListener,
-        e_2.c_2, StatusAction {
+        BaseItemAdapter.OnItemClickListener, StatusAction {
 
 
     private WrapRecyclerView recyclerView;
@@ -61,7 +61,7 @@ public final class exchangeRecordActivity extends CourseLogBinding implements On
         recyclerView = findViewById(R.id.rv_status_list);
         statusLayout = findViewById(R.id.layout_status);
         adapter = new ExchangeRecordAdapter(this);
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         adapter.setData(records);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -192,7 +192,7 @@ public final class exchangeRecordActivity extends CourseLogBinding implements On
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
     }
 
     @Override

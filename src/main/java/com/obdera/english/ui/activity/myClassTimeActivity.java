@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import c.k.b.e_2;
+import com.kit.base.BaseItemAdapter;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
@@ -32,7 +32,7 @@ import java.util.List;
  * Lists attendance records with load-more and pull-to-refresh. Two counters are filled from the
  * first page's response.
  */
-public final class myClassTimeActivity extends CourseLogBinding implements OnRefreshLoadMoreListener, e_2.c_2 {
+public final class myClassTimeActivity extends CourseLogBinding implements OnRefreshLoadMoreListener, BaseItemAdapter.OnItemClickListener {
 
 
     private WrapRecyclerView recyclerView;
@@ -57,7 +57,7 @@ public final class myClassTimeActivity extends CourseLogBinding implements OnRef
         wenTextView = findViewById(R.id.tv_wen_num);
 
         adapter = new AttendanceAdapter(this);
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         adapter.setData(records);
         refreshLayout.setOnRefreshLoadMoreListener(this);
@@ -150,7 +150,7 @@ public final class myClassTimeActivity extends CourseLogBinding implements OnRef
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
 
     }
 }

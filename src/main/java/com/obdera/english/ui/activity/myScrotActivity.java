@@ -31,7 +31,7 @@ import java.util.List;
  * 我的积分
  */
 public final class myScrotActivity extends CourseLogBinding
-        implements OnRefreshLoadMoreListener, c.k.b.e_2.c_2 {
+        implements OnRefreshLoadMoreListener, com.kit.base.BaseItemAdapter.OnItemClickListener {
 
     private SmartRefreshLayout refreshLayout;
     private WrapRecyclerView recyclerView;
@@ -58,7 +58,7 @@ public final class myScrotActivity extends CourseLogBinding
         yuNumView = findViewById(R.id.tv_yu_num);
         wenNumView = findViewById(R.id.tv_wen_num);
         adapter = new IntegralRecordAdapter(this);
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         adapter.setData(dataList);
         refreshLayout.setOnRefreshLoadMoreListener(this);
@@ -76,7 +76,7 @@ public final class myScrotActivity extends CourseLogBinding
     }
 
     @Override
-    public void T(RecyclerView recyclerView, View itemView, int position) {}
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {}
 
     /**
      * Requests one page for the stored student, sending student id, school id, page and page size

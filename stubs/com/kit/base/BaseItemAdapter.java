@@ -1,5 +1,5 @@
-// Stand-in for the base library's list adapter (BaseItemAdapter): RecyclerView adapter, inflating holder, item clicks.
-package c.k.b;
+// Stand-in for the base library's list adapter: RecyclerView adapter, inflating holder, item clicks.
+package com.kit.base;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class e_2<VH extends e_2<?>.e_3> extends RecyclerView.Adapter<VH> {
+public abstract class BaseItemAdapter<VH extends BaseItemAdapter<?>.ItemHolder> extends RecyclerView.Adapter<VH> {
 
     private final Context context;
     private RecyclerView recyclerView;
-    private c_2 itemClickListener;
+    private OnItemClickListener itemClickListener;
 
-    public e_2(Context context) {
+    public BaseItemAdapter(Context context) {
         this.context = context;
     }
 
@@ -28,22 +28,22 @@ public abstract class e_2<VH extends e_2<?>.e_3> extends RecyclerView.Adapter<VH
         return context.getResources();
     }
 
-    public String F(int id) {
+    public String getString(int id) {
         return context.getString(id);
     }
 
     /** The RecyclerView this adapter is attached to, or null while detached. */
-    public RecyclerView S() {
+    public RecyclerView getRecyclerView() {
         return recyclerView;
     }
 
     /** Item click listener. */
-    public void X(c_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
     /** Layout manager put on the RecyclerView at attach time when it has none. */
-    public RecyclerView.LayoutManager R(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
@@ -56,7 +56,7 @@ public abstract class e_2<VH extends e_2<?>.e_3> extends RecyclerView.Adapter<VH
     public void onAttachedToRecyclerView(@NonNull RecyclerView view) {
         recyclerView = view;
         if (view.getLayoutManager() == null) {
-            RecyclerView.LayoutManager manager = R(context);
+            RecyclerView.LayoutManager manager = generateDefaultLayoutManager(context);
             if (manager != null) {
                 view.setLayoutManager(manager);
             }
@@ -78,18 +78,18 @@ public abstract class e_2<VH extends e_2<?>.e_3> extends RecyclerView.Adapter<VH
     }
 
     /** Item click listener: (list, row view, position in this adapter). */
-    public interface c_2 {
-        void T(RecyclerView recyclerView, View itemView, int position);
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerView recyclerView, View itemView, int position);
     }
 
     /** Holder that inflates its own layout; taps on the row reach the adapter's listener. */
-    public abstract class e_3 extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public abstract class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        public e_3(int layout) {
+        public ItemHolder(int layout) {
             this(inflate(layout));
         }
 
-        public e_3(View itemView) {
+        public ItemHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
         }
@@ -97,7 +97,7 @@ public abstract class e_2<VH extends e_2<?>.e_3> extends RecyclerView.Adapter<VH
         public abstract void onBindView(int position);
 
         /** The row view. */
-        public View P() {
+        public View getItemView() {
             return itemView;
         }
 
@@ -109,7 +109,7 @@ public abstract class e_2<VH extends e_2<?>.e_3> extends RecyclerView.Adapter<VH
         public void onClick(View view) {
             int position = getBindingAdapterPosition();
             if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
-                itemClickListener.T(recyclerView, view, position);
+                itemClickListener.onItemClick(recyclerView, view, position);
             }
         }
     }
