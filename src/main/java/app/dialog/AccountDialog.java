@@ -20,26 +20,26 @@ import java.util.List;
  * Picks the current student among the parent's students: the current one shows checked, a tap on
  * another closes the dialog and hands it to the listener.
  */
-public final class AccountDialog extends c.k.b.f_2.b_2<AccountDialog> {
+public final class AccountDialog extends com.kit.base.BaseDialog.Builder<AccountDialog> {
 
     private final AccountSelectAdapter adapter;
     private AccountSelectListener listener;
 
     public AccountDialog(Context context) {
         super(context);
-        H(R.layout.account_dialog);
-        J(Gravity.BOTTOM);
+        setContentView(R.layout.account_dialog);
+        setGravity(Gravity.BOTTOM);
         adapter = new AccountSelectAdapter(context);
         adapter.resetSelection();
         adapter.setSelectListener((data, position) -> {
-            n();
+            dismiss();
             if (listener != null) {
                 listener.onAccountSelected(data, position);
             }
         });
         RecyclerView list = findViewById(R.id.rv_account_list);
         list.setAdapter(adapter);
-        t0(R.id.tv_account_cancel);
+        setOnClickListener(R.id.tv_account_cancel);
     }
 
     public void setAccounts(List<LoginBean.DtstuDTO> accounts) {
@@ -60,7 +60,7 @@ public final class AccountDialog extends c.k.b.f_2.b_2<AccountDialog> {
 
     @Override
     public void onClick(View view) {
-        n();
+        dismiss();
     }
 
     public interface AccountSelectListener {

@@ -14,17 +14,17 @@ public final class CommonDialog {
 
     /** Taps on tv_ui_confirm and tv_ui_cancel reach the subclass's onClick. */
     @SuppressWarnings("unchecked")
-    public static class Builder<B extends Builder<?>> extends c.k.b.f_2.b_2<B> {
+    public static class Builder<B extends Builder<?>> extends com.kit.base.BaseDialog.Builder<B> {
 
         private final ViewGroup containerView;
         private final TextView titleView;
 
         public Builder(Context context) {
             super(context);
-            H(R.layout.common_dialog);
+            setContentView(R.layout.common_dialog);
             containerView = findViewById(R.id.ll_ui_container);
             titleView = findViewById(R.id.tv_ui_title);
-            t0(R.id.tv_ui_confirm, R.id.tv_ui_cancel);
+            setOnClickListener(R.id.tv_ui_confirm, R.id.tv_ui_cancel);
         }
 
         /** Puts this layout between the title and the buttons. */
@@ -40,7 +40,7 @@ public final class CommonDialog {
 
         /** Closes the dialog after a button tap. */
         public void autoDismiss() {
-            n();
+            dismiss();
         }
     }
 }

@@ -13,12 +13,12 @@ public final class CopyDialog {
      * Configured entirely in its constructor; it adds no listeners or setters.
      */
     public static final class CopyDialogBuilder
-            extends c.k.b.f_2.b_2<CopyDialogBuilder> {
+            extends com.kit.base.BaseDialog.Builder<CopyDialogBuilder> {
         public CopyDialogBuilder(Context context) {
             super(context);
-            H(R.layout.copy_dialog);
-            w(Animations.M);
-            J(Gravity.BOTTOM);
+            setContentView(R.layout.copy_dialog);
+            setAnimStyle(Animations.M);
+            setGravity(Gravity.BOTTOM);
         }
     }
 

@@ -18,7 +18,7 @@ public final class CourseLogDialog {
      * chained right after new.
      */
     public static final class CourseLogDialogBuilder
-            extends c.k.b.f_2.b_2<CourseLogDialogBuilder> {
+            extends com.kit.base.BaseDialog.Builder<CourseLogDialogBuilder> {
 
         private TextView titleView;
         private TextView contentView;
@@ -28,8 +28,8 @@ public final class CourseLogDialog {
 
         public CourseLogDialogBuilder(Context context) {
             super(context);
-            H(R.layout.course_log_one_dialog);
-            J(Gravity.CENTER);
+            setContentView(R.layout.course_log_one_dialog);
+            setGravity(Gravity.CENTER);
 
             initViews();
         }
@@ -43,7 +43,7 @@ public final class CourseLogDialog {
             okView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                   n();
+                   dismiss();
                 }
             });
 

@@ -12,7 +12,7 @@ import com.obdera.english.R;
 public final class CpSuccessDialog {
 
     public static final class CpSuccessDialogBuilder
-            extends c.k.b.f_2.b_2<CpSuccessDialogBuilder>  {
+            extends com.kit.base.BaseDialog.Builder<CpSuccessDialogBuilder>  {
 
         private TextView numberOneView;
         private TextView numberTwoView;
@@ -27,11 +27,11 @@ public final class CpSuccessDialog {
          */
         public CpSuccessDialogBuilder(Context context) {
             super(context);
-            H(R.layout.cp_success_dialog);
-            J(Gravity.CENTER);
+            setContentView(R.layout.cp_success_dialog);
+            setGravity(Gravity.CENTER);
             initViews();
 
-            t0(R.id.img_ok,R.id.img_close);
+            setOnClickListener(R.id.img_ok,R.id.img_close);
 
         }
 
@@ -50,12 +50,12 @@ public final class CpSuccessDialog {
            c.k.b.m.f_2.a(this, view);
            if (view.getId() == R.id.img_close){
                listener.onConfirm();
-               n();
+               dismiss();
            }
 
            if (view.getId() == R.id.img_ok){
                listener.onConfirm();
-               n();
+               dismiss();
 
            }
         }

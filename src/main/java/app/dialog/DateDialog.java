@@ -34,14 +34,14 @@ public final class DateDialog {
          * @param month     选择的月份
          * @param day       选择的天数
          */
-        void onSelected(c.k.b.f_2 dialog, int year, int month, int day);
+        void onSelected(com.kit.base.BaseDialog dialog, int year, int month, int day);
 
         /**
          * 点击取消
          *
          * @param dialog    对话框对象
          */
-        default void onCancel(c.k.b.f_2 dialog) { DateDialogHelper.onCancel(this, dialog); }
+        default void onCancel(com.kit.base.BaseDialog dialog) { DateDialogHelper.onCancel(this, dialog); }
     }
 
     /**
@@ -100,12 +100,12 @@ public final class DateDialog {
 
             List<String> yearData = new ArrayList<>(10);
             for (int year = startYear; year <= endYear; year++) {
-                yearData.add(year + " " + F(R.string.common_year));
+                yearData.add(year + " " + getString(R.string.common_year));
             }
 
             List<String> monthData = new ArrayList<>(12);
             for (int month = 1; month <= 12; month++) {
-                monthData.add(month + " " + F(R.string.common_month));
+                monthData.add(month + " " + getString(R.string.common_month));
             }
 
             // The first day list matches the current month's length, e.g. 30 entries for a 30-day
@@ -115,7 +115,7 @@ public final class DateDialog {
 
             List<String> dayData = new ArrayList<>(maxDay);
             for (int day = 1; day <= maxDay; day++) {
-                dayData.add(day + " " + F(R.string.common_day));
+                dayData.add(day + " " + getString(R.string.common_day));
             }
 
             yearAdapter.setData(yearData);
@@ -282,7 +282,7 @@ public final class DateDialog {
                 if (listener == null) {
                     return;
                 }
-                listener.onSelected(this.p(),
+                listener.onSelected(this.getDialog(),
                         yearLayoutManager.getPickedPosition() + startYear,
                         monthLayoutManager.getPickedPosition() + 1,
                         dayLayoutManager.getPickedPosition() + 1);
@@ -292,7 +292,7 @@ public final class DateDialog {
                 if (listener == null) {
                     return;
                 }
-                listener.onCancel(this.p());
+                listener.onCancel(this.getDialog());
             }
         }
 
@@ -318,7 +318,7 @@ public final class DateDialog {
             if (dayAdapter.getCount() != maxDay) {
                 List<String> dayData = new ArrayList<>(maxDay);
                 for (int day = 1; day <= maxDay; day++) {
-                    dayData.add(day + " " + F(R.string.common_day));
+                    dayData.add(day + " " + getString(R.string.common_day));
                 }
                 dayAdapter.setData(dayData);
             }

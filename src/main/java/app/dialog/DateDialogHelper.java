@@ -5,6 +5,6 @@ package app.dialog;
  */
 public final class DateDialogHelper {
     // Default cancel handling: does nothing.
-    public static void onCancel(DateDialog.OnDateSelectedListener listener, c.k.b.f_2 dialog) {
+    public static void onCancel(DateDialog.OnDateSelectedListener listener, com.kit.base.BaseDialog dialog) {
 	}
 }

@@ -11,17 +11,17 @@ import com.obdera.english.R;
 public final class ExRecordDialog {
 
     public static final class ExRecordDialogBuilder
-            extends c.k.b.f_2.b_2<ExRecordDialogBuilder>  {
+            extends com.kit.base.BaseDialog.Builder<ExRecordDialogBuilder>  {
 
 
         private ExRecordListener listener;
         public ExRecordDialogBuilder(Context context) {
             super(context);
-            H(R.layout.is_exrecord_dialog);
-            J(Gravity.CENTER);
+            setContentView(R.layout.is_exrecord_dialog);
+            setGravity(Gravity.CENTER);
 
 
-            t0(R.id.tv_dismiss, R.id.tv_submit);
+            setOnClickListener(R.id.tv_dismiss, R.id.tv_submit);
 
         }
 
@@ -33,7 +33,7 @@ public final class ExRecordDialog {
             // closing to it, so setListener must be called before submit is tapped.
             c.k.b.m.f_2.a(this, view);
             if (view.getId() == R.id.tv_dismiss){
-                n();
+                dismiss();
             }
 
             if (view.getId() == R.id.tv_submit){

@@ -25,7 +25,7 @@ public final class InputDialog {
      * end in the same onClick path.
      */
     public static final class InputDialogBuilder extends CommonDialog.Builder<InputDialogBuilder>
-            implements c.k.b.f_2.m,
+            implements com.kit.base.BaseDialog.OnShowListener,
             TextView.OnEditorActionListener {
         //输入框
         private final RegexEditText input;
@@ -44,7 +44,7 @@ public final class InputDialog {
             input.setOnEditorActionListener(this);
 
             //添加事件到Dialog
-            h(this);
+            addOnShowListener(this);
         }
 
         public InputDialogBuilder setMessageText(CharSequence text) {
@@ -69,7 +69,7 @@ public final class InputDialog {
         }
 
         public InputDialogBuilder setMessageRes(@StringRes int resId) {
-            return setMessageText(F(resId));
+            return setMessageText(getString(resId));
         }
 
         public InputDialogBuilder setHintText(CharSequence text) {
@@ -78,7 +78,7 @@ public final class InputDialog {
         }
 
         public InputDialogBuilder setHintRes(@StringRes int resId) {
-            return setHintText(F(resId));
+            return setHintText(getString(resId));
         }
 
         public InputDialogBuilder setPattern(String pattern) {
@@ -92,9 +92,9 @@ public final class InputDialog {
         }
 
         @Override
-        public void c(c.k.b.f_2 dialog) {
+        public void onShow(com.kit.base.BaseDialog dialog) {
             //弹出软键盘
-            v(() -> {
+            postDelayed(() -> {
                 focusInput();
             }, 500);
         }
@@ -116,7 +116,7 @@ public final class InputDialog {
                 final Editable message = input.getText();
                 // Null text is passed on as an empty string, so onConfirm never receives null
                 // content.
-                listener.onConfirm(p(), (message != null) ? (message.toString()) : "");
+                listener.onConfirm(getDialog(), (message != null) ? (message.toString()) : "");
             } else if (id == R.id.tv_ui_cancel) {
                 autoDismiss();
                 if (listener == null) {
@@ -124,7 +124,7 @@ public final class InputDialog {
                 }
                 // onCancel has an empty default body, so a listener only has to implement
                 // onConfirm.
-                listener.onCancel(p());
+                listener.onCancel(getDialog());
             }
         }
 
@@ -147,7 +147,7 @@ public final class InputDialog {
          * 弹出软键盘
          */
         private void focusInput() {
-            j(input);
+            showKeyboard(input);
         }
     }
 
@@ -159,12 +159,12 @@ public final class InputDialog {
         /**
          * 点击确定时回调
          */
-        void onConfirm(c.k.b.f_2 dialog, String content);
+        void onConfirm(com.kit.base.BaseDialog dialog, String content);
 
         /**
          * 点击取消时回调
          */
-        default void onCancel(c.k.b.f_2 dialog) {
+        default void onCancel(com.kit.base.BaseDialog dialog) {
             // 空实现
         }
     }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 
 /** The default body of a menu listener's cancel: nothing to do. */
 public final class MenuClickHelper {
@@ -8,6 +8,6 @@ public final class MenuClickHelper {
     private MenuClickHelper() {
     }
 
-    public static void dispatch(MenuDialogs.OnMenuClickListener<?> listener, f_2 dialog) {
+    public static void dispatch(MenuDialogs.OnMenuClickListener<?> listener, BaseDialog dialog) {
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 import com.kit.base.BaseItemAdapter;
 import com.kit.base.action.Animations;
 import app.aop.SingleClick;
@@ -29,16 +29,16 @@ import java.util.List;
 public final class MenuDialogs {
     public interface OnMenuClickListener<T> {
 
-        void onItemSelected(f_2 dialog, int position, T data);
+        void onItemSelected(BaseDialog dialog, int position, T data);
 
-        default void onCancel(f_2 dialog) {}
+        default void onCancel(BaseDialog dialog) {}
     }
 
     /**
      * List menu builder. The layout listener and Runnable cap the list at three quarters of the
      * screen height once it is laid out.
      */
-    public static final class MenuDialog extends f_2.b_2<MenuDialog> implements BaseItemAdapter.OnItemClickListener, View.OnLayoutChangeListener, Runnable {
+    public static final class MenuDialog extends BaseDialog.Builder<MenuDialog> implements BaseItemAdapter.OnItemClickListener, View.OnLayoutChangeListener, Runnable {
 
         private final RecyclerView menuList;
         private final TextView cancelView;
@@ -51,8 +51,8 @@ public final class MenuDialogs {
         public MenuDialog(Context context) {
             super(context);
 
-            H(R.layout.menu_dialog);
-            w(Animations.DEFAULT_ANIM);
+            setContentView(R.layout.menu_dialog);
+            setAnimStyle(Animations.DEFAULT_ANIM);
 
             menuList = findViewById(R.id.rv_menu_list);
             cancelView = findViewById(R.id.tv_menu_cancel);
@@ -75,7 +75,7 @@ public final class MenuDialogs {
         }
 
         public MenuDialog setTitleRes(@StringRes int id) {
-            return setTitleText(F(id));
+            return setTitleText(getString(id));
         }
 
         /**
@@ -97,7 +97,7 @@ public final class MenuDialogs {
         public MenuDialog setItemResIds(int... id) {
             List<String> data = new ArrayList<>(id.length);
             for (int itemId : id) {
-                data.add(F(itemId));
+                data.add(getString(itemId));
             }
 
             return setItemList(data);
@@ -113,35 +113,35 @@ public final class MenuDialogs {
         }
 
         @Override
-        public MenuDialog J(int gravity) {
+        public MenuDialog setGravity(int gravity) {
             // 居中显示时清空取消文本并换用另一种动画
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
                 // Call this before setTitleText. A title set afterwards brings the cancel text
                 // back in centered mode.
                 setTitleText(null);
-                w(Animations.NO_ANIM);
+                setAnimStyle(Animations.NO_ANIM);
             }
-            return super.J(gravity);
+            return super.setGravity(gravity);
         }
 
         @Override
         @SingleClick
         public void onClick(View v) {
             if (autoDismiss) {
-                n();
+                dismiss();
             }
             // Without a callback, cancel only dismisses.
             if (v != cancelView || callback == null) {
                 return;
             }
 
-            callback.onCancel(p());
+            callback.onCancel(getDialog());
         }
 
         @Override
         public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
             if (autoDismiss) {
-                n();
+                dismiss();
             }
 //执行接口声明
             if (callback == null) {
@@ -149,7 +149,7 @@ public final class MenuDialogs {
             }
 
             // The callback gets the adapter position unchanged.
-            callback.onItemSelected(p(), position, adapter.getItem(position));
+            callback.onItemSelected(getDialog(), position, adapter.getItem(position));
         }
 
         /**

@@ -18,14 +18,14 @@ import com.obdera.english.ui.activity.BrowserActivity;
  */
 public final class PrivacyDialog {
 
-    public static final class PrivacyDialogBuilder extends c.k.b.f_2.b_2<PrivacyDialogBuilder> {
+    public static final class PrivacyDialogBuilder extends com.kit.base.BaseDialog.Builder<PrivacyDialogBuilder> {
 
         private TextView messageView;
 
         public PrivacyDialogBuilder(Context context) {
             super(context);
-            H(R.layout.dialog_privacyi);
-            J(Gravity.CENTER);
+            setContentView(R.layout.dialog_privacyi);
+            setGravity(Gravity.CENTER);
 
             messageView = findViewById(R.id.tv_hint);
             // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists only from API 24. Older
@@ -37,7 +37,7 @@ public final class PrivacyDialog {
                 this.messageView.setText(Html.fromHtml("如您同意<font color='#00826C'>《隐私政策》</font>请点击“继续\n使用”开始使用我们的产品和服务。"));
             }
 
-            t0(R.id.tv_ui_cancel,R.id.tv_hint);
+            setOnClickListener(R.id.tv_ui_cancel,R.id.tv_hint);
         }
 
         @SingleClick
@@ -50,7 +50,7 @@ public final class PrivacyDialog {
                 BrowserActivity.start(getContext(), "https://portal.example/mobile/#/private");
             }
             if (view.getId() == R.id.tv_ui_cancel) {
-                n();
+                dismiss();
 
                 ActivityUtils.finishAllActivities();
             }

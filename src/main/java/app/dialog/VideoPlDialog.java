@@ -32,7 +32,7 @@ public final class VideoPlDialog {
      * Comment-list dialog builder. The views are looked up once in initViews and kept as fields
      * for the setters.
      */
-    public static final class VideoPlDialogBuilder extends c.k.b.f_2.b_2<VideoPlDialogBuilder> {
+    public static final class VideoPlDialogBuilder extends com.kit.base.BaseDialog.Builder<VideoPlDialogBuilder> {
         private EditText inputEdit;
         private VideoPlListener sendListener;
         private ImageView closeImage;
@@ -46,14 +46,14 @@ public final class VideoPlDialog {
         private ReplyLongClickListener replyLongClickListener;
         public VideoPlDialogBuilder(Context context) {
             super(context);
-            H(R.layout.video_pl_dialog);
-            w(com.kit.base.action.Animations.M);
-            J(Gravity.BOTTOM);
+            setContentView(R.layout.video_pl_dialog);
+            setAnimStyle(com.kit.base.action.Animations.M);
+            setGravity(Gravity.BOTTOM);
 
             // initViews follows the layout call because its findViewById lookups use ids from
             // video_pl_dialog.
             initViews();
-            t0(R.id.img_close);
+            setOnClickListener(R.id.img_close);
         }
 
         private void initViews() {
@@ -107,7 +107,7 @@ public final class VideoPlDialog {
                 // onClose receives the adapter's item count at close time, taken before n() is
                 // called.
                 sendListener.onClose(adapter.getData().size());
-                n();
+                dismiss();
             }
         }
         public VideoPlDialogBuilder setContent(String content) {

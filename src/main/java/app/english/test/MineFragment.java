@@ -272,9 +272,9 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
             }
 
             new ExRecordDialog.ExRecordDialogBuilder(getContext())
-                    .Y(R.id.tv_name,"确定退出登录？")
-                    .b0(R.id.tv_desc_1, View.GONE)
-                    .b0(R.id.tv_desc_2, View.GONE) .setListener(new ExRecordDialog.ExRecordDialogBuilder.ExRecordListener() {
+                    .setText(R.id.tv_name,"确定退出登录？")
+                    .setVisibility(R.id.tv_desc_1, View.GONE)
+                    .setVisibility(R.id.tv_desc_2, View.GONE) .setListener(new ExRecordDialog.ExRecordDialogBuilder.ExRecordListener() {
                         @Override
                         public void onSubmit(ExRecordDialog.ExRecordDialogBuilder b) {
                             // Both keys are blanked before the visibility check and refreshHome
@@ -293,7 +293,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                                 loginButton.setVisibility(View.VISIBLE);
                             }
                             ((HomeActivity) getAttachActivity()).refreshHome();
-                            b.n();
+                            b.dismiss();
                         }
                     }).show();
         }

@@ -3,7 +3,7 @@ package app.ui.bridge;
 import app.ui.dialog.ResetDialogHelper;
 import app.ui.dialog.ResetDialogs;
 
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 
 import com.obdera.english.ui.activity.PasswordResetActivity;
 import com.obdera.english.ui.activity.SettingActivity;
@@ -20,7 +20,7 @@ public final class SettingPasswordResetListener implements ResetDialogs.ResetLis
     }
 
     @Override
-    public final void onConfirm(f_2 dialog, String phone, String code) {
+    public final void onConfirm(BaseDialog dialog, String phone, String code) {
         // Unlike the phone-reset listener, this passes on both the phone and the code.
         PasswordResetActivity.start(
                 this.settingActivity.getActivityContext(),
@@ -29,7 +29,7 @@ public final class SettingPasswordResetListener implements ResetDialogs.ResetLis
     }
 
     @Override
-    public void onPrepare(f_2 dialog) {
+    public void onPrepare(BaseDialog dialog) {
         ResetDialogHelper.prepare(this, dialog);
     }
 

@@ -3,7 +3,7 @@ package app.ui.bridge;
 import app.ui.dialog.ResetDialogHelper;
 import app.ui.dialog.ResetDialogs;
 
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 
 import com.obdera.english.ui.activity.PhoneResetActivity;
 import com.obdera.english.ui.activity.SettingActivity;
@@ -20,13 +20,13 @@ public final class SettingPhoneResetListener implements ResetDialogs.ResetListen
     }
 
     @Override
-    public final void onConfirm(f_2 dialog, String phone, String code) {
+    public final void onConfirm(BaseDialog dialog, String phone, String code) {
         // Only the code is passed on; the phone argument is not used here.
         PhoneResetActivity.start(this.settingActivity.getActivityContext(), code);
     }
 
     @Override
-    public void onPrepare(f_2 dialog) {
+    public void onPrepare(BaseDialog dialog) {
         ResetDialogHelper.prepare(this, dialog);
     }
 }

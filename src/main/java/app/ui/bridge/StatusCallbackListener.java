@@ -3,7 +3,7 @@ package app.ui.bridge;
 import app.dialog.MenuClickHelper;
 import app.dialog.MenuDialogs;
 
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 
 import com.obdera.english.ui.activity.StatusActivity;
 
@@ -16,13 +16,13 @@ public final class StatusCallbackListener implements MenuDialogs.OnMenuClickList
     }
 
     @Override
-    public void onCancel(f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
         // Cancellation goes through the shared helper and is not handled here.
         MenuClickHelper.dispatch(this, dialog);
     }
 
     @Override
-    public final void onItemSelected(f_2 dialog, int which, Object data) {
+    public final void onItemSelected(BaseDialog dialog, int which, Object data) {
         // Selections are forwarded unchanged to the activity, which owns the status handling.
         this.statusActivity.handleStatusChanged(dialog, which, data);
     }

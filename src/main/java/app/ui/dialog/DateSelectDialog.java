@@ -8,13 +8,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 
 /** Picks one date (yyyy-MM-dd) of a list: the list dialog in single select. */
 public final class DateSelectDialog {
 
     public interface DateSelectListener {
-        void onSelect(f_2 dialog, HashMap<Integer, String> data);
+        void onSelect(BaseDialog dialog, HashMap<Integer, String> data);
     }
 
     public static final class DateSelectDialogBuilder extends SelectDialog.Builder {

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 
 /** The default body of a reset listener's onPrepare: nothing to do. */
 public final class ResetDialogHelper {
@@ -8,6 +8,6 @@ public final class ResetDialogHelper {
     private ResetDialogHelper() {
     }
 
-    public static void prepare(ResetDialogs.ResetListener listener, f_2 dialog) {
+    public static void prepare(ResetDialogs.ResetListener listener, BaseDialog dialog) {
     }
 }

@@ -12,7 +12,7 @@ import app.dialog.CommonDialog;
 import c.c.a.a.a_2;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.RegexUtils;
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 import c.k.g.k;
@@ -30,10 +30,10 @@ import java.util.Arrays;
 public final class ResetDialogs {
 
     public interface ResetListener {
-        void onConfirm(f_2 dialog, String phone, String code);
+        void onConfirm(BaseDialog dialog, String phone, String code);
 
         /** Called each time the dialog shows. */
-        default void onPrepare(f_2 dialog) {
+        default void onPrepare(BaseDialog dialog) {
             ResetDialogHelper.prepare(this, dialog);
         }
     }
@@ -52,8 +52,8 @@ public final class ResetDialogs {
             codeView = findViewById(R.id.et_code);
             countdownView = findViewById(R.id.cv_find_countdown);
             phoneView.setText(SPStaticUtils.getString("LOGIN_USERNAME"));
-            t0(R.id.cv_find_countdown);
-            h(dialog -> {
+            setOnClickListener(R.id.cv_find_countdown);
+            addOnShowListener(dialog -> {
                 if (listener != null) {
                     listener.onPrepare(dialog);
                 }
@@ -88,7 +88,7 @@ public final class ResetDialogs {
             } else {
                 autoDismiss();
                 if (listener != null) {
-                    listener.onConfirm(p(), phone, codeView.getText().toString());
+                    listener.onConfirm(getDialog(), phone, codeView.getText().toString());
                 }
             }
         }

@@ -11,19 +11,19 @@ import com.obdera.english.R;
 import java.util.HashMap;
 import java.util.List;
 
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 
 /** A list to pick from (several rows, or one after setSingleSelect); confirm hands over position → row. */
 public final class SelectDialog {
 
     public interface OnListener<T> {
-        void onConfirm(f_2 dialog, HashMap<Integer, T> data);
+        void onConfirm(BaseDialog dialog, HashMap<Integer, T> data);
 
-        default void onCancel(f_2 dialog) {
+        default void onCancel(BaseDialog dialog) {
         }
     }
 
-    public static class Builder extends f_2.b_2<Builder> {
+    public static class Builder extends BaseDialog.Builder<Builder> {
 
         private final ListView listView;
         List<String> list;
@@ -31,15 +31,15 @@ public final class SelectDialog {
 
         public Builder(Context context) {
             super(context);
-            H(R.layout.select_dialog);
-            J(Gravity.BOTTOM);
+            setContentView(R.layout.select_dialog);
+            setGravity(Gravity.BOTTOM);
             listView = findViewById(R.id.lv_select_list);
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-            t0(R.id.tv_ui_cancel, R.id.tv_ui_confirm);
+            setOnClickListener(R.id.tv_ui_cancel, R.id.tv_ui_confirm);
         }
 
         public Builder setTitle(CharSequence title) {
-            return Y(R.id.tv_select_title, title);
+            return setText(R.id.tv_select_title, title);
         }
 
         public Builder setList(List<String> data) {
@@ -69,9 +69,9 @@ public final class SelectDialog {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.tv_ui_cancel) {
-                n();
+                dismiss();
                 if (listener != null) {
-                    listener.onCancel(p());
+                    listener.onCancel(getDialog());
                 }
                 return;
             }
@@ -85,9 +85,9 @@ public final class SelectDialog {
                 c.k.g.k.t("请选择");
                 return;
             }
-            n();
+            dismiss();
             if (listener != null) {
-                listener.onConfirm(p(), data);
+                listener.onConfirm(getDialog(), data);
             }
         }
     }

@@ -69,7 +69,7 @@ public class DialogsTest {
         settle();
         builder.findViewById(R.id.tv_ui_confirm).performClick();
         assertEquals("2024-2-29", got.toString());
-        assertFalse(builder.p().isShowing());
+        assertFalse(builder.getDialog().isShowing());
     }
 
     @Test
@@ -84,7 +84,7 @@ public class DialogsTest {
         input.setText("周末去公园");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("周末去公园", got.toString());
-        assertFalse(builder.p().isShowing());
+        assertFalse(builder.getDialog().isShowing());
     }
 
     @Test
@@ -96,7 +96,7 @@ public class DialogsTest {
         RecyclerView list = builder.findViewById(R.id.rv_menu_list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("1相册", got.toString());
-        assertFalse(builder.p().isShowing());
+        assertFalse(builder.getDialog().isShowing());
     }
 
     @Test

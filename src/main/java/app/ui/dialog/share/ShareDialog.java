@@ -8,22 +8,22 @@ import com.kit.base.action.Animations;
 import com.obdera.english.R;
 import com.umeng.socialize.media.UMWeb;
 
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 import c.k.h.c_2;
 import c.k.h.h_2;
 
 /** The share sheet: one item per platform; a tap shares the link there and reports to the listener. */
-public final class ShareDialog extends f_2.b_2<ShareDialog> {
+public final class ShareDialog extends BaseDialog.Builder<ShareDialog> {
 
     private UMWeb web;
     private h_2.b_2 listener;
 
     public ShareDialog(Context context) {
         super(context);
-        H(R.layout.share_dialog);
-        w(Animations.M);
-        J(Gravity.BOTTOM);
-        t0(R.id.tv_share_wechat, R.id.tv_share_circle, R.id.tv_share_qq, R.id.tv_share_qzone, R.id.tv_share_cancel);
+        setContentView(R.layout.share_dialog);
+        setAnimStyle(Animations.M);
+        setGravity(Gravity.BOTTOM);
+        setOnClickListener(R.id.tv_share_wechat, R.id.tv_share_circle, R.id.tv_share_qq, R.id.tv_share_qzone, R.id.tv_share_cancel);
     }
 
     public ShareDialog setShareMedia(UMWeb web) {
@@ -38,7 +38,7 @@ public final class ShareDialog extends f_2.b_2<ShareDialog> {
 
     @Override
     public void onClick(View view) {
-        n();
+        dismiss();
         int id = view.getId();
         if (id == R.id.tv_share_cancel) {
             listener.f(null);

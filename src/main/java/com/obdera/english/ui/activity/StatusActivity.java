@@ -10,7 +10,7 @@ import app.dialog.MenuDialogs;
 import app.ui.bridge.StatusCallbackListener;
 import app.ui.bridge.StatusRetryListener;
 
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 
 import com.obdera.english.R;
 import com.obdera.english.ui.fragment.StatusFragment;
@@ -54,7 +54,7 @@ public final class StatusActivity extends CourseLogBinding implements StatusActi
     }
 
     /** A state picked in the menu, by its position. */
-    public void handleStatusChanged(f_2 dialog, int position, Object item) {
+    public void handleStatusChanged(BaseDialog dialog, int position, Object item) {
         switch (position) {
             case 0:
                 showLoading();

@@ -166,9 +166,9 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
             }
             if(view.getId()== R.id.tv_content_delet) {
                 new ExRecordDialog.ExRecordDialogBuilder(getContext())
-                        .Y(R.id.tv_name, "确定删除此打卡？")
-                        .b0(R.id.tv_desc_1, View.GONE)
-                        .b0(R.id.tv_desc_2, View.GONE)
+                        .setText(R.id.tv_name, "确定删除此打卡？")
+                        .setVisibility(R.id.tv_desc_1, View.GONE)
+                        .setVisibility(R.id.tv_desc_2, View.GONE)
                         .setListener(new ExRecordDialog.ExRecordDialogBuilder.ExRecordListener() {
                             @Override
                             public void onSubmit(ExRecordDialog.ExRecordDialogBuilder dialog) {
@@ -189,7 +189,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
                         .setListener(new DateSelectDialog.DateSelectListener() {
 
                             @Override
-                            public void onSelect(c.k.b.f_2   dialog, HashMap data ) {
+                            public void onSelect(com.kit.base.BaseDialog   dialog, HashMap data ) {
                                 // the selected date is the value inside "{key=value}"
                                 int index= data.toString().indexOf("=");
                                 // This only works when the map holds a single entry and its key
@@ -225,7 +225,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
             @Override
             public void r0(HttpData<Void> data) {
                 if (data.isSuccess()) {
-                    dialog.n();
+                    dialog.dismiss();
                     // The reload uses the date shown in the picker when it is visible. Otherwise
                     // it passes "" so the server picks its default date.
                     loadTaskDetail(selectTimeText.getVisibility()==View.VISIBLE?selectTimeText.getText().toString():"");

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 import c.k.d.b_2;
 import c.k.d.n.g_2;
 
@@ -83,7 +83,7 @@ public final class pointsMallActivity extends CourseLogBinding
      */
     @Override
     public void exchange(GetShopGoodsListBean.DtspDTO dtspDTO) {
-        f_2.b_2<ExRecordDialog.ExRecordDialogBuilder> builder
+        BaseDialog.Builder<ExRecordDialog.ExRecordDialogBuilder> builder
                 = new ExRecordDialog.ExRecordDialogBuilder(this);
         String coinOrIntegral;
         if (dtspDTO.getDh_r_fzlxid() == 1){
@@ -92,9 +92,9 @@ public final class pointsMallActivity extends CourseLogBinding
             coinOrIntegral = "确定使用  " + dtspDTO.getDh_score() + "金币";
         }
 
-        builder.Y(R.id.tv_name, coinOrIntegral)
-               .Y(R.id.tv_desc_1, "兑换此商品吗？")
-               .Y(R.id.tv_desc_2, "一经兑换，无法撤回")
+        builder.setText(R.id.tv_name, coinOrIntegral)
+               .setText(R.id.tv_desc_1, "兑换此商品吗？")
+               .setText(R.id.tv_desc_2, "一经兑换，无法撤回")
                .setListener(new ExRecordDialog.ExRecordDialogBuilder.ExRecordListener() {
                    @Override
                    public void onSubmit(ExRecordDialog.ExRecordDialogBuilder dialog) {
@@ -128,15 +128,15 @@ public final class pointsMallActivity extends CourseLogBinding
                 // Only a successful result leads on to the success dialog; otherwise nothing
                 // further happens here.
                 if(result.isSuccess()){
-                    dialog.n();
+                    dialog.dismiss();
                     // The same dialog layout is reused, with the success image shown and
                     // tv_dismiss hidden.
                     ExRecordDialog.ExRecordDialogBuilder ddd =new ExRecordDialog.ExRecordDialogBuilder(pointsMallActivity.this)
-                            .b0(R.id.img_success, View.VISIBLE)
-                            .b0(R.id.tv_dismiss, View.GONE)
-                            .Y(R.id.tv_name, "已兑换成功")
-                            .Y(R.id.tv_desc_1, "可在”我的兑换”查看")
-                            .Y(R.id.tv_desc_2, "凭此到校区领取");
+                            .setVisibility(R.id.img_success, View.VISIBLE)
+                            .setVisibility(R.id.tv_dismiss, View.GONE)
+                            .setText(R.id.tv_name, "已兑换成功")
+                            .setText(R.id.tv_desc_1, "可在”我的兑换”查看")
+                            .setText(R.id.tv_desc_2, "凭此到校区领取");
                     ddd.setListener(new ExRecordDialog.ExRecordDialogBuilder.ExRecordListener() {
                         @Override
                         public void onSubmit(ExRecordDialog.ExRecordDialogBuilder dialog) {
@@ -144,7 +144,7 @@ public final class pointsMallActivity extends CourseLogBinding
                             // submits the success dialog. Until then they keep their pre-exchange
                             // values.
                             refreshScore();
-                            dialog.n();
+                            dialog.dismiss();
                         }
                     }).show();
                 }

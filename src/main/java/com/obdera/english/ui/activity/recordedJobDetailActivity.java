@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
-import c.k.b.f_2;
+import com.kit.base.BaseDialog;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
@@ -147,12 +147,12 @@ public final class recordedJobDetailActivity extends CourseLogBinding  {
         }
 
         @Override
-        public void onCancel(f_2 dialog) {
+        public void onCancel(BaseDialog dialog) {
 
         }
 
         @Override
-        public void onConfirm(f_2 dialog, HashMap<Integer, String> data) {
+        public void onConfirm(BaseDialog dialog, HashMap<Integer, String> data) {
             // The selection map prints as "{key=value}"; take the value part
             String dateString = data.toString();
             // For "{0=x}" the '=' is at index 2, so substring(3, 4) gives "x". Single select keeps

@@ -53,9 +53,9 @@ public final class signOUTActivity extends CourseLogBinding {
             @Override
             public void onClick(View v) {
                 new ExRecordDialog.ExRecordDialogBuilder(signOUTActivity.this)
-                        .b0(R.id.tv_desc_1, View.GONE)
-                        .b0(R.id.tv_desc_2, View.GONE)
-                        .Y(R.id.tv_name, "注意，注销账户后所有相\n关信息将被清除，是否确认？")
+                        .setVisibility(R.id.tv_desc_1, View.GONE)
+                        .setVisibility(R.id.tv_desc_2, View.GONE)
+                        .setText(R.id.tv_name, "注意，注销账户后所有相\n关信息将被清除，是否确认？")
                         .setListener(new ExRecordDialog.ExRecordDialogBuilder.ExRecordListener() {
                             // The logout request runs only after the dialog's submit, never
                             // straight from the button.

@@ -1,5 +1,5 @@
 // Stand-in for the base library's dialog (BaseDialog) and its builder (BaseDialog.Builder).
-package c.k.b;
+package com.kit.base;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -22,32 +22,32 @@ import com.obdera.english.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 extends AppCompatDialog {
+public class BaseDialog extends AppCompatDialog {
 
-    private final List<m> showListeners = new ArrayList<>();
+    private final List<OnShowListener> showListeners = new ArrayList<>();
 
-    public f_2(Context context) {
+    public BaseDialog(Context context) {
         super(context, R.style.BaseDialogTheme);
         setOnShowListener(dialog -> {
-            for (m listener : new ArrayList<>(showListeners)) {
-                listener.c(this);
+            for (OnShowListener listener : new ArrayList<>(showListeners)) {
+                listener.onShow(this);
             }
         });
     }
 
     /** Called each time the dialog is shown. */
-    public interface m {
-        void c(f_2 dialog);
+    public interface OnShowListener {
+        void onShow(BaseDialog dialog);
     }
 
     /** Builds the dialog around a content view; subclasses handle clicks in onClick. */
     @SuppressWarnings("unchecked")
-    public static class b_2<B extends b_2<?>> implements View.OnClickListener {
+    public static class Builder<B extends Builder<?>> implements View.OnClickListener {
 
         private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
         private final Context context;
-        private f_2 dialog;
+        private BaseDialog dialog;
         private View contentView;
         private int gravity = Gravity.CENTER;
         private int animStyle = Animations.DEFAULT_ANIM;
@@ -55,9 +55,9 @@ public class f_2 extends AppCompatDialog {
         private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
-        private final List<m> showListeners = new ArrayList<>();
+        private final List<OnShowListener> showListeners = new ArrayList<>();
 
-        public b_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
@@ -69,12 +69,12 @@ public class f_2 extends AppCompatDialog {
             return context.getResources();
         }
 
-        public String F(int id) {
+        public String getString(int id) {
             return context.getString(id);
         }
 
         /** Sets the content view from a layout; its root width and height size the window. */
-        public B H(int layout) {
+        public B setContentView(int layout) {
             View view = LayoutInflater.from(context).inflate(layout, new FrameLayout(context), false);
             contentView = view;
             ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -88,13 +88,13 @@ public class f_2 extends AppCompatDialog {
             return (B) this;
         }
 
-        public B J(int gravity) {
+        public B setGravity(int gravity) {
             this.gravity = gravity;
             return (B) this;
         }
 
         /** Window animation style: Animations.DEFAULT_ANIM, NO_ANIM, M or any style. */
-        public B w(int animStyle) {
+        public B setAnimStyle(int animStyle) {
             this.animStyle = animStyle;
             return (B) this;
         }
@@ -116,7 +116,7 @@ public class f_2 extends AppCompatDialog {
         }
 
         /** Adds a listener called each time the dialog is shown. */
-        public B h(m listener) {
+        public B addOnShowListener(OnShowListener listener) {
             showListeners.add(listener);
             if (dialog != null) {
                 dialog.showListeners.add(listener);
@@ -125,7 +125,7 @@ public class f_2 extends AppCompatDialog {
         }
 
         /** Routes taps on the views with these ids to onClick. */
-        public B t0(int... ids) {
+        public B setOnClickListener(int... ids) {
             for (int id : ids) {
                 findViewById(id).setOnClickListener(this);
             }
@@ -140,12 +140,12 @@ public class f_2 extends AppCompatDialog {
             return (B) this;
         }
 
-        public B Y(int id, CharSequence text) {
+        public B setText(int id, CharSequence text) {
             ((TextView) findViewById(id)).setText(text);
             return (B) this;
         }
 
-        public B b0(int id, int visibility) {
+        public B setVisibility(int id, int visibility) {
             findViewById(id).setVisibility(visibility);
             return (B) this;
         }
@@ -167,7 +167,7 @@ public class f_2 extends AppCompatDialog {
         }
 
         /** Creates the dialog on first use and shows it. */
-        public f_2 show() {
+        public BaseDialog show() {
             if (dialog == null) {
                 dialog = create();
             }
@@ -177,11 +177,11 @@ public class f_2 extends AppCompatDialog {
             return dialog;
         }
 
-        private f_2 create() {
+        private BaseDialog create() {
             if (contentView == null) {
                 throw new IllegalStateException("content view not set");
             }
-            f_2 created = new f_2(context);
+            BaseDialog created = new BaseDialog(context);
             created.setContentView(contentView);
             created.setCancelable(cancelable);
             created.setCanceledOnTouchOutside(canceledOnTouchOutside);
@@ -201,14 +201,14 @@ public class f_2 extends AppCompatDialog {
         }
 
         /** Dismisses the dialog if it was shown. */
-        public void n() {
+        public void dismiss() {
             if (dialog != null) {
                 dialog.dismiss();
             }
         }
 
         /** The dialog, or null before the first show. */
-        public f_2 p() {
+        public BaseDialog getDialog() {
             return dialog;
         }
 
@@ -216,12 +216,12 @@ public class f_2 extends AppCompatDialog {
             HANDLER.post(runnable);
         }
 
-        public void v(Runnable runnable, long delayMillis) {
+        public void postDelayed(Runnable runnable, long delayMillis) {
             HANDLER.postDelayed(runnable, delayMillis);
         }
 
         /** Focuses the view and shows the soft keyboard for it. */
-        public void j(View view) {
+        public void showKeyboard(View view) {
             view.requestFocus();
             InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager != null) {
