@@ -40,13 +40,13 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
 
     /**
      * TYPE_TAB and TYPE_ITEM are the only view types onCreateViewHolder accepts. getItemViewType
-     * returns the columns field, so columns must hold one of them.
+     * returns the itemType field, so itemType must hold one of them.
      */
     public static final int TYPE_TAB = 2;
     public static final int TYPE_ITEM = 1;
     // 是否是表格模式
     private final boolean gridMode;
-    private final int columns;
+    private final int itemType;
     /**
      * -1 means nothing is selected. It is the start value, and getSelectedPosition returns it
      * until a choice is made.
@@ -90,12 +90,12 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
 
     /**
      * @param context  上下文对象
-     * @param columns  条目类型
+     * @param itemType 条目类型
      * @param gridMode 是否是表格模式
      */
-    public OptionAdapter(Context context, int columns, boolean gridMode) {
+    public OptionAdapter(Context context, int itemType, boolean gridMode) {
         super(context);
-        this.columns = columns;
+        this.itemType = itemType;
         this.gridMode = gridMode;
         mediaPlayer = new MediaPlayer();
         selectedHistory = new ArrayList<>();
@@ -149,7 +149,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
      */
     @Override
     public int getItemViewType(int position) {
-        return columns;
+        return itemType;
     }
 
     @Override
