@@ -34,23 +34,23 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
     /** 当前选中的 Tab 索引 */
     private int selectedIndex = 0;
 
-    private final boolean scrollable;
+    private final boolean equalWidth;
     private final int viewType;
 
     public static final int TYPE_DESIGN = 1;
     public static final int TYPE_SLIDING = 2;
 
     /**
-     * Defaults to the design style in scrollable mode.
+     * Defaults to the design style with equal widths.
      */
     public TabBarAdapter(Context context) {
         this(context, TYPE_DESIGN, true);
     }
 
-    public TabBarAdapter(Context context, int type, boolean scroll) {
+    public TabBarAdapter(Context context, int type, boolean equalWidth) {
         super(context);
         viewType = type;
-        scrollable = scroll;
+        this.equalWidth = equalWidth;
         X(this);
         // The observer passed to G rebuilds the layout manager when its a, d or f callback runs.
         registerAdapterDataObserver(new LayoutRefreshObserver());
@@ -58,9 +58,9 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
 
     @Override
     public RecyclerView.LayoutManager R(Context context) {
-        // When scrollable, the span count equals the item count, so all tabs share one row. An
+        // With equal widths, the span count equals the item count, so all tabs share one row. An
         // empty list still gets 1, because GridLayoutManager rejects a span count below 1.
-        if (scrollable) {
+        if (equalWidth) {
             int spanCount = getCount();
             if (spanCount < 1) {
                 spanCount = 1;
@@ -175,7 +175,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
             titleView = findViewById(R.id.tv_tab_design_title);
             lineView = findViewById(R.id.v_tab_design_line);
             // In grid mode the item width is forced to MATCH_PARENT to fill its span.
-            if (scrollable) {
+            if (equalWidth) {
                 final View itemView = P();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -229,7 +229,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
 
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 
-            if (scrollable) {
+            if (equalWidth) {
                 final View itemView = P();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -323,11 +323,11 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
         }
 
         /**
-         * Only the scrollable grid depends on item count, so horizontal mode returns early; a null
+         * Only the equal-width grid depends on item count, so horizontal mode returns early; a null
          * from S() is skipped.
          */
         private void refreshLayoutManager() {
-            if (!scrollable) {
+            if (!equalWidth) {
                 return;
             }
             final RecyclerView recyclerView = S();

@@ -38,23 +38,23 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
     /**
      * Scroll mode and view type are final; changing either needs a new adapter.
      */
-    private final boolean scrollable;
+    private final boolean equalWidth;
     private final int viewType;
 
     public static final int TYPE_DESIGN = 1;
     public static final int TYPE_SLIDING = 2;
 
     /**
-     * Defaults to the design style in scrollable mode.
+     * Defaults to the design style with equal widths.
      */
     public TabStripAdapter(Context context) {
         this(context, TYPE_DESIGN, true);
     }
 
-    public TabStripAdapter(Context context, int type, boolean scroll) {
+    public TabStripAdapter(Context context, int type, boolean equalWidth) {
         super(context);
         viewType = type;
-        scrollable = scroll;
+        this.equalWidth = equalWidth;
         X(this);
         // The observer passed to G rebuilds the layout manager when its a, d or f callback runs.
         registerAdapterDataObserver(new TabStripAdapter.LayoutRefreshObserver());
@@ -62,10 +62,10 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
 
     @Override
     public RecyclerView.LayoutManager R(Context context) {
-        // When scrollable, there is one grid span per tab, so all tabs fit in a single row. With
+        // With equal widths, there is one grid span per tab, so all tabs fit in a single row. With
         // no items the span count is raised to 1, because GridLayoutManager rejects values below
         // 1.
-        if (scrollable) {
+        if (equalWidth) {
             int spanCount = getCount();
             if (spanCount < 1) {
                 spanCount = 1;
@@ -180,7 +180,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
             titleView = findViewById(R.id.tv_tab_design_title);
             lineView = findViewById(R.id.v_tab_design_line);
             // In grid mode each item is stretched to MATCH_PARENT width to fill its span.
-            if (scrollable) {
+            if (equalWidth) {
                 final View itemView = P();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -226,7 +226,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
 
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 
-            if (scrollable) {
+            if (equalWidth) {
                 final View itemView = P();
                 final ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -323,7 +323,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
          * skipped.
          */
         private void refreshLayoutManager() {
-            if (!scrollable) {
+            if (!equalWidth) {
                 return;
             }
             final RecyclerView recyclerView = S();
