@@ -33,11 +33,11 @@ public class GradientShapeDrawable extends Drawable {
     rect.set(getBounds());
     float half = state.strokeWidth / 2f;
     rect.inset(half, half);
-    if (state.useSingleColor || state.startColors == null) {
+    if (state.useSingleColor || state.fillColors == null) {
       fillPaint.setShader(null);
       fillPaint.setColor(state.singleColor);
     } else {
-      fillPaint.setShader(shader(state.startColors, state.direction));
+      fillPaint.setShader(shader(state.fillColors, state.direction));
     }
     path.reset();
     if (state.cornerRadii != null) {
@@ -48,11 +48,11 @@ public class GradientShapeDrawable extends Drawable {
     canvas.drawPath(path, fillPaint);
     if (state.strokeWidth > 0) {
       strokePaint.setStrokeWidth(state.strokeWidth);
-      if (state.useSingleStrokeColor || state.endColors == null) {
+      if (state.useSingleStrokeColor || state.strokeColors == null) {
         strokePaint.setShader(null);
         strokePaint.setColor(state.singleStrokeColor);
       } else {
-        strokePaint.setShader(shader(state.endColors, state.secondaryDirection));
+        strokePaint.setShader(shader(state.strokeColors, state.secondaryDirection));
       }
       strokePaint.setPathEffect(state.strokeDashWidth > 0
           ? new DashPathEffect(new float[] {state.strokeDashWidth, state.strokeDashGap}, 0) : null);

@@ -14,8 +14,8 @@ public class GradientState extends Drawable.ConstantState {
   public int layerType = GradientTypes.LINEAR;
   public int strokeWidth = 0;
   public GradientDirection direction = GradientDirection.TOP_TO_BOTTOM;
-  public int[] startColors;
-  public int[] endColors;
+  public int[] fillColors;
+  public int[] strokeColors;
 
   public float[] cornerRadii;
   public Rect padding;
@@ -62,11 +62,11 @@ public class GradientState extends Drawable.ConstantState {
     layerType = state.layerType;
     strokeWidth = state.strokeWidth;
     direction = state.direction;
-    if (state.startColors != null) {
-      startColors = state.startColors.clone();
+    if (state.fillColors != null) {
+      fillColors = state.fillColors.clone();
     }
-    if (state.endColors != null) {
-      endColors = state.endColors.clone();
+    if (state.strokeColors != null) {
+      strokeColors = state.strokeColors.clone();
     }
     if (state.stopOffsets != null) {
       stopOffsets = state.stopOffsets.clone();
@@ -124,27 +124,27 @@ public class GradientState extends Drawable.ConstantState {
       isOpaque = false;
       return;
     }
-    // Past the stroke check above, single-color mode is decided by singleColor alone, and endColors
+    // Past the stroke check above, single-color mode is decided by singleColor alone, and strokeColors
     // are never looked at.
     if (useSingleColor) {
       isOpaque = isOpaqueColor(singleColor);
       return;
     }
-    if (startColors != null) {
-      for (int color : startColors) {
+    if (fillColors != null) {
+      for (int color : fillColors) {
         if (!isOpaqueColor(color)) {
           isOpaque = false;
           return;
         }
       }
     }
-    // Strokes work the same way: a single stroke color skips endColors.
+    // Strokes work the same way: a single stroke color skips strokeColors.
     if (useSingleStrokeColor) {
       isOpaque = isOpaqueColor(singleStrokeColor);
       return;
     }
-    if (endColors != null) {
-      for (int color : endColors) {
+    if (strokeColors != null) {
+      for (int color : strokeColors) {
         if (!isOpaqueColor(color)) {
           isOpaque = false;
           return;
@@ -181,7 +181,7 @@ public class GradientState extends Drawable.ConstantState {
   public void setSolidColor(int color) {
     useSingleColor = true;
     singleColor = color;
-    startColors = null;
+    fillColors = null;
     updateOpaque();
   }
 
@@ -193,11 +193,11 @@ public class GradientState extends Drawable.ConstantState {
     } else if (colors.length == 1) {
       useSingleColor = true;
       singleColor = colors[0];
-      startColors = null;
+      fillColors = null;
     } else {
       useSingleColor = false;
       singleColor = 0;
-      startColors = colors;
+      fillColors = colors;
     }
 
     updateOpaque();
@@ -220,11 +220,11 @@ public class GradientState extends Drawable.ConstantState {
     } else if (colors.length == 1) {
       useSingleStrokeColor = true;
       singleStrokeColor = colors[0];
-      endColors = null;
+      strokeColors = null;
     } else {
       useSingleStrokeColor = false;
       singleStrokeColor = 0;
-      endColors = colors;
+      strokeColors = colors;
     }
 
     updateOpaque();
