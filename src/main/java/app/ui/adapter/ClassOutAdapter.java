@@ -25,7 +25,7 @@ public final class ClassOutAdapter extends AppBaseAdapter<classOutDetailsBean.Dt
 
     @Override
     @NonNull
-    public ClassOutHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClassOutHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ClassOutHolder();
     }
 

@@ -19,8 +19,8 @@ public class ViewPagerFragmentAdapter extends FragmentStateAdapter {
      */
     private final List<Fragment> fragments = new ArrayList<>();
 
-    public ViewPagerFragmentAdapter(@NonNull FragmentActivity fragment) {
-        super(fragment);
+    public ViewPagerFragmentAdapter(@NonNull FragmentActivity activity) {
+        super(activity);
     }
 
     @NonNull

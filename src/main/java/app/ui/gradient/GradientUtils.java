@@ -125,20 +125,20 @@ public final class GradientUtils {
   }
 
   /**
-   * Saves a new layer bounded by the given edges, using {@code shadowColor} when the layer is
+   * Saves a new layer bounded by the given edges, using {@code paint} when the layer is
    * restored.
    *
    * @param left the left edge of the layer
    * @param top the top edge of the layer
    * @param right the right edge of the layer
    * @param bottom the bottom edge of the layer
-   * @param shadowColor the paint passed to {@link Canvas#saveLayer(float, float, float, float, Paint)}
+   * @param paint the paint passed to {@link Canvas#saveLayer(float, float, float, float, Paint)}
    */
   public static void saveLayerBounds(
-      Canvas canvas, float left, float top, float right, float bottom, @Nullable Paint shadowColor) {
+      Canvas canvas, float left, float top, float right, float bottom, @Nullable Paint paint) {
     // The save count returned by saveLayer is dropped, so the caller must balance this with
     // Canvas.restore().
-    canvas.saveLayer(left, top, right, bottom, shadowColor);
+    canvas.saveLayer(left, top, right, bottom, paint);
   }
 
   /**
