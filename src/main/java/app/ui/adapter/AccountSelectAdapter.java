@@ -160,10 +160,10 @@ public class AccountSelectAdapter extends AppBaseAdapter<LoginBean.DtstuDTO> imp
 
         private AccountViewHolder() {
             super(R.layout.item_toggle_account);
-            avatarView = (ImageView) findViewById(R.id.img_tx);
-            nameView = (TextView) findViewById(R.id.tv_name);
-            classView = (TextView) findViewById(R.id.tv_class);
-            checkBox = (CheckBox) findViewById(R.id.tv_select_checkbox);
+            avatarView = findViewById(R.id.img_tx);
+            nameView = findViewById(R.id.tv_name);
+            classView = findViewById(R.id.tv_class);
+            checkBox = findViewById(R.id.tv_select_checkbox);
         }
 
         @Override

@@ -199,10 +199,10 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
             super(R.layout.item_level_list);
             itemLayout = (ShapeLinearLayout) findViewById(R.id.item_layout);
             typeLabel = (ShapeTextView) findViewById(R.id.tv_type);
-            contentText = (TextView) findViewById(R.id.tv_conetnt);
-            audioIcon = (ImageView) findViewById(R.id.img_audio);
-            imageCard = (CardView) findViewById(R.id.card_img_layout);
-            image = (ImageView) findViewById(R.id.img);
+            contentText = findViewById(R.id.tv_conetnt);
+            audioIcon = findViewById(R.id.img_audio);
+            imageCard = findViewById(R.id.card_img_layout);
+            image = findViewById(R.id.img);
             if (!gridMode) {
                 return;
             }
@@ -307,7 +307,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
 
         private SlidingTabHolder() {
             super(R.layout.tab_item_sliding);
-            titleView = (TextView) findViewById(R.id.tv_tab_sliding_title);
+            titleView = findViewById(R.id.tv_tab_sliding_title);
             lineView = findViewById(R.id.v_tab_sliding_line);
             // Both sizes are kept in whole pixels, the same unit getTextSize returns, so the
             // comparisons in S still match after truncation.

@@ -175,7 +175,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
 
         private RankSlidingItemHolder() {
             super(R.layout.tab_item_sliding);
-            titleView = (TextView) findViewById(R.id.tv_tab_sliding_title);
+            titleView = findViewById(R.id.tv_tab_sliding_title);
             lineView = findViewById(R.id.v_tab_sliding_line);
             // Pixel values truncated to int. getTextSize in onBindView is truncated the same way,
             // so the two compare equal.
@@ -241,8 +241,8 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
 
         private RankDesignItemHolder() {
             super(R.layout.tab_item_design_ranking_two);
-            titleView = (TextView) findViewById(R.id.tv_tab_design_title);
-            lineView = (TextView) findViewById(R.id.v_tab_design_line);
+            titleView = findViewById(R.id.tv_tab_design_title);
+            lineView = findViewById(R.id.v_tab_design_line);
             if (!useGrid) {
                 return;
             }

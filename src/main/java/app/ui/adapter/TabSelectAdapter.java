@@ -179,7 +179,7 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_
 
         private SlidingItemHolder() {
             super(R.layout.tab_item_sliding);
-            titleView = (TextView) findViewById(R.id.tv_tab_sliding_title);
+            titleView = findViewById(R.id.tv_tab_sliding_title);
             lineView = findViewById(R.id.v_tab_sliding_line);
             // The dimensions come back in pixels and are truncated to int. onBindView applies the
             // same truncation to getTextSize, so its comparison lines up.
