@@ -434,8 +434,7 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
             return;
         }
 
-        int oldSelectedPosition = selectedPosition;
-        notifyItemChanged(oldSelectedPosition);
+        notifyItemChanged(selectedPosition);
         selectedPosition = position;
         notifyItemChanged(position);
     }

@@ -82,10 +82,9 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements e_2.
             // All tabs share one row, with a span count equal to the item count and a floor of 1,
             // because GridLayoutManager rejects a span count below 1. For example, 3 tabs give 3
             // columns and 0 tabs give 1.
-            int row = 1;
             int column = getCount();
-            if (column < row) {
-                column = row;
+            if (column < 1) {
+                column = 1;
             }
             return new GridLayoutManager(context, column, GridLayoutManager.VERTICAL, false);
         } else {

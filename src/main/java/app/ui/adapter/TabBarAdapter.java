@@ -140,8 +140,7 @@ public final class TabBarAdapter extends AppBaseAdapter<String>
             return;
         }
 
-        int oldIndex = selectedIndex;
-        notifyItemChanged(oldIndex);
+        notifyItemChanged(selectedIndex);
         selectedIndex = index;
         notifyItemChanged(index);
     }

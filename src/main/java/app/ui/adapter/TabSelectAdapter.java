@@ -85,10 +85,9 @@ public final class TabSelectAdapter extends AppBaseAdapter<String> implements e_
             // All tabs share one row, so the span count is the item count. It has a floor of 1
             // because GridLayoutManager rejects a span count below 1. For example, 4 tabs give 4
             // columns and 0 tabs give 1.
-            int row = 1;
             int column = getCount();
-            if (column < row) {
-                column = row;
+            if (column < 1) {
+                column = 1;
             }
             return new GridLayoutManager(context, column, GridLayoutManager.VERTICAL, false);
         } else {

@@ -145,8 +145,7 @@ public final class TabStripAdapter extends AppBaseAdapter<String>
             return;
         }
 
-        int oldIndex = selectedIndex;
-        notifyItemChanged(oldIndex);
+        notifyItemChanged(selectedIndex);
         selectedIndex = index;
         notifyItemChanged(index);
     }

@@ -13,11 +13,10 @@ public final class StatusRetryListener implements StatusLayout.OnRetryListener {
 
     @Override
     public final void onRetryClick(StatusLayout layout) {
-        StatusActivity activity = this.statusActivity;
         // 展示加载进度
-        activity.showLoading();
+        this.statusActivity.showLoading();
         // The reload is deferred by 2500 ms, so the loading view stays up for that long first.
-        activity.postDelayed(activity::reloadStatus, 2500);
+        this.statusActivity.postDelayed(this.statusActivity::reloadStatus, 2500);
     }
 
 }
