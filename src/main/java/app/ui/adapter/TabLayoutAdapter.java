@@ -51,17 +51,17 @@ public final class TabLayoutAdapter extends AppBaseAdapter<String>
         itemViewType = mode;
         this.fullWidth = fullWidth;
         X(this);
-        // ScrollObserver calls refreshLayoutManager from its a, d and f callbacks, so the grid
+        // LayoutRefreshObserver calls refreshLayoutManager from its a, d and f callbacks, so the grid
         // column count follows the item count.
-        registerAdapterDataObserver(new ScrollObserver());
+        registerAdapterDataObserver(new LayoutRefreshObserver());
     }
 
     /**
      * 当 item 数量发生改变时布局管理器也要跟着进行切换
      */
-    public final class ScrollObserver extends RecyclerView.AdapterDataObserver {
+    public final class LayoutRefreshObserver extends RecyclerView.AdapterDataObserver {
 
-        private ScrollObserver() {}
+        private LayoutRefreshObserver() {}
 
         @Override
         public void onChanged() {

@@ -50,17 +50,17 @@ public final class WorksWallTabAdapter extends AppBaseAdapter<String>
         itemViewType = mode;
         this.fullWidth = fullWidth;
         X(this);
-        // ScrollObserver calls refreshLayoutManager from its a, d and f callbacks, so the column
+        // LayoutRefreshObserver calls refreshLayoutManager from its a, d and f callbacks, so the column
         // count follows the item count.
-        registerAdapterDataObserver(new WorksWallTabAdapter.ScrollObserver());
+        registerAdapterDataObserver(new WorksWallTabAdapter.LayoutRefreshObserver());
     }
 
     /**
      * 当 item 数量发生改变时布局管理器也要跟着进行切换
      */
-    public final class ScrollObserver extends RecyclerView.AdapterDataObserver {
+    public final class LayoutRefreshObserver extends RecyclerView.AdapterDataObserver {
 
-        private ScrollObserver() {}
+        private LayoutRefreshObserver() {}
 
         @Override
         public void onChanged() {
