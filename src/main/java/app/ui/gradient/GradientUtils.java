@@ -19,7 +19,7 @@ public final class GradientUtils {
    * {@code padding} times the distance from the near edge.
    */
   public static float[] getGradientCoordinates(
-      int layoutDirection, RectF bounds, float padding, GradientDirection gradientType) {
+      int layoutDirection, RectF bounds, float padding, GradientDirection direction) {
     float x0; // gradient x0
     float y0; // gradient y0
     float x1; // gradient x1
@@ -28,43 +28,43 @@ public final class GradientUtils {
     // Start/end directions are mapped to a left/right one and recurse once. The left/right cases
     // never recurse, so the depth is at most one. Any layout direction other than RTL counts as
     // left-to-right. A null direction throws NullPointerException at the switch.
-    switch (gradientType) {
+    switch (direction) {
       case START_TO_END:
-        gradientType =
+        direction =
             layoutDirection == View.LAYOUT_DIRECTION_RTL
                 ? GradientDirection.RIGHT_TO_LEFT
                 : GradientDirection.LEFT_TO_RIGHT;
-        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+        return getGradientCoordinates(layoutDirection, bounds, padding, direction);
       case END_TO_START:
-        gradientType =
+        direction =
             layoutDirection == View.LAYOUT_DIRECTION_RTL
                 ? GradientDirection.LEFT_TO_RIGHT
                 : GradientDirection.RIGHT_TO_LEFT;
-        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+        return getGradientCoordinates(layoutDirection, bounds, padding, direction);
       case TOP_START_TO_BOTTOM_END:
-        gradientType =
+        direction =
             layoutDirection == View.LAYOUT_DIRECTION_RTL
                 ? GradientDirection.TOP_RIGHT_TO_BOTTOM_LEFT
                 : GradientDirection.TOP_LEFT_TO_BOTTOM_RIGHT;
-        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+        return getGradientCoordinates(layoutDirection, bounds, padding, direction);
       case TOP_END_TO_BOTTOM_START:
-        gradientType =
+        direction =
             layoutDirection == View.LAYOUT_DIRECTION_RTL
                 ? GradientDirection.TOP_LEFT_TO_BOTTOM_RIGHT
                 : GradientDirection.TOP_RIGHT_TO_BOTTOM_LEFT;
-        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+        return getGradientCoordinates(layoutDirection, bounds, padding, direction);
       case BOTTOM_START_TO_TOP_END:
-        gradientType =
+        direction =
             layoutDirection == View.LAYOUT_DIRECTION_RTL
                 ? GradientDirection.BOTTOM_RIGHT_TO_TOP_LEFT
                 : GradientDirection.BOTTOM_LEFT_TO_TOP_RIGHT;
-        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+        return getGradientCoordinates(layoutDirection, bounds, padding, direction);
       case BOTTOM_END_TO_TOP_START:
-        gradientType =
+        direction =
             layoutDirection == View.LAYOUT_DIRECTION_RTL
                 ? GradientDirection.BOTTOM_LEFT_TO_TOP_RIGHT
                 : GradientDirection.BOTTOM_RIGHT_TO_TOP_LEFT;
-        return getGradientCoordinates(layoutDirection, bounds, padding, gradientType);
+        return getGradientCoordinates(layoutDirection, bounds, padding, direction);
       case LEFT_TO_RIGHT:
         x0 = bounds.left;
         y0 = bounds.top;
