@@ -82,10 +82,9 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
             // All tabs share one row, with a span count equal to the item count and a floor of 1,
             // because GridLayoutManager rejects a span count below 1. For example, 3 tabs give 3
             // columns and 0 tabs give 1.
-            int row = 1;
             int column = getCount();
-            if (column < row) {
-                column = row;
+            if (column < 1) {
+                column = 1;
             }
             return new GridLayoutManager(context, column, GridLayoutManager.VERTICAL, false);
         } else {
@@ -175,7 +174,7 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
 
         private RankSlidingItemHolder() {
             super(R.layout.tab_item_sliding);
-            titleView = (TextView) findViewById(R.id.tv_tab_sliding_title);
+            titleView = findViewById(R.id.tv_tab_sliding_title);
             lineView = findViewById(R.id.v_tab_sliding_line);
             // Pixel values truncated to int. getTextSize in onBindView is truncated the same way,
             // so the two compare equal.
@@ -241,8 +240,8 @@ public final class RankTabAdapter extends AppBaseAdapter<String> implements Base
 
         private RankDesignItemHolder() {
             super(R.layout.tab_item_design_ranking_two);
-            titleView = (TextView) findViewById(R.id.tv_tab_design_title);
-            lineView = (TextView) findViewById(R.id.v_tab_design_line);
+            titleView = findViewById(R.id.tv_tab_design_title);
+            lineView = findViewById(R.id.v_tab_design_line);
             if (!useGrid) {
                 return;
             }
