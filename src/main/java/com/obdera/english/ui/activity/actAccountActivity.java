@@ -127,13 +127,13 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
         }
     }
 
-    private void register(String uanme,String password,String cfpwd){
+    private void register(String phone,String password,String name){
         ArrayList<String> listData = new ArrayList<>();
         listData.clear();
         // Items go in this fixed order: phone, password, name, then the comma-joined student ids.
-        listData.add(uanme);
+        listData.add(phone);
         listData.add(password);
-        listData.add(cfpwd);
+        listData.add(name);
         listData.add(joinStuinfoIds());
 
         ((g_2) a_2.b("SchNet.UserRegister",listData,b_2.f(this))).s(new c.k.d.l.a_2<HttpData<actAccountBean>>(this) {
