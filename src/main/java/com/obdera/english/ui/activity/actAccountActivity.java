@@ -162,15 +162,15 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
             listData.add(accountBean.getStuinfo().get(i).getStuid());
         }
 
-        StringBuilder s = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // The comma goes before every item except the first. For example, ids "a", "b", "c" give
         // "a,b,c", and an empty list gives "".
         for (int i = 0; i < listData.size(); i++) {
             if (i > 0) {
-                s.append(",");
+                builder.append(",");
             }
-            s.append(listData.get(i));
+            builder.append(listData.get(i));
         }
-        return s.toString();
+        return builder.toString();
     }
 }

@@ -177,18 +177,18 @@ public final class exchangeRecordActivity extends CourseLogBinding implements On
      * give an empty string.
      */
     private String buildIdList() {
-        List<String> stringBuilder = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (int i = 0; i < records.size(); i++) {
-            stringBuilder.add(String.valueOf(records.get(i).getExchangeid()));
+            ids.add(String.valueOf(records.get(i).getExchangeid()));
         }
-        StringBuilder string = new StringBuilder();
-        for (int i = 0; i < stringBuilder.size(); i++) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < ids.size(); i++) {
             if (i > 0) {
-                string.append(",");
+                builder.append(",");
             }
-            string.append(stringBuilder.get(i));
+            builder.append(ids.get(i));
         }
-        return string.toString();
+        return builder.toString();
     }
 
     @Override

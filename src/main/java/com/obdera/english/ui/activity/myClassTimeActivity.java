@@ -119,18 +119,18 @@ public final class myClassTimeActivity extends CourseLogBinding implements OnRef
      */
     private String buildIdList() {
         // Joins ids with commas, so records 3 and 7 give "3,7". An empty list gives "".
-        List<String> stringBuilder = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (int i = 0; i < records.size(); i++) {
-            stringBuilder.add(String.valueOf(records.get(i).getKcid()));
+            ids.add(String.valueOf(records.get(i).getKcid()));
         }
-        StringBuilder string = new StringBuilder();
-        for (int i = 0; i < stringBuilder.size(); i++) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < ids.size(); i++) {
             if (i > 0) {
-                string.append(",");
+                builder.append(",");
             }
-            string.append(stringBuilder.get(i));
+            builder.append(ids.get(i));
         }
-        return string.toString();
+        return builder.toString();
     }
 
     @Override
