@@ -75,13 +75,13 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
      * The page number is never sent; it only picks the empty-state handling and how the refresh
      * layout is finished.
      */
-    private void loadItems(int talbeId,int page) {
+    private void loadItems(int typeId,int page) {
 
         LoginBean.DtstuDTO mainTabEntity = f0.h(b1.z("LOCAL_STUDENT_DATA"),
                 LoginBean.DtstuDTO.class);
 
         ArrayList paramList = c.c.a.a.a_2.j();
-        paramList.add(String.valueOf(talbeId));
+        paramList.add(String.valueOf(typeId));
         // The first request sends an empty string; later ones send every loaded id joined by
         // commas, e.g. "12,15,40".
         paramList.add(dataList.size() == 0 ? "" : joinItemIds());

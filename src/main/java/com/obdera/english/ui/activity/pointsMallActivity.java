@@ -131,13 +131,13 @@ public final class pointsMallActivity extends CourseLogBinding
                     dialog.n();
                     // The same dialog layout is reused, with the success image shown and
                     // tv_dismiss hidden.
-                    ExRecordDialog.ExRecordDialogBuilder ddd =new ExRecordDialog.ExRecordDialogBuilder(pointsMallActivity.this)
+                    ExRecordDialog.ExRecordDialogBuilder successDialog =new ExRecordDialog.ExRecordDialogBuilder(pointsMallActivity.this)
                             .b0(R.id.img_success, View.VISIBLE)
                             .b0(R.id.tv_dismiss, View.GONE)
                             .Y(R.id.tv_name, "已兑换成功")
                             .Y(R.id.tv_desc_1, "可在”我的兑换”查看")
                             .Y(R.id.tv_desc_2, "凭此到校区领取");
-                    ddd.setListener(new ExRecordDialog.ExRecordDialogBuilder.ExRecordListener() {
+                    successDialog.setListener(new ExRecordDialog.ExRecordDialogBuilder.ExRecordListener() {
                         @Override
                         public void onSubmit(ExRecordDialog.ExRecordDialogBuilder dialog) {
                             // The balances shown at the top are reloaded only when the user

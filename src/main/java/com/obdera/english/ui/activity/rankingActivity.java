@@ -92,11 +92,11 @@ public final class rankingActivity extends CourseLogBinding
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (tabAdapter == null) {
             return;
         }
-        tabAdapter.setSelectedIndex(i);
+        tabAdapter.setSelectedIndex(position);
     }
 
     @Override

@@ -41,8 +41,8 @@ public final class richTextActivity extends CourseLogBinding {
             @Override
             public void r0(HttpData<String> stringHttpData) {
                 // The server escapes quotes with backticks
-                String string = stringHttpData.getData().replace("``","'").replace("`","\"");
-                browserView.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
+                String html = stringHttpData.getData().replace("``","'").replace("`","\"");
+                browserView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             }
         });
     }
