@@ -71,7 +71,7 @@ public class AudioPlayService extends Service {
         super.onCreate();
         // The channel must exist before startForeground on Android 8.0+, or the notification
         // cannot be posted.
-        createNotificationChannel2();
+        createNotificationChannel();
         startForeground(NOTIFICATION_ID, createNotification());
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -169,18 +169,17 @@ public class AudioPlayService extends Service {
         // Android 12+ requires an explicit mutability flag on PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
+        return new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle("开启音频播放服务")
                 .setContentText("音频播放中...")
                 .setSmallIcon(R.drawable.icon_logo_bg) // 设置通知图标
                 .setContentIntent(pendingIntent) // 设置点击通知时的意图
                 .build();
-        return notification;
     }
 
 
     // 创建通知渠道 (适用于 Android 8.0+)
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // NotificationChannel only exists from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel serviceChannel = new NotificationChannel(
