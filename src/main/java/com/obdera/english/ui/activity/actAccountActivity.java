@@ -78,9 +78,9 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
                 // Up to 200 px of scroll the title bar stays fully transparent (ARGB 0x00000000),
                 // and past that it turns opaque white (0xFFFFFFFF).
                 if (scrollView.getScrollY() <= 200) {
-                    getTitleBar().setBackgroundColor(0x00000000);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 } else {
-                    getTitleBar().setBackgroundColor(0xFFFFFFFF);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
                 }
             }
         });

@@ -85,9 +85,9 @@ public final class courseLogListActivity extends CourseLogBinding
                 super.onScrolled(recyclerView, dx, dy);
                 int distance = getScrollDistance();
                 if (distance <= 200) {
-                    getTitleBar().setBackgroundColor(0x0);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 } else {
-                    getTitleBar().setBackgroundColor(0xFFFFFFFF);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
                 }
             }
         });

@@ -71,9 +71,9 @@ public final class exchangeRecordActivity extends CourseLogBinding implements On
                 // The title bar stays transparent for the first 200 px of scrolling and turns
                 // opaque white beyond that.
                 if (getScrollOffset() <= 200) {
-                    getTitleBar().setBackgroundColor(0x00000000);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 } else {
-                    getTitleBar().setBackgroundColor(0xffffffff);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
 
                 }
             }

@@ -58,9 +58,9 @@ public final class forgetPasswordActivity extends CourseLogBinding implements Co
                 // The title bar stays transparent up to 200 px of scroll and turns white beyond
                 // that.
                 if (scrollView.getScrollY() <= 200) {
-                    getTitleBar().setBackgroundColor(0x00000000);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 } else {
-                    getTitleBar().setBackgroundColor(0xffffffff);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
 
                 }
             }

@@ -26,7 +26,7 @@ public final class richTextActivity extends CourseLogBinding {
     public void initView() {
         browserView = findViewById(R.id.wv_browser_view);
         // Colour 0 is fully transparent, so the layout behind the page shows through.
-        browserView.setBackgroundColor(0);
+        browserView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
     }
     /**
      * Sends the "ggid" extra as the only parameter.

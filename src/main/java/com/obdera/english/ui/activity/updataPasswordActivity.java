@@ -47,11 +47,11 @@ public final class updataPasswordActivity extends CourseLogBinding implements Co
             @Override
             public void onScrollChanged() {
                 // The title bar stays transparent for the first 200 px of scroll, then turns white
-                // (-1 is 0xFFFFFFFF).
+                // (0xFFFFFFFF).
                 if (scrollView.getScrollY() <=200){
-                    getTitleBar().setBackgroundColor(0);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 }else {
-                    getTitleBar().setBackgroundColor(-1);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
                 }
             }
         });
