@@ -30,7 +30,7 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
     // The page count at the last fetch: reaching the same last page again fetches nothing.
     private int fetchedAtCount = -1;
 
-    private List<GetStuOpusListBean.DtopusData> loadedVideoIds;
+    private List<GetStuOpusListBean.DtopusData> loadedVideos;
     private List<GetStuOpusListBean.DtopusData> videos;
 
     private TextView emptyView;
@@ -45,7 +45,7 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
         }
         adapter.notifyDataSetChanged();
 
-        loadedVideoIds.addAll(bean.getDtopus());
+        loadedVideos.addAll(bean.getDtopus());
         viewPager.setCurrentItem(getIntParam("CURRENT_POS_VIDEO"), false);
 
         // Opening on the last video starts the next fetch at once instead of waiting for a swipe.
@@ -63,15 +63,15 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
 
         if (!bean.getParamList().isEmpty()) {
             // the ids of the videos already shown sit third from the end of the request parameters
-            int i = bean.getParamList().size() - 3;
+            int idIndex = bean.getParamList().size() - 3;
             List<String> requestParams = bean.getParamList();
-            // loadedVideoIds holds the videos handed over by the list screen and every fetched
+            // loadedVideos holds the videos handed over by the list screen and every fetched
             // batch, so each fetch asks for the next one.
-            String myVideoIds = loadedVideoIds.size() == 0 ? "" : buildLoadedIdList();
+            String myVideoIds = loadedVideos.size() == 0 ? "" : buildLoadedIdList();
             // With the seven parameters built by the list screen, size 7 gives index 4, the id
             // slot. The bean is parsed afresh from the extra on each call, so only this slot
             // changes between requests.
-            requestParams.set(i, myVideoIds);
+            requestParams.set(idIndex, myVideoIds);
         }
 
         b_2.f(this)
@@ -81,7 +81,7 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
                     public void r0(HttpData<GetStuOpusListBean> data) {
                         // Holds only the latest batch.
                         videos = data.getData().getDtopus();
-                        loadedVideoIds.addAll(videos);
+                        loadedVideos.addAll(videos);
 
                         // An empty batch adds no fragments; selecting the same last page again
                         // sends no new request.
@@ -104,8 +104,8 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
      */
     private String buildLoadedIdList() {
         List<String> idStrings = c.c.a.a.a_2.j();
-        for (int i = 0; i < loadedVideoIds.size(); i++) {
-            idStrings.add(String.valueOf(loadedVideoIds.get(i).getMediaid()));
+        for (int i = 0; i < loadedVideos.size(); i++) {
+            idStrings.add(String.valueOf(loadedVideos.get(i).getMediaid()));
         }
         StringBuilder idBuilder = new StringBuilder();
         for (int i = 0; i < idStrings.size(); i++) {
@@ -130,7 +130,7 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
     @Override
     public void initView() {
         // initData uses these fields, so this method must run before it.
-        loadedVideoIds = new ArrayList<>();
+        loadedVideos = new ArrayList<>();
         viewPager = (ViewPager2) findViewById(R.id.vp_home_pager);
         emptyView = (TextView) findViewById(R.id.no_data);
         adapter = new ViewPagerFragmentAdapter(this);
