@@ -131,8 +131,8 @@ public final class worklsWallDetailsActivity extends CourseLogBinding {
     public void initView() {
         // initData uses these fields, so this method must run before it.
         loadedVideos = new ArrayList<>();
-        viewPager = (ViewPager2) findViewById(R.id.vp_home_pager);
-        emptyView = (TextView) findViewById(R.id.no_data);
+        viewPager = findViewById(R.id.vp_home_pager);
+        emptyView = findViewById(R.id.no_data);
         adapter = new ViewPagerFragmentAdapter(this);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(adapter);

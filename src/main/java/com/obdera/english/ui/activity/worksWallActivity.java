@@ -218,11 +218,11 @@ public final class worksWallActivity extends CourseLogBinding implements RankTab
         // initData and every request use these, so this method must run before initData.
         videos = new ArrayList<>();
         requestParams = new ArrayList<>();
-        sortTabs = (RecyclerView) findViewById(R.id.rv_home_tab);
-        categoryTabs = (RecyclerView) findViewById(R.id.rv_home_tab_2);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
-        videoList = (RecyclerView) findViewById(R.id.rv_status_list);
-        statusLayout = (StatusLayout) findViewById(R.id.layout_status);
+        sortTabs = findViewById(R.id.rv_home_tab);
+        categoryTabs = findViewById(R.id.rv_home_tab_2);
+        refreshLayout = findViewById(R.id.rl_status_refresh);
+        videoList = findViewById(R.id.rv_status_list);
+        statusLayout = findViewById(R.id.layout_status);
         sortTabAdapter = new RankTabAdapter(this);
         sortTabs.setAdapter(sortTabAdapter);
         categoryTabAdapter = new WorksWallTabAdapter(this);
