@@ -191,7 +191,7 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
         // track.
         if (playingId == position) {
             // 点击当前播放项，切换播放/暂停
-            if (audioService.isPlaying2()) {
+            if (audioService.isPlaying()) {
                 audioService.pausePlayback();
             } else {
                 toast("切换APP无法播放");

@@ -99,7 +99,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
 
 
         // 设置播放/暂停按钮的状态
-        if (audioService != null && audioService.getCurrentIndex() == position && audioService.isPlaying2()) {
+        if (audioService != null && audioService.getCurrentIndex() == position && audioService.isPlaying()) {
             // This overrides the icon chosen above. The pause icon shows only while the service is
             // playing this very index.
             holder.playButton.setImageResource(R.drawable.zt); // 设置为暂停图标
@@ -165,7 +165,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
             public void run() {
                 if (audioService != null && audioService.getCurrentIndex() == position) {
                     int duration = audioService.getDuration();
-                    int currentPosition = audioService.getCurrentPosition2();
+                    int currentPosition = audioService.getCurrentPosition();
                     // Progress is a percentage of duration: 30000 of 120000 ms gives 25.
                     holder.seekBar.setProgress((int) (((float) currentPosition / duration) * 100));
                     holder.totalTime.setText(formatTime(duration));
@@ -207,7 +207,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
                     // cancelProgress runs.
                     if (service != null && service.getCurrentIndex() == position) {
                         int duration = service.getDuration();
-                        int currentPosition = service.getCurrentPosition2();
+                        int currentPosition = service.getCurrentPosition();
                         seekBar.setProgress((int) (((float) currentPosition / duration) * 100));
                         totalTime.setText(formatTime(duration));
                         currentTime.setText(formatTime(currentPosition));

@@ -172,7 +172,7 @@ public class LessonsTest {
         assertEquals("共2个录音", text(two, R.id.tv_play_num));
         assertEquals("Unit 1 单词跟读", ((TextView) row(two, R.id.rv_status_list, 1, R.id.tv_file_name)).getText());
         row(two, R.id.rv_status_list, 1, R.id.btn_play_pause).performClick();
-        assertTrue(service.isPlaying2());
+        assertTrue(service.isPlaying());
         assertEquals(1, service.getCurrentIndex());
         // The notification opens this log.
         Intent open = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
@@ -185,21 +185,21 @@ public class LessonsTest {
         SeekBar seek = (SeekBar) row(two, R.id.rv_status_list, 1, R.id.sb_audio);
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 50, true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(150000, service.getCurrentPosition2());
+        assertEquals(150000, service.getCurrentPosition());
         // Play all goes back to the saved track at the saved position.
         row(two, R.id.rv_status_list, 0, R.id.btn_play_pause).performClick();
         assertEquals(0, service.getCurrentIndex());
         two.findViewById(R.id.play_all).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, service.getCurrentIndex());
-        assertEquals(f0.h(c1.i().q("LOCAL_PLAY_VIDEO_PRESS"), localPlayVideoBean.class).getProgress(), service.getCurrentPosition2());
+        assertEquals(f0.h(c1.i().q("LOCAL_PLAY_VIDEO_PRESS"), localPlayVideoBean.class).getProgress(), service.getCurrentPosition());
         // Logged out, the next report reaches the server and is refused there.
         b1.T("LOGIN_JZID", "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         settle();
         assertEquals("请先登录", lastToast());
         row(two, R.id.rv_status_list, 1, R.id.btn_play_pause).performClick();
-        assertFalse(service.isPlaying2());
+        assertFalse(service.isPlaying());
     }
 
     /** A recording row that stops being the playing one stops its progress task: one task is left. */
@@ -224,7 +224,7 @@ public class LessonsTest {
         service.setProgressReportListener((mid, position, index) -> reports[0]++);
         row(two, R.id.rv_status_list, 0, R.id.btn_play_pause).performClick();
         assertEquals(1, service.getCurrentIndex());
-        assertTrue(service.isPlaying2());
+        assertTrue(service.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(1, reports[0]);
     }

@@ -253,7 +253,7 @@ public class AudioPlayService extends Service {
     }
 
     // 获取播放状态
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         return player != null && player.isPlaying();
     }
     // 暂停播放
@@ -280,7 +280,7 @@ public class AudioPlayService extends Service {
     }
 
     // 获取当前播放位置
-    public int getCurrentPosition2() {
+    public int getCurrentPosition() {
         return player != null ? player.getCurrentPosition() : 0;
     }
 
