@@ -92,8 +92,7 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
             @Override
             public void r0(HttpData<getStuMainPageDataBean> result) {
                 List<getStuMainPageDataBean.DtitemxilieDTO> arrList = result.getData().getDtitemxilie();
-                int mCount = arrList.size();
-                if (mCount > 0) {
+                if (arrList.size() > 0) {
                     getStatusLayout().hide();
                     dataList.addAll(arrList);
                     listAdapter.j();
