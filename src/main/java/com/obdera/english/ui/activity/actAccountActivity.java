@@ -129,7 +129,6 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
 
     private void register(String phone,String password,String name){
         ArrayList<String> listData = new ArrayList<>();
-        listData.clear();
         // Items go in this fixed order: phone, password, name, then the comma-joined student ids.
         listData.add(phone);
         listData.add(password);

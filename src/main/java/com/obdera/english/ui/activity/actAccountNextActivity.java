@@ -79,7 +79,6 @@ public final class actAccountNextActivity extends CourseLogBinding {
 
     private void sendCode(String phone){
         ArrayList<String> listData = new ArrayList<>();
-        listData.clear();
         // The single item is the phone number entered, unchanged.
         listData.add(phone);
 
@@ -94,7 +93,6 @@ public final class actAccountNextActivity extends CourseLogBinding {
 
     private void checkPhone(String phone,String code){
         ArrayList<String> listData = new ArrayList<>();
-        listData.clear();
         // Items go in this fixed order: phone, then the code.
         listData.add(phone);
         listData.add(code);

@@ -150,7 +150,6 @@ public final class classActOutDetailsActivity extends CourseLogBinding
 
 
         ArrayList<String> params = new ArrayList<>();
-        params.clear();
         params.add(String.valueOf(dtitemxilieDTO.getXilieid()));
         // The second parameter lists the ids of the books already loaded. It is empty on the first
         // load and otherwise comma-joined, such as "3,7,9".

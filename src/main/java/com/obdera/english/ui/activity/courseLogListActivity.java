@@ -112,7 +112,6 @@ public final class courseLogListActivity extends CourseLogBinding
         headerText.setText(dtstuDTO.getBm()+dtstuDTO.getBj()+"班"+"-"+dtstuDTO.getStuname());
 
         ArrayList<String> params = new ArrayList<>();
-        params.clear();
         params.add(String.valueOf(dtstuDTO.getBjid()));
         // The second parameter is the comma-joined kid list of loaded courses, empty on the first
         // load.

@@ -540,7 +540,6 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
      */
     private void uploadResourceFile(File compressedPic, int fileType, finshRetellJobDetailBean.DtmydakaDTO.DakafileDTO dakafileDTO) {
         HashMap<String, String> params = new HashMap<>();
-        params.clear();
         params.put("usermark", b1.z("LOGIN_JZID"));
         ((k) c.k.d.b_2.j(this).a(new ResApi()
                 .setFiles(compressedPic)

@@ -135,7 +135,6 @@ public final class forgetPasswordActivity extends CourseLogBinding implements Co
      */
     private void requestResetCode(String phone) {
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.clear();
         // Only the phone number is sent.
         arrayList.add(phone);
         ((g_2) c.c.a.a.a_2.b("SchNet.FindLoginPwd", arrayList, b_2.f(this)))
@@ -155,7 +154,6 @@ public final class forgetPasswordActivity extends CourseLogBinding implements Co
      */
     private void resetPassword(String phone, String code, String password) {
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.clear();
         arrayList.add(phone);
         arrayList.add(code);
         // The arguments go in the order phone, code, password.
