@@ -438,14 +438,14 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
 
     private void submitClock () {
         List<fileNameUpDataBean> files = c.c.a.a.a_2.j();
-        List<finshRetellJobDetailBean.DtmydakaDTO.DakafileDTO> fileNames = myFileAdapter.getData();
+        List<finshRetellJobDetailBean.DtmydakaDTO.DakafileDTO> myFiles = myFileAdapter.getData();
         // With no files, files stays empty and the file argument is sent as "".
-        if (fileNames.size()==0){
+        if (myFiles.size()==0){
         }  else  {
-            for (int i=0;i<fileNames.size();i++){
-                fileNameUpDataBean fileNameUpDataBean = new fileNameUpDataBean();
-                fileNameUpDataBean.setFilename(fileNames.get(i).getShowname());
-                files.add(fileNameUpDataBean);
+            for (int i=0;i<myFiles.size();i++){
+                fileNameUpDataBean fileEntry = new fileNameUpDataBean();
+                fileEntry.setFilename(myFiles.get(i).getShowname());
+                files.add(fileEntry);
             }
         }
         getStuMainPageDataBean.DttaskDTO task = f0.h(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
