@@ -111,7 +111,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
             if (view.getId() == R.id.bt_sub_content) {
                 // Only an empty string is rejected. Whitespace-only text passes this check and is
                 // sent trimmed.
-                if (android.text.TextUtils.isEmpty(jobContentEdit.getText().toString())) {
+                if (TextUtils.isEmpty(jobContentEdit.getText().toString())) {
                     toast("请填写作业完成情况");
                     return;
                 }
