@@ -102,7 +102,7 @@ public final class classActOutDetailsActivity extends CourseLogBinding
         recyclerView.setAdapter(adapter);
         adapter.setData(books);
 
-        // Runs on every scroll. At 200 px or less the background of Y() is fully transparent
+        // Runs on every scroll. At 200 px or less the title bar is fully transparent
         // (0x0); beyond that it is opaque white (0xFFFFFFFF).
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -34,7 +34,7 @@ public final class rankingActivity extends CourseLogBinding
 
     /**
      * Passes the same values to both ranking pages. The bound 2 matches the two fragments added in
-     * k2, and each must be a RankingOneFragment for the cast to hold.
+     * initView, and each must be a RankingOneFragment for the cast to hold.
      */
     public void updateRankings(String myScore, String myGold) {
         // 更新 ViewPager 中的所有 Fragment 的数据
@@ -54,7 +54,7 @@ public final class rankingActivity extends CourseLogBinding
         tabList = findViewById(R.id.rv_home_tab);
         pager = findViewById(R.id.vp_home_pager);
 
-        // Fragment order must match the tab titles added in h2. Index 0 ranks by points and index
+        // Fragment order must match the tab titles added in initData. Index 0 ranks by points and index
         // 1 by gold, because tab and page positions are used interchangeably.
         fragmentAdapter = new j<>(this);
         fragmentAdapter.e(RankingOneFragment.newInstance(1), "按积分排名");
