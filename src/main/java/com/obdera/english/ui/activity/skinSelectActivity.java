@@ -62,22 +62,22 @@ public final class skinSelectActivity extends CourseLogBinding {
         // Relies on themeType, which initView sets.
         if (themeType.equals("1")){
             for (int i=0;i<altSkinNames.length ;i++ ){
-                skinBean skinBean1 = new skinBean();
+                skinBean skin = new skinBean();
                 // Ids start at 1 while positions start at 0.
-                skinBean1.setId(i+1);
-                skinBean1.setImg(altSkinImages[i]);
-                skinBean1.setName(altSkinNames[i]);
-                skinBean1.setDesc(altSkinDescs[i]);
-                skinBeans.add(skinBean1);
+                skin.setId(i+1);
+                skin.setImg(altSkinImages[i]);
+                skin.setName(altSkinNames[i]);
+                skin.setDesc(altSkinDescs[i]);
+                skinBeans.add(skin);
             }
         }else {
             for (int i=0;i<defaultSkinNames.length ;i++ ){
-                skinBean skinBean1 = new skinBean();
-                skinBean1.setId(i+1);
-                skinBean1.setImg(defaultSkinImages[i]);
-                skinBean1.setName(defaultSkinNames[i]);
-                skinBean1.setDesc(defaultSkinDescs[i]);
-                skinBeans.add(skinBean1);
+                skinBean skin = new skinBean();
+                skin.setId(i+1);
+                skin.setImg(defaultSkinImages[i]);
+                skin.setName(defaultSkinNames[i]);
+                skin.setDesc(defaultSkinDescs[i]);
+                skinBeans.add(skin);
             }
         }
 
