@@ -201,7 +201,7 @@ public final class courseLogListActivity extends CourseLogBinding
 
     @Override
     public void T(RecyclerView recyclerView, View itemView, int position) {
-        courseLogListBean.DtkcDTO course = (courseLogListBean.DtkcDTO) adapter.getData().get(position);
+        courseLogListBean.DtkcDTO course = adapter.getData().get(position);
 
         // Only kid is set, because courseLogActivity parses "JOB_DATA" back into a DttaskDTO and
         // uses only getKid().
