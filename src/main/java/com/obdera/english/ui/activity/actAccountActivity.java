@@ -78,9 +78,9 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
                 // Up to 200 px of scroll the title bar stays fully transparent (ARGB 0x00000000),
                 // and past that it turns opaque white (0xFFFFFFFF).
                 if (scrollView.getScrollY() <= 200) {
-                    getTitleBar().setBackgroundColor(0x00000000);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 } else {
-                    getTitleBar().setBackgroundColor(0xFFFFFFFF);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
                 }
             }
         });
@@ -127,13 +127,12 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
         }
     }
 
-    private void register(String uanme,String password,String cfpwd){
+    private void register(String phone,String password,String name){
         ArrayList<String> listData = new ArrayList<>();
-        listData.clear();
         // Items go in this fixed order: phone, password, name, then the comma-joined student ids.
-        listData.add(uanme);
+        listData.add(phone);
         listData.add(password);
-        listData.add(cfpwd);
+        listData.add(name);
         listData.add(joinStuinfoIds());
 
         ((g_2) a_2.b("SchNet.UserRegister",listData,b_2.f(this))).s(new c.k.d.l.a_2<HttpData<actAccountBean>>(this) {
@@ -162,15 +161,15 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
             listData.add(accountBean.getStuinfo().get(i).getStuid());
         }
 
-        StringBuilder s = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // The comma goes before every item except the first. For example, ids "a", "b", "c" give
         // "a,b,c", and an empty list gives "".
         for (int i = 0; i < listData.size(); i++) {
             if (i > 0) {
-                s.append(",");
+                builder.append(",");
             }
-            s.append(listData.get(i));
+            builder.append(listData.get(i));
         }
-        return s.toString();
+        return builder.toString();
     }
 }

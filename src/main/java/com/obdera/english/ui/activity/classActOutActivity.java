@@ -77,13 +77,13 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
      * The page number is never sent; it only picks the empty-state handling and how the refresh
      * layout is finished.
      */
-    private void loadItems(int talbeId,int page) {
+    private void loadItems(int typeId,int page) {
 
         LoginBean.DtstuDTO mainTabEntity = GsonUtils.fromJson(SPStaticUtils.getString("LOCAL_STUDENT_DATA"),
                 LoginBean.DtstuDTO.class);
 
         ArrayList paramList = c.c.a.a.a_2.j();
-        paramList.add(String.valueOf(talbeId));
+        paramList.add(String.valueOf(typeId));
         // The first request sends an empty string; later ones send every loaded id joined by
         // commas, e.g. "12,15,40".
         paramList.add(dataList.size() == 0 ? "" : joinItemIds());
@@ -94,8 +94,7 @@ public final class classActOutActivity extends CourseLogBinding implements TabAd
             @Override
             public void r0(HttpData<getStuMainPageDataBean> result) {
                 List<getStuMainPageDataBean.DtitemxilieDTO> arrList = result.getData().getDtitemxilie();
-                int mCount = arrList.size();
-                if (mCount > 0) {
+                if (arrList.size() > 0) {
                     getStatusLayout().hide();
                     dataList.addAll(arrList);
                     listAdapter.notifyDataSetChanged();

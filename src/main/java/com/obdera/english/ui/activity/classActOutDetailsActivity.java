@@ -104,7 +104,7 @@ public final class classActOutDetailsActivity extends CourseLogBinding
         recyclerView.setAdapter(adapter);
         adapter.setData(books);
 
-        // Runs on every scroll. At 200 px or less the background of Y() is fully transparent
+        // Runs on every scroll. At 200 px or less the title bar is fully transparent
         // (0x0); beyond that it is opaque white (0xFFFFFFFF).
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -112,9 +112,9 @@ public final class classActOutDetailsActivity extends CourseLogBinding
                 super.onScrolled(recyclerView, dx, dy);
                 int distance = getScrollDistance();
                 if (distance <= 200) {
-                    getTitleBar().setBackgroundColor(0x0);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 } else {
-                    getTitleBar().setBackgroundColor(0xFFFFFFFF);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
                 }
             }
         });
@@ -152,7 +152,6 @@ public final class classActOutDetailsActivity extends CourseLogBinding
 
 
         ArrayList<String> params = new ArrayList<>();
-        params.clear();
         params.add(String.valueOf(dtitemxilieDTO.getXilieid()));
         // The second parameter lists the ids of the books already loaded. It is empty on the first
         // load and otherwise comma-joined, such as "3,7,9".

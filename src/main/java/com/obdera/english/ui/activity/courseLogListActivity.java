@@ -86,9 +86,9 @@ public final class courseLogListActivity extends CourseLogBinding
                 super.onScrolled(recyclerView, dx, dy);
                 int distance = getScrollDistance();
                 if (distance <= 200) {
-                    getTitleBar().setBackgroundColor(0x0);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 } else {
-                    getTitleBar().setBackgroundColor(0xFFFFFFFF);
+                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
                 }
             }
         });
@@ -113,7 +113,6 @@ public final class courseLogListActivity extends CourseLogBinding
         headerText.setText(dtstuDTO.getBm()+dtstuDTO.getBj()+"班"+"-"+dtstuDTO.getStuname());
 
         ArrayList<String> params = new ArrayList<>();
-        params.clear();
         params.add(String.valueOf(dtstuDTO.getBjid()));
         // The second parameter is the comma-joined kid list of loaded courses, empty on the first
         // load.
@@ -203,7 +202,7 @@ public final class courseLogListActivity extends CourseLogBinding
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-        courseLogListBean.DtkcDTO course = (courseLogListBean.DtkcDTO) adapter.getData().get(position);
+        courseLogListBean.DtkcDTO course = adapter.getData().get(position);
 
         // Only kid is set, because courseLogActivity parses "JOB_DATA" back into a DttaskDTO and
         // uses only getKid().

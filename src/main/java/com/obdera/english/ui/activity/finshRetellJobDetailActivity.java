@@ -114,7 +114,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
             if (view.getId() == R.id.bt_sub_content) {
                 // Only an empty string is rejected. Whitespace-only text passes this check and is
                 // sent trimmed.
-                if (android.text.TextUtils.isEmpty(jobContentEdit.getText().toString())) {
+                if (TextUtils.isEmpty(jobContentEdit.getText().toString())) {
                     toast("请填写作业完成情况");
                     return;
                 }
@@ -441,14 +441,14 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
 
     private void submitClock () {
         List<fileNameUpDataBean> files = c.c.a.a.a_2.j();
-        List<finshRetellJobDetailBean.DtmydakaDTO.DakafileDTO> fileNames = myFileAdapter.getData();
+        List<finshRetellJobDetailBean.DtmydakaDTO.DakafileDTO> myFiles = myFileAdapter.getData();
         // With no files, files stays empty and the file argument is sent as "".
-        if (fileNames.size()==0){
+        if (myFiles.size()==0){
         }  else  {
-            for (int i=0;i<fileNames.size();i++){
-                fileNameUpDataBean fileNameUpDataBean = new fileNameUpDataBean();
-                fileNameUpDataBean.setFilename(fileNames.get(i).getShowname());
-                files.add(fileNameUpDataBean);
+            for (int i=0;i<myFiles.size();i++){
+                fileNameUpDataBean fileEntry = new fileNameUpDataBean();
+                fileEntry.setFilename(myFiles.get(i).getShowname());
+                files.add(fileEntry);
             }
         }
         getStuMainPageDataBean.DttaskDTO task = GsonUtils.fromJson(getString("JOB_DATA"), getStuMainPageDataBean.DttaskDTO.class);
@@ -543,7 +543,6 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
      */
     private void uploadResourceFile(File compressedPic, int fileType, finshRetellJobDetailBean.DtmydakaDTO.DakafileDTO dakafileDTO) {
         HashMap<String, String> params = new HashMap<>();
-        params.clear();
         params.put("usermark", SPStaticUtils.getString("LOGIN_JZID"));
         ((k) c.k.d.b_2.j(this).a(new ResApi()
                 .setFiles(compressedPic)

@@ -26,7 +26,7 @@ public final class richTextActivity extends CourseLogBinding {
     public void initView() {
         browserView = findViewById(R.id.wv_browser_view);
         // Colour 0 is fully transparent, so the layout behind the page shows through.
-        browserView.setBackgroundColor(0);
+        browserView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
     }
     /**
      * Sends the "ggid" extra as the only parameter.
@@ -41,8 +41,8 @@ public final class richTextActivity extends CourseLogBinding {
             @Override
             public void r0(HttpData<String> stringHttpData) {
                 // The server escapes quotes with backticks
-                String string = stringHttpData.getData().replace("``","'").replace("`","\"");
-                browserView.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
+                String html = stringHttpData.getData().replace("``","'").replace("`","\"");
+                browserView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             }
         });
     }
