@@ -5,13 +5,12 @@ package app.english.test;
  */
 public class BrowserInstanceJoinPoint extends org.aspectj.runtime.internal.AroundClosure {
   public BrowserInstanceJoinPoint(Object[] args) {
-    super((Object[])args);
+    super(args);
   }
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = this.state;
     // Slot 0 must hold the URL and slot 1 the join point, matching the array built in newInstance.
-    return BrowserFragment.createWithUrl((String) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+    return BrowserFragment.createWithUrl((String) this.state[0], (org.aspectj.lang.JoinPoint) this.state[1]);
   }
 }
