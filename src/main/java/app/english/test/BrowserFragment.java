@@ -84,10 +84,10 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
         statusLayout = findViewById(R.id.hl_browser_hint);
         refreshLayout = findViewById(R.id.sl_browser_refresh);
         browserView = findViewById(R.id.wv_browser_view);
-        // A network failure installs a retry listener on the status layout; tapping retry runs P4
+        // A network failure installs a retry listener on the status layout; tapping retry runs reload
         // through RetryListener and onRetryLayout.
         browserView.setLifecycleOwner(this);
-        // A pull to refresh arrives in h0 and also reloads through P4.
+        // A pull to refresh arrives in onRefresh and also goes through reload.
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -101,7 +101,7 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        P4();
+        reload();
     }
 
 
@@ -132,11 +132,11 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
         }
 
         public void onRetryLayout(StatusLayout statusLayout) {
-            P4();
+            reload();
         }
 
         private void onRetryLayoutPrivate(final StatusLayout statusLayout) {
-            P4();
+            reload();
         }
 
         @Override
@@ -162,16 +162,16 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
 
     // Looked up by this name through reflection below, so the name stays
     @CheckNet
-    private void P4() {
+    private void reload() {
         try {
             JoinPoint joinPoint = Factory.makeJP(reloadJoinPoint, this, this);
             CheckNetAspect aspect = CheckNetAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = reloadAnnotation;
             if (annotation == null) {
-                // Cached after the first lookup; this relies on P4 keeping its name and the
+                // Cached after the first lookup; this relies on reload keeping its name and the
                 // CheckNet annotation.
-                annotation = BrowserFragment.class.getDeclaredMethod("P4").getAnnotation(CheckNet.class);
+                annotation = BrowserFragment.class.getDeclaredMethod("reload").getAnnotation(CheckNet.class);
                 reloadAnnotation = annotation;
             }
             checkNetworkThenReload(this, joinPoint, aspect, proceedingJoinPoint, (CheckNet) annotation);
@@ -205,7 +205,7 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
     }
 
     static {
-        // Both join points must exist before newInstance or P4 first runs, so they are built in
+        // Both join points must exist before newInstance or reload first runs, so they are built in
         // the static initializer.
         initJoinPoints();
     }

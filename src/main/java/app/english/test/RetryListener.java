@@ -14,7 +14,7 @@ public final class RetryListener implements StatusLayout.OnRetryListener {
 
   @Override
   public final void onRetryClick(StatusLayout statusLayout) {
-    // The client reloads through P4, which checks the network first.
+    // The client reloads through reload, which checks the network first.
     client.onRetryLayout(statusLayout);
   }
 }
