@@ -175,9 +175,9 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
                 reloadAnnotation = annotation;
             }
             checkNetworkThenReload(this, joinPoint, aspect, proceedingJoinPoint, (CheckNet) annotation);
-        } catch (Throwable undeclared$) {
+        } catch (Throwable thrown) {
             // The generic rethrow passes checked throwables through unwrapped.
-            throw rethrow$(undeclared$);
+            throw rethrow(thrown);
         }
     }
 
@@ -232,7 +232,7 @@ public final class BrowserFragment extends BaseFragment<CourseLogBinding>
         return fragment;
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The cast is erased at runtime, so the original throwable is thrown unchanged without
         // being declared.
         throw (T) thrown;

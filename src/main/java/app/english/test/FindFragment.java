@@ -127,8 +127,8 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
                 onClickAnnotation = annotation;
             }
             checkSingleClick(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -217,7 +217,7 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
