@@ -143,7 +143,7 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
     // Skips the click when the same method with the same arguments was clicked within the allowed interval
     private static final void checkSingleClick(FindFragment fragment, View view, JoinPoint joinPoint, SingleClickAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws Throwable {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = a_2.f(className).append(".").append(methodName);
