@@ -72,10 +72,10 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
     public void initView() {
         messages = new ArrayList<>();
         // init widget
-        tabList = (RecyclerView) findViewById(R.id.rv_home_tab_2);
-        statusLayout = (StatusLayout) findViewById(R.id.layout_status);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
-        messageList = (RecyclerView) findViewById(R.id.rv_status_list);
+        tabList = findViewById(R.id.rv_home_tab_2);
+        statusLayout = findViewById(R.id.layout_status);
+        refreshLayout = findViewById(R.id.rl_status_refresh);
+        messageList = findViewById(R.id.rv_status_list);
         tabAdapter = new TabAdapter(getAttachActivity());
         tabList.setAdapter(tabAdapter);
         messageAdapter = new MessageAdapter(messages);
@@ -192,7 +192,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
         if (messages.size() == 0) {
             list.add("");   //数组为空，首次赋值
         } else {
-            list.add(buildTabIds());  //追加id
+            list.add(buildMessageIds());  //追加id
         }
         list.add("10"); // 条数
         final String tabId = selectedTabId;
@@ -265,9 +265,8 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
     }
 
     // 把已加载消息的id用逗号拼接
-    private String buildTabIds() {
+    private String buildMessageIds() {
         List<String> ids = c.c.a.a.a_2.j();
-        String result = "";
         for (int i = 0; i < messages.size(); i++) {
             ids.add(String.valueOf(messages.get(i).getGgid()));
         }
@@ -278,8 +277,7 @@ public final class MessageFragment extends BaseFragment2<HomeActivity> implement
             }
             builder.append(ids.get(i));
         }
-        result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
 }
