@@ -25,12 +25,12 @@ public final class CourseLogThreeFragment extends BaseFragment2<CourseLogBinding
      * HTML content. Both arguments are read back in initData under these same keys.
      */
     public static CourseLogThreeFragment newInstance(String json, int type) {
-        CourseLogThreeFragment f = new CourseLogThreeFragment();
+        CourseLogThreeFragment fragment = new CourseLogThreeFragment();
         Bundle args = new Bundle();
         args.putString("COURSE_LOG_DATA", json);
         args.putInt("COURSE_LOG_DATA_3", type);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
     private RelativeLayout contentLayout;
     private ImageView contentImage;
@@ -50,9 +50,9 @@ public final class CourseLogThreeFragment extends BaseFragment2<CourseLogBinding
 
     @Override
     public void initView() {
-        contentLayout = (RelativeLayout)  findViewById(R.id.layout_df);
-        contentImage = (ImageView)  findViewById(R.id.img_content);
-        webText = (BrowserView)  findViewById(R.id.web_text);
+        contentLayout = findViewById(R.id.layout_df);
+        contentImage = findViewById(R.id.img_content);
+        webText = findViewById(R.id.web_text);
 
         statusLayout = findViewById(R.id.layout_status);
         // 注册查看按钮的点击监听
