@@ -56,12 +56,12 @@ public final class CourseLogTwoFragment extends BaseFragment2<CourseLogBinding> 
      * listen-time request.
      */
     public static CourseLogTwoFragment newInstance(String data, String kid) {
-        CourseLogTwoFragment f = new CourseLogTwoFragment();
+        CourseLogTwoFragment fragment = new CourseLogTwoFragment();
         Bundle args = new Bundle();
         args.putString("COURSE_LOG_DATA", data);
         args.putString("COURSE_LOG_TWO_KID", kid);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -37,11 +37,11 @@ public final class RankingListFragment extends BaseFragment2<CourseLogBinding> {
 
     public static RankingListFragment newInstance(int one, int two, int three) {
         RankingListFragment fragment = new RankingListFragment();
-        Bundle b = new Bundle();
-        b.putInt(RANKING_ONE_TYPE_KEY, one);
-        b.putInt(RANKING_TWO_TYPE_KEY, two);
-        b.putInt(RANKING_THREE_TYPE_KEY, three);
-        fragment.setArguments(b);
+        Bundle bundle = new Bundle();
+        bundle.putInt(RANKING_ONE_TYPE_KEY, one);
+        bundle.putInt(RANKING_TWO_TYPE_KEY, two);
+        bundle.putInt(RANKING_THREE_TYPE_KEY, three);
+        fragment.setArguments(bundle);
         return fragment;
     }
     
