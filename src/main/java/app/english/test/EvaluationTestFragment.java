@@ -254,19 +254,19 @@ public final class EvaluationTestFragment extends BaseFragment<IntroductoryTestA
 
             if (getAttachActivity().getQuizCount() - 1 == getIntArg("pos")) {
                 // Holds only "1" strings, and just its size is read as the correct count.
-                List<String> selectValues = new ArrayList<>();
+                List<String> correctAnswers = new ArrayList<>();
                 for (int i = 0; i < getAttachActivity().getSelectValues().size(); i++) {
                     if (getAttachActivity().getSelectValues().get(i).getIsright().equals("1")) {
-                        selectValues.add(getAttachActivity().getSelectValues().get(i).getIsright());
+                        correctAnswers.add(getAttachActivity().getSelectValues().get(i).getIsright());
                     }
                 }
                 // Wrong count is the quiz count minus the answers flagged "1": with 10 quizzes and
                 // 7 flagged it is 3. Only 0 shows icon_ok and hides tv_3.
-                int cw = getAttachActivity().getQuizCount() - selectValues.size();
+                int cw = getAttachActivity().getQuizCount() - correctAnswers.size();
                 new CpSuccessDialog.CpSuccessDialogBuilder(getAttachActivity())
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
-                        .setNumberOne(String.valueOf(getAttachActivity().getQuizCount())).setNumberTwo(String.valueOf(selectValues.size()))
+                        .setNumberOne(String.valueOf(getAttachActivity().getQuizCount())).setNumberTwo(String.valueOf(correctAnswers.size()))
                         .Y(R.id.tv_num_3, String.valueOf(cw))
                         .b0(R.id.img_close, View.INVISIBLE)
                         .b0(R.id.line_3, View.VISIBLE)
