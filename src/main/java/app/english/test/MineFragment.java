@@ -233,7 +233,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                     // showStudentData, both of which read LOCAL_STUDENT_DATA.
                     b1.T("LOCAL_STUDENT_DATA", f0.v(account));
                     MineFragment.this.toast("切换成功");
-                    ((HomeActivity) getAttachActivity()).refreshHome();
+                    getAttachActivity().refreshHome();
                     showStudentData();
                 }
             }).show();
@@ -290,7 +290,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                                 loginYesLayout.setVisibility(View.GONE);
                                 loginButton.setVisibility(View.VISIBLE);
                             }
-                            ((HomeActivity) getAttachActivity()).refreshHome();
+                            getAttachActivity().refreshHome();
                             b.n();
                         }
                     }).show();
