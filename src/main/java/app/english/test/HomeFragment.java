@@ -600,20 +600,20 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
     public void onClick(View view) {
         // The checks are separate ifs rather than else-ifs, but the ids are distinct, so at most
         // one branch runs.
-        int i = view.getId();
-        if (i == R.id.tv_job_log) {
+        int id = view.getId();
+        if (id == R.id.tv_job_log) {
 
             /*作业日志*/
             openActivity(courseLogListActivity.class);
         }
 
-        if (i == R.id.tv_home_address) {
+        if (id == R.id.tv_home_address) {
 
             /*皮肤*/
             openActivity(skinSelectActivity.class);
         }
 
-        if (i == R.id.tv_act_all) {
+        if (id == R.id.tv_act_all) {
 
             /*全部活动*/
             Bundle mvBundle = new Bundle();
@@ -626,13 +626,13 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         }
 
 
-        if (i == R.id.tv_works_all) {
+        if (id == R.id.tv_works_all) {
 
             /*作品墙*/
             openActivity(worksWallActivity.class);
         }
 
-        if (i == R.id.tv_toranking) {
+        if (id == R.id.tv_toranking) {
 
             /*排行榜*/
 
@@ -643,14 +643,14 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         }
 
 
-        if (i == R.id.bt_points_mall) {
+        if (id == R.id.bt_points_mall) {
 
             /*积分商城*/
             openActivity(pointsMallActivity.class);
         }
 
 
-        if (i == R.id.tv_see_all_job) {
+        if (id == R.id.tv_see_all_job) {
 
             // With no tasks loaded, the link does nothing; otherwise it opens with the first task.
             if (jobAdapter.z0().isEmpty()) return;
@@ -865,9 +865,9 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
     /**
      * Does nothing when no student record can be parsed. The entries are sent by position, so
-     * their order matters; p is the only entry that varies.
+     * their order matters; period is the only entry that varies.
      */
-    public void loadRankPage(String p){
+    public void loadRankPage(String period){
 
         LoginBean.DtstuDTO getDtstuStr = c.e.a.d.f0.h( b1.z("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
 
@@ -880,7 +880,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         newStr.add( String.valueOf(getDtstuStr.getStuid()));
         newStr.add( String.valueOf(getDtstuStr.getBjid()));
         newStr.add("");
-        newStr.add(p);
+        newStr.add(period);
         newStr.add("-1");
 
         ((c.k.d.n.g_2) c.c.a.a.a_2.b("SchNet.GetIntergalSortData", newStr, c.k.d.b_2.f(this))).s(new c.k.d.l.a_2<HttpData<getStuMainPageDataBean>>(this) {
