@@ -236,14 +236,14 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
                         })
                         .setReplyLongClickListener(new VideoPlDialog.VideoPlDialogBuilder.ReplyLongClickListener() {
                             @Override
-                            public void onReplyLongClick(GetOpusPingLunBean.DtpinglunDTO dto) {
+                            public void onReplyLongClick(GetOpusPingLunBean.DtpinglunDTO reply) {
                                 //如果是已经点赞了。即是删除点赞
-                                if (dto.getMyisdz() == 1) {
-                                    requestLikeAction("SchNet.DelOpusDianZan", String.valueOf(dto.getPlid()));
+                                if (reply.getMyisdz() == 1) {
+                                    requestLikeAction("SchNet.DelOpusDianZan", String.valueOf(reply.getPlid()));
                                 }
                                 //否则是未点赞。即是添加点赞
                                 else {
-                                    requestLikeAction("SchNet.AddOpusDianZan", String.valueOf(dto.getPlid()));
+                                    requestLikeAction("SchNet.AddOpusDianZan", String.valueOf(reply.getPlid()));
                                 }
                             }
                         })
@@ -517,17 +517,17 @@ public class VideoPlayFragment extends BaseFragment2<worklsWallDetailsActivity>
                 return;
             }
             //拼接共享地址
-            StringBuilder b = new StringBuilder();
+            StringBuilder link = new StringBuilder();
             // The link carries the media id, the student id and the work's URL, avatar, content
             // and name as query values.
-            b.append("https://share.example/mobile/#/video?mediaid=").append(opusData.getMediaid())
+            link.append("https://share.example/mobile/#/video?mediaid=").append(opusData.getMediaid())
                     .append("&stuid=").append(student.getStuid())
                     .append("&mediaurl=").append(Uri.encode(opusData.getMediaurl()))
                     .append("&stuheadpic=").append(Uri.encode(opusData.getStuheadpic()))
                     .append("&content=").append(Uri.encode(opusData.getContent()))
                     .append("&stuname=").append(Uri.encode(opusData.getStuname()));
             //建立共享媒体
-            UMWeb web = new UMWeb(b.toString());
+            UMWeb web = new UMWeb(link.toString());
             //设置地址标题
             web.setTitle(getString(R.string.app_name));
             //设置地址描述信息
