@@ -66,8 +66,8 @@ public final class VideoPlDialog {
             replyList.setAdapter(adapter);
             inputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    if (i== EditorInfo.IME_ACTION_SEND) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                    if (actionId== EditorInfo.IME_ACTION_SEND) {
                         // setSendListener must be called before the dialog is used: sending and
                         // closing both call sendListener without a null check.
                         String content = textView.getText().toString();
