@@ -172,14 +172,14 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
     public void T(RecyclerView recyclerView, View view, int position) {
         // The position indexes the selected tab's filtered list, not taskList. The fields are
         // copied into the type the job detail screen reads, with the kid turned into a string.
-        courseLogDetailsBean.DttaskDTO dataList = taskAdapter.getItem(position);
+        courseLogDetailsBean.DttaskDTO task = taskAdapter.getItem(position);
         getStuMainPageDataBean.DttaskDTO data = new getStuMainPageDataBean.DttaskDTO();
-        data.setZyid(dataList.getZyid());
-        data.setZytype(dataList.getZytype());
-        data.setKid(String.valueOf(dataList.getRKid()));
-        data.setZycontent(dataList.getZycontent());
-        data.setZytypeid(dataList.getZytypeid());
-        data.setZongdays(dataList.getZongdays());
+        data.setZyid(task.getZyid());
+        data.setZytype(task.getZytype());
+        data.setKid(String.valueOf(task.getRKid()));
+        data.setZycontent(task.getZycontent());
+        data.setZytypeid(task.getZytypeid());
+        data.setZongdays(task.getZongdays());
         Bundle bundle = new Bundle();
         bundle.putString("JOB_DATA", f0.v(data));
         c.e.a.d.a_2.C0(bundle, finshRetellJobDetailActivity.class);
