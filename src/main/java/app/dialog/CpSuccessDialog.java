@@ -70,13 +70,13 @@ public final class CpSuccessDialog {
             return this;
         }
 
-        public CpSuccessDialogBuilder setNumberOne(String s) {
-            numberOneView.setText(s);
+        public CpSuccessDialogBuilder setNumberOne(String number) {
+            numberOneView.setText(number);
             return this;
         }
 
-        public CpSuccessDialogBuilder setNumberTwo(String s) {
-            numberTwoView.setText(s);
+        public CpSuccessDialogBuilder setNumberTwo(String number) {
+            numberTwoView.setText(number);
 
 
             return this;
