@@ -390,26 +390,26 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
                 // a field added to the item type is dropped here unless it is copied too.
                 for (int i = 0;i<sdata.size();i++ ) {
 
-                    GetStuOpusListBean.DtopusData s = new GetStuOpusListBean.DtopusData();
-                    s.setBj(sdata.get(i).getBj());
-                    s.setBm(sdata.get(i).getBm());
-                    s.setContent(sdata.get(i).getContent());
+                    GetStuOpusListBean.DtopusData opus = new GetStuOpusListBean.DtopusData();
+                    opus.setBj(sdata.get(i).getBj());
+                    opus.setBm(sdata.get(i).getBm());
+                    opus.setContent(sdata.get(i).getContent());
 
-                    s.setBj(sdata.get(i).getBj());
-                    s.setCreatetime(sdata.get(i).getCreatetime());
-                    s.setDzcount(sdata.get(i).getDzcount());
+                    opus.setBj(sdata.get(i).getBj());
+                    opus.setCreatetime(sdata.get(i).getCreatetime());
+                    opus.setDzcount(sdata.get(i).getDzcount());
 
-                    s.setMediaid(sdata.get(i).getMediaid());
-                    s.setMediaurl(sdata.get(i).getMediaurl());
-                    s.setMyisdz(sdata.get(i).getMyisdz());
+                    opus.setMediaid(sdata.get(i).getMediaid());
+                    opus.setMediaurl(sdata.get(i).getMediaurl());
+                    opus.setMyisdz(sdata.get(i).getMyisdz());
 
-                    s.setPlcount(sdata.get(i).getPlcount());
-                    s.setStuheadpic(sdata.get(i).getStuheadpic());
-                    s.setStuid(sdata.get(i).getStuid());
+                    opus.setPlcount(sdata.get(i).getPlcount());
+                    opus.setStuheadpic(sdata.get(i).getStuheadpic());
+                    opus.setStuid(sdata.get(i).getStuid());
 
-                    s.setStuname(sdata.get(i).getStuname());
+                    opus.setStuname(sdata.get(i).getStuname());
 
-                    newStr.add(s);
+                    newStr.add(opus);
                 }
 
                 mgetStuOpusListBean.setDtopus(newStr);//传进去所有数据
