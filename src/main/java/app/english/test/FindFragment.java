@@ -130,8 +130,8 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
                 onClickAnnotation = annotation;
             }
             checkSingleClick(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -146,7 +146,7 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
     // Skips the click when the same method with the same arguments was clicked within the allowed interval
     private static final void checkSingleClick(FindFragment fragment, View view, JoinPoint joinPoint, SingleClickAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws Throwable {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = a_2.f(className).append(".").append(methodName);
@@ -220,7 +220,7 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -395,26 +395,26 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
                 // a field added to the item type is dropped here unless it is copied too.
                 for (int i = 0;i<sdata.size();i++ ) {
 
-                    GetStuOpusListBean.DtopusData s = new GetStuOpusListBean.DtopusData();
-                    s.setBj(sdata.get(i).getBj());
-                    s.setBm(sdata.get(i).getBm());
-                    s.setContent(sdata.get(i).getContent());
+                    GetStuOpusListBean.DtopusData opus = new GetStuOpusListBean.DtopusData();
+                    opus.setBj(sdata.get(i).getBj());
+                    opus.setBm(sdata.get(i).getBm());
+                    opus.setContent(sdata.get(i).getContent());
 
-                    s.setBj(sdata.get(i).getBj());
-                    s.setCreatetime(sdata.get(i).getCreatetime());
-                    s.setDzcount(sdata.get(i).getDzcount());
+                    opus.setBj(sdata.get(i).getBj());
+                    opus.setCreatetime(sdata.get(i).getCreatetime());
+                    opus.setDzcount(sdata.get(i).getDzcount());
 
-                    s.setMediaid(sdata.get(i).getMediaid());
-                    s.setMediaurl(sdata.get(i).getMediaurl());
-                    s.setMyisdz(sdata.get(i).getMyisdz());
+                    opus.setMediaid(sdata.get(i).getMediaid());
+                    opus.setMediaurl(sdata.get(i).getMediaurl());
+                    opus.setMyisdz(sdata.get(i).getMyisdz());
 
-                    s.setPlcount(sdata.get(i).getPlcount());
-                    s.setStuheadpic(sdata.get(i).getStuheadpic());
-                    s.setStuid(sdata.get(i).getStuid());
+                    opus.setPlcount(sdata.get(i).getPlcount());
+                    opus.setStuheadpic(sdata.get(i).getStuheadpic());
+                    opus.setStuid(sdata.get(i).getStuid());
 
-                    s.setStuname(sdata.get(i).getStuname());
+                    opus.setStuname(sdata.get(i).getStuname());
 
-                    newStr.add(s);
+                    newStr.add(opus);
                 }
 
                 mgetStuOpusListBean.setDtopus(newStr);//传进去所有数据
@@ -605,20 +605,20 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
     public void onClick(View view) {
         // The checks are separate ifs rather than else-ifs, but the ids are distinct, so at most
         // one branch runs.
-        int i = view.getId();
-        if (i == R.id.tv_job_log) {
+        int id = view.getId();
+        if (id == R.id.tv_job_log) {
 
             /*作业日志*/
             openActivity(courseLogListActivity.class);
         }
 
-        if (i == R.id.tv_home_address) {
+        if (id == R.id.tv_home_address) {
 
             /*皮肤*/
             openActivity(skinSelectActivity.class);
         }
 
-        if (i == R.id.tv_act_all) {
+        if (id == R.id.tv_act_all) {
 
             /*全部活动*/
             Bundle mvBundle = new Bundle();
@@ -631,13 +631,13 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         }
 
 
-        if (i == R.id.tv_works_all) {
+        if (id == R.id.tv_works_all) {
 
             /*作品墙*/
             openActivity(worksWallActivity.class);
         }
 
-        if (i == R.id.tv_toranking) {
+        if (id == R.id.tv_toranking) {
 
             /*排行榜*/
 
@@ -648,14 +648,14 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         }
 
 
-        if (i == R.id.bt_points_mall) {
+        if (id == R.id.bt_points_mall) {
 
             /*积分商城*/
             openActivity(pointsMallActivity.class);
         }
 
 
-        if (i == R.id.tv_see_all_job) {
+        if (id == R.id.tv_see_all_job) {
 
             // With no tasks loaded, the link does nothing; otherwise it opens with the first task.
             if (jobAdapter.getData().isEmpty()) return;
@@ -870,9 +870,9 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
     /**
      * Does nothing when no student record can be parsed. The entries are sent by position, so
-     * their order matters; p is the only entry that varies.
+     * their order matters; period is the only entry that varies.
      */
-    public void loadRankPage(String p){
+    public void loadRankPage(String period){
 
         LoginBean.DtstuDTO getDtstuStr = GsonUtils.fromJson( SPStaticUtils.getString("LOCAL_STUDENT_DATA"), LoginBean.DtstuDTO.class);
 
@@ -885,7 +885,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         newStr.add( String.valueOf(getDtstuStr.getStuid()));
         newStr.add( String.valueOf(getDtstuStr.getBjid()));
         newStr.add("");
-        newStr.add(p);
+        newStr.add(period);
         newStr.add("-1");
 
         ((c.k.d.n.g_2) c.c.a.a.a_2.b("SchNet.GetIntergalSortData", newStr, c.k.d.b_2.f(this))).s(new c.k.d.l.a_2<HttpData<getStuMainPageDataBean>>(this) {

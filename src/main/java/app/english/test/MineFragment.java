@@ -235,7 +235,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                     // showStudentData, both of which read LOCAL_STUDENT_DATA.
                     SPStaticUtils.put("LOCAL_STUDENT_DATA", GsonUtils.toJson(account));
                     MineFragment.this.toast("切换成功");
-                    ((HomeActivity) getAttachActivity()).refreshHome();
+                    getAttachActivity().refreshHome();
                     showStudentData();
                 }
             }).show();
@@ -292,7 +292,7 @@ public final class MineFragment extends BaseFragment2<HomeActivity>
                                 loginYesLayout.setVisibility(View.GONE);
                                 loginButton.setVisibility(View.VISIBLE);
                             }
-                            ((HomeActivity) getAttachActivity()).refreshHome();
+                            getAttachActivity().refreshHome();
                             b.dismiss();
                         }
                     }).show();
