@@ -22,7 +22,7 @@ import app.common.LocalEvent;
 import app.ui.adapter.ClassSkinAdapter;
 import app.ui.adapter.RankAdapter;
 import app.ui.adapter.SkinTabAdapter;
-import app.ui.adapter.TabAdapter2;
+import app.ui.adapter.TabAdapter;
 import app.ui.adapter.TaskAdapter;
 import app.ui.adapter.TopWorksAdapter;
 
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * long-click listener for the ranking and activity tabs.
  */
 public final class HomeFragment extends BaseFragment2<HomeActivity>
-    implements XCollapsingToolbarLayout.OnOffsetChangedListener, TabAdapter2.TabSelectListener, OnItemClickListener, SkinTabAdapter.TabClickListener, StatusAction {
+    implements XCollapsingToolbarLayout.OnOffsetChangedListener, TabAdapter.TabSelectListener, OnItemClickListener, SkinTabAdapter.TabClickListener, StatusAction {
     private AppCompatImageView searchImage;
 
     private XCollapsingToolbarLayout collapsingToolbar;
@@ -118,7 +118,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
 
     private TaskAdapter jobAdapter;
 
-    private TabAdapter2 tabAdapter;
+    private TabAdapter tabAdapter;
 
     private String[] tabTitles = {"本周","本月","总榜"};
 
@@ -190,19 +190,19 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         gameTitleText.setTextColor(getResources().getColor(colors[Integer.parseInt(skinType)]));
 
 
-        gameLayout.m().n0( Color.parseColor(allFontColorStr[  Integer.parseInt( skinType )])).R();
+        gameLayout.getShapeDrawableBuilder().setSolidColor( Color.parseColor(allFontColorStr[  Integer.parseInt( skinType )])).intoBackground();
 
        gameImage .setImageResource(emptyStatusImages[Integer.parseInt(skinType)] );
 
 
 
         kwhdTitleText.setTextColor(getResources().getColor(colors[Integer.parseInt(skinType)]));
-        kwhdLayout.m().n0( Color.parseColor(allFontColorStr[  Integer.parseInt( skinType )])).R();
-        xhsLayout.m().n0( Color.parseColor(allFontColorStr[Integer.parseInt( skinType )])).R();
-        jfBgLayout.m().n0( Color.parseColor(jfBgColorStr[  Integer.parseInt( skinType )])).R();
-        jfBottomLayout.m().n0( Color.parseColor(jfBottomColorStr[  Integer.parseInt( skinType )])).R();
+        kwhdLayout.getShapeDrawableBuilder().setSolidColor( Color.parseColor(allFontColorStr[  Integer.parseInt( skinType )])).intoBackground();
+        xhsLayout.getShapeDrawableBuilder().setSolidColor( Color.parseColor(allFontColorStr[Integer.parseInt( skinType )])).intoBackground();
+        jfBgLayout.getShapeDrawableBuilder().setSolidColor( Color.parseColor(jfBgColorStr[  Integer.parseInt( skinType )])).intoBackground();
+        jfBottomLayout.getShapeDrawableBuilder().setSolidColor( Color.parseColor(jfBottomColorStr[  Integer.parseInt( skinType )])).intoBackground();
 
-        allJobLayout.m().n0( Color.parseColor(allJobColorStr[  Integer.parseInt( skinType )])).R();
+        allJobLayout.getShapeDrawableBuilder().setSolidColor( Color.parseColor(allJobColorStr[  Integer.parseInt( skinType )])).intoBackground();
 
 
 
@@ -319,7 +319,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity>
         statusList.setAdapter(classRankAdapter);
 
 
-        tabAdapter = new TabAdapter2(getAttachActivity());
+        tabAdapter = new TabAdapter(getAttachActivity());
         homeTabList.setAdapter(tabAdapter);
 
         worksAdapter = new TopWorksAdapter();

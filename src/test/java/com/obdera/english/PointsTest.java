@@ -48,7 +48,7 @@ import app.ui.adapter.OptionAdapter;
 import app.ui.adapter.QuizOptionsAdapter;
 import app.ui.adapter.RankTabAdapter;
 import app.ui.adapter.SkinTabAdapter;
-import app.ui.adapter.TabAdapter2;
+import app.ui.adapter.TabAdapter;
 import app.ui.adapter.TabAdapter3;
 import app.ui.adapter.TabBarAdapter;
 import app.ui.adapter.TabLayoutAdapter;
@@ -212,7 +212,7 @@ public class PointsTest {
         removeAround(strip, "tab", strip::setSelectedIndex, strip::getSelectedIndex);
         TabBarAdapter bar = new TabBarAdapter(c);
         removeAround(bar, "tab", bar::setSelectedIndex, bar::getSelectedIndex);
-        TabAdapter2 home = new TabAdapter2(c);
+        TabAdapter home = new TabAdapter(c);
         removeAround(home, "tab", home::setSelectedIndex, home::getSelectedIndex);
         RankTabAdapter rank = new RankTabAdapter(c);
         removeAround(rank, "tab", rank::selectTab, rank::getSelected);

@@ -20,7 +20,7 @@ import com.obdera.english.R;
 /**
  *    desc   : 标签切换适配器
  */
-public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseItemAdapter.OnItemClickListener {
+public final class TabAdapter extends AppBaseAdapter<String> implements BaseItemAdapter.OnItemClickListener {
 
     /**
      * These are also the only view types: getItemViewType returns the one chosen at construction,
@@ -45,11 +45,11 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseIte
     /**
      * Defaults to design-style tabs with equal widths.
      */
-    public TabAdapter2(Context context) {
+    public TabAdapter(Context context) {
         this(context, TYPE_DESIGN, true);
     }
 
-    public TabAdapter2(Context context, int type, boolean equalWidth) {
+    public TabAdapter(Context context, int type, boolean equalWidth) {
         super(context);
         itemType = type;
         this.equalWidth = equalWidth;
@@ -308,7 +308,7 @@ public final class TabAdapter2 extends AppBaseAdapter<String> implements BaseIte
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.setLayoutManager(generateDefaultLayoutManager(TabAdapter2.this.getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(TabAdapter.this.getContext()));
         }
     }
 
