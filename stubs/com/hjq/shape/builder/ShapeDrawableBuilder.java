@@ -17,19 +17,19 @@ public final class ShapeDrawableBuilder {
     }
 
     /** Solid fill colour. */
-    public ShapeDrawableBuilder n0(int color) {
+    public ShapeDrawableBuilder setSolidColor(int color) {
         solidColor = color;
         return this;
     }
 
     /** Corner radius in pixels. */
-    public ShapeDrawableBuilder b0(float radius) {
+    public ShapeDrawableBuilder setRadius(float radius) {
         this.radius = radius;
         return this;
     }
 
     /** Applies the shape as the view's background, keeping what was not set from the current one. */
-    public void R() {
+    public void intoBackground() {
         Drawable background = view.getBackground();
         GradientDrawable shape;
         if (background instanceof GradientDrawable) {

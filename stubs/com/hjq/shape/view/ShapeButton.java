@@ -1,4 +1,4 @@
-// Stand-in for the shape library's ShapeButton: an AppCompatButton whose background is set through m().
+// Stand-in for the shape library's ShapeButton: an AppCompatButton whose background is set through getShapeDrawableBuilder().
 package com.hjq.shape.view;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class ShapeButton extends AppCompatButton {
     }
 
     /** The background builder. */
-    public ShapeDrawableBuilder m() {
+    public ShapeDrawableBuilder getShapeDrawableBuilder() {
         return shapeBuilder;
     }
 }

@@ -95,16 +95,16 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
             public void onClick(View view) {
                 // The selected tab is white and the other is #EBEDEE. The same pair is set in
                 // loadTaskList.
-                unfinishedButton.m().n0(Color.parseColor("#FFFFFFFF")).R();
-                finishedButton.m().n0(Color.parseColor("#EBEDEE")).R();
+                unfinishedButton.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#FFFFFFFF")).intoBackground();
+                finishedButton.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#EBEDEE")).intoBackground();
                 refreshTabs(0);
             }
         });
         finishedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                unfinishedButton.m().n0(Color.parseColor("#EBEDEE")).R();
-                finishedButton.m().n0(Color.parseColor("#FFFFFFFF")).R();
+                unfinishedButton.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#EBEDEE")).intoBackground();
+                finishedButton.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#FFFFFFFF")).intoBackground();
                 refreshTabs(1);
             }
         });
@@ -204,8 +204,8 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
                 // to them.
                 taskList.clear();
                 taskList.addAll(result.getData().getDttask());
-                unfinishedButton.m().n0(Color.parseColor("#FFFFFFFF")).R();
-                finishedButton.m().n0(Color.parseColor("#EBEDEE")).R();
+                unfinishedButton.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#FFFFFFFF")).intoBackground();
+                finishedButton.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#EBEDEE")).intoBackground();
                 refreshTabs(0);
             }
         });

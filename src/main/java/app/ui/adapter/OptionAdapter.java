@@ -223,13 +223,13 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
             typeLabel.setText(getItem(index).getOptionitem());
 
             if (TextUtils.isEmpty(getItem(index).getImageurl())) {
-                itemLayout.m()
-                        .b0(50)
-                        .R();
+                itemLayout.getShapeDrawableBuilder()
+                        .setRadius(50)
+                        .intoBackground();
             } else {
-                itemLayout.m()
-                        .b0(20)
-                        .R();
+                itemLayout.getShapeDrawableBuilder()
+                        .setRadius(20)
+                        .intoBackground();
             }
             contentText.setText(getItem(index).getTestcontent());
             contentText.setVisibility(TextUtils.isEmpty(getItem(index).getTestcontent()) ? View.GONE : View.VISIBLE);
@@ -243,8 +243,8 @@ public final class OptionAdapter extends AppBaseAdapter<GetIntTestQuizBean.DtQui
 
             // The label fill follows selectedPosition, so a selection change shows only once these
             // rows are bound again.
-            typeLabel.m().n0(Color.parseColor(selectedPosition == index ? "#66908A" : "#C5E6E0"))
-                    .R();
+            typeLabel.getShapeDrawableBuilder().setSolidColor(Color.parseColor(selectedPosition == index ? "#66908A" : "#C5E6E0"))
+                    .intoBackground();
 
             // The player is not tied to a row. Binding any unselected row while audio plays stops
             // and resets it, even if that row did not start the sound.

@@ -307,9 +307,9 @@ public final class QuizOptionsAdapter extends AppBaseAdapter<GetBookQuizListBean
 
             // The shape value is 50 without an image and 20 with one.
             if (TextUtils.isEmpty(getItem(position).getImageurl())) {
-                itemLayout.m().b0(50).R();
+                itemLayout.getShapeDrawableBuilder().setRadius(50).intoBackground();
             } else {
-                itemLayout.m().b0(20).R();
+                itemLayout.getShapeDrawableBuilder().setRadius(20).intoBackground();
             }
 
             contentText.setText(getItem(position).getTestcontent());

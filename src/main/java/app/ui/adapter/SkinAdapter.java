@@ -57,10 +57,10 @@ public class SkinAdapter extends BaseQuickAdapter<skinBean, BaseViewHolder> {
 
         //使用中
         if(holder.getLayoutPosition()==currentSkinId) {
-            tv_use.m().n0(Color.parseColor("#BEEFE4")).R();
+            tv_use.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#BEEFE4")).intoBackground();
             tv_use.setText("使用中");
         }else{ //点击使用
-            tv_use.m().n0(Color.parseColor("#00826C")).R();
+            tv_use.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#00826C")).intoBackground();
             tv_use.setText("立即使用");
         }
 

@@ -243,9 +243,9 @@ public final class SkinTabAdapter extends AppBaseAdapter<getStuMainPageDataBean.
             // integer from 0 to 3. Null or non-numeric text throws NumberFormatException, and
             // other numbers throw ArrayIndexOutOfBoundsException. The selected tab is always
             // #54AF96.
-            titleView.m().n0(
+            titleView.getShapeDrawableBuilder().setSolidColor(
                             Color.parseColor(selectedPosition == position ? "#54AF96" : skinColors[Integer.parseInt(skinType)])
-                            ).R();
+                            ).intoBackground();
         }
     }
 

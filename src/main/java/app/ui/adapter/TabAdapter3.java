@@ -229,7 +229,7 @@ public final class TabAdapter3 extends AppBaseAdapter<getStuMainPageDataBean.Dti
             titleView.setTypeface(null, selectedPosition == position ? Typeface.BOLD : Typeface.NORMAL);
             // The selected tab gets #54AF96 and bold text, and the others get white and normal.
             // Both states are set on every bind so a reused view never keeps an old look.
-            titleView.m().n0(Color.parseColor(selectedPosition == position ? "#54AF96" : "#ffffff")).R();
+            titleView.getShapeDrawableBuilder().setSolidColor(Color.parseColor(selectedPosition == position ? "#54AF96" : "#ffffff")).intoBackground();
         }
     }
 

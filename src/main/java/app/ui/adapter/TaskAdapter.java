@@ -49,7 +49,7 @@ public class TaskAdapter extends BaseQuickAdapter<getStuMainPageDataBean.DttaskD
             case 0: {
                 baseQuickHolder.setBackgroundResource(R.id.layout, bgTodo[Integer.parseInt(skinType)]);
                 //状态背景
-                statusView.m().n0(0xFF54AF96).R();
+                statusView.getShapeDrawableBuilder().setSolidColor(0xFF54AF96).intoBackground();
                 setDrawableAt(baseQuickHolder, R.drawable.icon_zuoye, taskNameView, "right");
                 //任务说明前面，图标
                 setDrawableAt(baseQuickHolder, R.drawable.icon_wanchengliang1, taskDescView, "left");
@@ -59,7 +59,7 @@ public class TaskAdapter extends BaseQuickAdapter<getStuMainPageDataBean.DttaskD
             case 1: {
                 baseQuickHolder.setBackgroundResource(R.id.layout, bgDoing[Integer.parseInt(skinType)]);
                 //状态背景
-                statusView.m().n0(0xFFFFDD22).R();
+                statusView.getShapeDrawableBuilder().setSolidColor(0xFFFFDD22).intoBackground();
                 setDrawableAt(baseQuickHolder, R.drawable.i_2, taskNameView, "right");
                 //任务说明前，图标
                 setDrawableAt(baseQuickHolder, R.drawable.icon_wanchengliang3, taskDescView, "left");
@@ -69,7 +69,7 @@ public class TaskAdapter extends BaseQuickAdapter<getStuMainPageDataBean.DttaskD
             case 2: {
                 baseQuickHolder.setBackgroundResource(R.id.layout, bgDone[Integer.parseInt(skinType)]);
                 //状态背景
-                statusView.m().n0(0xFFF0A64A).R();
+                statusView.getShapeDrawableBuilder().setSolidColor(0xFFF0A64A).intoBackground();
                 setDrawableAt(baseQuickHolder, R.drawable.i_3, taskNameView, "right");
                 //任务说明前，图标
                 setDrawableAt(baseQuickHolder, R.drawable.icon_wanchengliang2, taskDescView, "left");
