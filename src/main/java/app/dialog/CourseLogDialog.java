@@ -39,7 +39,7 @@ public final class CourseLogDialog {
             contentView = findViewById(R.id.tv_nc_content);
             okView = findViewById(R.id.tv_ok);
 
-            // The OK view has no callback; tapping it only runs n().
+            // The OK view has no callback; tapping it only runs dismiss().
             okView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

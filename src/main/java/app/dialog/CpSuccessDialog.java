@@ -45,7 +45,7 @@ public final class CpSuccessDialog {
         @SingleClick
         @Override
         public void onClick(View view) {
-           // Close and OK both call onConfirm before n(), so the listener cannot tell them apart.
+           // Close and OK both call onConfirm before dismiss(), so the listener cannot tell them apart.
            // setListener must be called before either is tapped.
            c.k.b.m.f_2.a(this, view);
            if (view.getId() == R.id.img_close){

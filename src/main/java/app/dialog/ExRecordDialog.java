@@ -29,7 +29,7 @@ public final class ExRecordDialog {
         @SingleClick
         @Override
         public void onClick(View view) {
-            // Dismiss only runs n(). Submit hands this builder to the listener and leaves any
+            // Dismiss only runs dismiss(). Submit hands this builder to the listener and leaves any
             // closing to it, so setListener must be called before submit is tapped.
             c.k.b.m.f_2.a(this, view);
             if (view.getId() == R.id.tv_dismiss){

@@ -104,7 +104,7 @@ public final class VideoPlDialog {
         @Override
         public void onClick(View view) {
             if (view.getId()==R.id.img_close) {
-                // onClose receives the adapter's item count at close time, taken before n() is
+                // onClose receives the adapter's item count at close time, taken before dismiss() is
                 // called.
                 sendListener.onClose(adapter.getData().size());
                 dismiss();

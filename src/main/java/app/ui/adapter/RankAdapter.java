@@ -47,7 +47,7 @@ public class RankAdapter extends BaseQuickAdapter<getStuMainPageDataBean.Dtscore
                 .placeholder(R.drawable.tx)
                 .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                 .into((android.widget.ImageView) holder.getView(R.id.img_tx));
-        // n() values 0, 1 and 2 get medal images. Any other value shows n() + 1 as text, so 3
+        // getLayoutPosition() values 0, 1 and 2 get medal images. Any other value shows it + 1 as text, so 3
         // reads "4".
         holder.setVisible(R.id.img_pm, holder.getLayoutPosition() < 3).setVisible(R.id.tv_pm, holder.getLayoutPosition() >= 3);
         if (holder.getLayoutPosition() == 0) {

@@ -39,7 +39,7 @@ public class RankingListAdapter extends BaseQuickAdapter<GetIntergalSortDataBean
             holder.setImageResource(R.id.img_pm, R.drawable.top_1);
             holder.setVisible(R.id.img_pm,false);
             holder.setVisible(R.id.tv_pm,true);
-            // Returning here keeps the two k0 calls below from overriding the ones just made.
+            // Returning here keeps the two setVisible calls below from overriding the ones just made.
             return;
         }
         holder.setVisible(R.id.img_pm,true);

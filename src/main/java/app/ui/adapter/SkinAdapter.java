@@ -12,7 +12,7 @@ import com.obdera.english.R;
 import com.obdera.english.http.api.skinBean;
 
 /**
- * Skin list whose "使用中" marker follows currentSkinId, which is compared against holder.n() for
+ * Skin list whose "使用中" marker follows currentSkinId, which is compared against holder.getLayoutPosition() for
  * each row.
  */
 public class SkinAdapter extends BaseQuickAdapter<skinBean, BaseViewHolder> {
@@ -20,7 +20,7 @@ public class SkinAdapter extends BaseQuickAdapter<skinBean, BaseViewHolder> {
     private int currentSkinId=0;
     public SkinAdapter(int skinId) {
         super(R.layout.item_list_skin);
-        // This value is compared with holder.n(), so it must be given in the same terms as that
+        // This value is compared with holder.getLayoutPosition(), so it must be given in the same terms as that
         // value.
         currentSkinId = skinId;
     }

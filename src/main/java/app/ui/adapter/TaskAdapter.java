@@ -43,7 +43,7 @@ public class TaskAdapter extends BaseQuickAdapter<getStuMainPageDataBean.DttaskD
         ShapeButton statusView = (ShapeButton) baseQuickHolder.getView(R.id.job_stats);
         TextView taskNameView = (TextView) baseQuickHolder.getView(R.id.job_name);
         TextView taskDescView = (TextView) baseQuickHolder.getView(R.id.job_desc);
-        // Rows cycle through three styles by n() modulo 3: 0, 3 and 6 get the first style, 1, 4
+        // Rows cycle through three styles by getLayoutPosition() modulo 3: 0, 3 and 6 get the first style, 1, 4
         // and 7 the second, 2, 5 and 8 the third. The style does not depend on the finish state.
         switch (baseQuickHolder.getLayoutPosition() % 3) {
             case 0: {

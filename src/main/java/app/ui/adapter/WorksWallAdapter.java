@@ -40,7 +40,7 @@ public class WorksWallAdapter extends BaseQuickAdapter<GetStuOpusListBean.Dtopus
                 .placeholder(R.drawable.tx)
                 .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                 .into((ImageView) holder.getView(R.id.img_tx));
-        // Tapping the play icon passes the bound item and holder.n() to the listener given to
+        // Tapping the play icon passes the bound item and holder.getLayoutPosition() to the listener given to
         // setOnPlayListener.
         holder.getView(R.id.img_play).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -87,7 +87,7 @@ public final class forgetPasswordActivity extends CourseLogBinding implements Co
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cv_find_countdown:
-                // A code is requested only for a non-empty phone that passes x0.r. Otherwise a
+                // A code is requested only for a non-empty phone that passes RegexUtils.isMobileExact. Otherwise a
                 // toast asks for a correct number.
                 if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
                     toast("请输入手机号");
