@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import app.aop.SingleClick;
 
+import com.kit.base.action.ClickAction;
 import com.obdera.english.R;
 
 public final class CpSuccessDialog {
@@ -47,7 +48,7 @@ public final class CpSuccessDialog {
         public void onClick(View view) {
            // Close and OK both call onConfirm before dismiss(), so the listener cannot tell them apart.
            // setListener must be called before either is tapped.
-           c.k.b.m.f_2.a(this, view);
+           ClickAction.defaultOnClick(this, view);
            if (view.getId() == R.id.img_close){
                listener.onConfirm();
                dismiss();

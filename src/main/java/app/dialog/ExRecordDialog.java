@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.aop.SingleClick;
 
+import com.kit.base.action.ClickAction;
 import com.obdera.english.R;
 
 public final class ExRecordDialog {
@@ -31,7 +32,7 @@ public final class ExRecordDialog {
         public void onClick(View view) {
             // Dismiss only runs dismiss(). Submit hands this builder to the listener and leaves any
             // closing to it, so setListener must be called before submit is tapped.
-            c.k.b.m.f_2.a(this, view);
+            ClickAction.defaultOnClick(this, view);
             if (view.getId() == R.id.tv_dismiss){
                 dismiss();
             }

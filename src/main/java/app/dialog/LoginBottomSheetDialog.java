@@ -15,7 +15,7 @@ import com.hjq.shape.view.ShapeEditText;
 import com.kit.base.action.ActivityHost;
 import com.kit.base.action.IntentAction;
 import com.kit.base.action.ResourcesAction;
-import c.k.b.m.f_2;
+import com.kit.base.action.ClickAction;
 import app.action.MessageAction;
 import app.aop.SingleClick;
 import com.obdera.english.R;
@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class LoginBottomSheetDialog extends BottomSheetDialog implements
         ResourcesAction,
-        f_2,
+        ClickAction,
         ActivityHost,
         IntentAction,
         MessageAction {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.aop.SingleClick;
 
+import com.kit.base.action.ClickAction;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.obdera.english.R;
 import com.obdera.english.ui.activity.BrowserActivity;
@@ -43,7 +44,7 @@ public final class PrivacyDialog {
         @SingleClick
         @Override
         public void onClick(View view) {
-            c.k.b.m.f_2.a(this, view);
+            ClickAction.defaultOnClick(this, view);
 
             if (view.getId() == R.id.tv_hint){
 

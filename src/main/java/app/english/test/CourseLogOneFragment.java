@@ -14,6 +14,7 @@ import app.base.BaseFragment2;
 import app.base.CourseLogBinding;
 import app.ui.adapter.CourseLogDetailAdapter;
 import app.dialog.CourseLogDialog;
+import com.kit.base.action.ClickAction;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -215,6 +216,6 @@ public final class CourseLogOneFragment extends BaseFragment2<CourseLogBinding> 
     @Override
     public void onClick(View v) {
         // 交给默认的点击处理
-        c.k.b.m.f_2.a(this, v);
+        ClickAction.defaultOnClick(this, v);
     }
 }

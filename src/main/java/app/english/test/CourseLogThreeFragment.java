@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.GsonUtils;
-import c.k.b.m.f_2;
+import com.kit.base.action.ClickAction;
 import app.action.StatusAction;
 import app.aop.SingleClick;
 import app.base.BaseFragment2;
@@ -97,7 +97,7 @@ public final class CourseLogThreeFragment extends BaseFragment2<CourseLogBinding
     @SingleClick
     @Override
     public void onClick(View view) {
-        f_2.a(this, view);
+        ClickAction.defaultOnClick(this, view);
         // Only the img_see view opens the preview, and it passes the same picture shown above.
         if (view.getId() == R.id.img_see) {
             ImagePreviewActivity.start(getAttachActivity(),courseLogData.getPic());

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.b.m.f_2;
+import com.kit.base.action.ClickAction;
 import app.aop.SingleClick;
 import app.base.BaseFragment2;
 import app.common.LocalEvent;
@@ -136,7 +136,7 @@ public final class FindFragment extends BaseFragment2<HomeActivity>
     }
 
     private static final void handleClick(FindFragment fragment, View view, JoinPoint joinPoint) throws Throwable {
-        f_2.a(fragment, view);
+        ClickAction.defaultOnClick(fragment, view);
         if (view.getId() == R.id.qr_layout) {
             ImagePreviewResActivity.start(fragment.getContext(), R.drawable.share_teacher_qr);
         }

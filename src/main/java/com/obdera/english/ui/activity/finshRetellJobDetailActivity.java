@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kit.base.action.ClickAction;
 import com.bumptech.glide.load.MultiTransformation;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -110,7 +111,7 @@ public final class finshRetellJobDetailActivity extends CourseLogBinding
     @SingleClick
     @Override
     public void onClick(View view) {
-            c.k.b.m.f_2.a(this, view);
+            ClickAction.defaultOnClick(this, view);
             if (view.getId() == R.id.bt_sub_content) {
                 // Only an empty string is rejected. Whitespace-only text passes this check and is
                 // sent trimmed.
