@@ -1,5 +1,6 @@
 package com.obdera.english.ui.activity;
 
+import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -78,9 +79,9 @@ public final class actAccountActivity extends CourseLogBinding implements Compou
                 // Up to 200 px of scroll the title bar stays fully transparent (ARGB 0x00000000),
                 // and past that it turns opaque white (0xFFFFFFFF).
                 if (scrollView.getScrollY() <= 200) {
-                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    getTitleBar().setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
+                    getTitleBar().setBackgroundColor(Color.WHITE);
                 }
             }
         });

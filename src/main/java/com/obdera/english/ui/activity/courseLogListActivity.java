@@ -1,5 +1,6 @@
 package com.obdera.english.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -86,9 +87,9 @@ public final class courseLogListActivity extends CourseLogBinding
                 super.onScrolled(recyclerView, dx, dy);
                 int distance = getScrollDistance();
                 if (distance <= 200) {
-                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    getTitleBar().setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
+                    getTitleBar().setBackgroundColor(Color.WHITE);
                 }
             }
         });

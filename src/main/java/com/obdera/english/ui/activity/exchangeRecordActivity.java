@@ -1,5 +1,6 @@
 package com.obdera.english.ui.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -71,9 +72,9 @@ public final class exchangeRecordActivity extends CourseLogBinding implements On
                 // The title bar stays transparent for the first 200 px of scrolling and turns
                 // opaque white beyond that.
                 if (getScrollOffset() <= 200) {
-                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    getTitleBar().setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
+                    getTitleBar().setBackgroundColor(Color.WHITE);
 
                 }
             }

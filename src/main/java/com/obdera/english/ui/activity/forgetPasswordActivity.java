@@ -1,5 +1,6 @@
 package com.obdera.english.ui.activity;
 
+import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -58,9 +59,9 @@ public final class forgetPasswordActivity extends CourseLogBinding implements Co
                 // The title bar stays transparent up to 200 px of scroll and turns white beyond
                 // that.
                 if (scrollView.getScrollY() <= 200) {
-                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    getTitleBar().setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
+                    getTitleBar().setBackgroundColor(Color.WHITE);
 
                 }
             }

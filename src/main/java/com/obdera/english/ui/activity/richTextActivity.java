@@ -1,5 +1,6 @@
 package com.obdera.english.ui.activity;
 
+import android.graphics.Color;
 import c.k.d.b_2;
 import c.k.d.l.a_2;
 import c.k.d.n.g_2;
@@ -26,7 +27,7 @@ public final class richTextActivity extends CourseLogBinding {
     public void initView() {
         browserView = findViewById(R.id.wv_browser_view);
         // Colour 0 is fully transparent, so the layout behind the page shows through.
-        browserView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        browserView.setBackgroundColor(Color.TRANSPARENT);
     }
     /**
      * Sends the "ggid" extra as the only parameter.

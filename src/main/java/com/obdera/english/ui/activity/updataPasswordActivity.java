@@ -1,5 +1,6 @@
 package com.obdera.english.ui.activity;
 
+import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,9 +50,9 @@ public final class updataPasswordActivity extends CourseLogBinding implements Co
                 // The title bar stays transparent for the first 200 px of scroll, then turns white
                 // (0xFFFFFFFF).
                 if (scrollView.getScrollY() <=200){
-                    getTitleBar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    getTitleBar().setBackgroundColor(Color.TRANSPARENT);
                 }else {
-                    getTitleBar().setBackgroundColor(android.graphics.Color.WHITE);
+                    getTitleBar().setBackgroundColor(Color.WHITE);
                 }
             }
         });
